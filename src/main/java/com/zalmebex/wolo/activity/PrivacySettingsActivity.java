@@ -1,0 +1,166 @@
+package com.zalmebex.wolo.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zalmebex.wolo.R;
+import com.zalmebex.wolo.adapter.RelativesandSettingAdapter;
+import com.zalmebex.wolo.http.ApiClient;
+import com.zalmebex.wolo.model.RelativesandFriendModel;
+import com.zalmebex.wolo.response.BaseResponse;
+import com.zalmebex.wolo.util.AppUtils;
+import com.zalmebex.wolo.util.Logger;
+import com.zalmebex.wolo.util.PrefsUtils;
+import com.zalmebex.wolo.util.StringUtils;
+import com.zalmebex.wolo.widget.MyLinearLayoutManager;
+import com.zalmebex.wolo.widget.picker.OptionsPicker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lets the user pick who can see their data. When that is not just themselves, it shows the friend
+ * list fetched from the server.
+ */
+public class PrivacySettingsActivity extends BaseActivity {
+
+  @OnClick({
+      R.id.ll_back, R.id.ll_check_your_date
+  }) public void onClickView(View view) {
+    switch (view.getId()) {
+      case R.id.ll_back:
+        finish();
+        break;
+      case R.id.ll_check_your_date:
+        // A new picker is built on every tap from options. Its entries are in the order they were
+        // added in pullRopeHistoryIfIncomplete.
+        optionsPicker = new OptionsPicker<>(this, AppUtils.getString3(R.string.just_yourself), options, new OptionsPicker.OnOptionsSelectListener() {
+          @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            selectedIndex = options1;
+            String result = (String)options.get(options1);
+            tv_check_your_data.setText(result);
+            // Index 0, the first option added, hides the friend list. Any other index shows it.
+            if(selectedIndex == 0) {
+              rv_friends.setVisibility(View.GONE);
+            } else {
+              rv_friends.setVisibility(View.VISIBLE);
+            }
+
+          }
+        });
+        optionsPicker.show();
+        break;
+    }
+  }
+  @BindView(R.id.ll_back) LinearLayout ll_back;
+  @BindView(R.id.tv_title) TextView tv_title;
+  @BindView(R.id.ll_check_your_date) LinearLayout ll_check_your_date;
+  @BindView(R.id.tv_check_your_data) TextView tv_check_your_data;
+  @BindView(R.id.rv_friends) RecyclerView rv_friends;
+  private RelativesandSettingAdapter adapter;
+  private String TAG = PrivacySettingsActivity.class.getSimpleName();
+  private String token35;
+  private Gson gson18;
+  private String deviceInfo;
+  private OptionsPicker optionsPicker;
+  private List<String> options;
+  private int selectedIndex;
+  private List<RelativesandFriendModel> friends;
+  @Override protected View getContentView() {
+    View view = View.inflate(this, R.layout.activity_privacy_settings, null);
+    setContentView(view);
+    pullRopeHistoryIfIncomplete();
+    return view;
+  }
+
+  private void pullRopeHistoryIfIncomplete() {
+    tv_title.setText(AppUtils.getString3(R.string.privacy_settings));
+    gson18 = new Gson();
+    token35 = PrefsUtils.getString2(this, "token");
+    deviceInfo = StringUtils.getDeviceInfo();
+    // The order of these entries matters: onOptionsSelect treats index 0 as the choice that hides
+    // rv_friends.
+    options = new ArrayList<>();
+    options.add(AppUtils.getString3(R.string.just_yourself));
+    options.add(AppUtils.getString3(R.string.some_people));
+
+    LinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
+    linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+    rv_friends.setLayoutManager(linearLayoutManager);
+    // friends is later refilled in place with clear and addAll, never reassigned, because the
+    // adapter was given this instance.
+    friends = new ArrayList<>();
+    adapter = new RelativesandSettingAdapter(R.layout.relativesand_setting_item, friends);
+    rv_friends.setAdapter(adapter);
+    // Must run after the adapter and list above exist, because the response callback writes into
+    // both.
+    pullWeightHistoryIfIncomplete();
+
+  }
+  private void pullWeightHistoryIfIncomplete() {
+    // The token is read again on each call, so a refetch after returning from LoginActivity uses
+    // whatever token is stored then.
+    token35 = PrefsUtils.getString2(this, "token");
+    Call<BaseResponse> call = ApiClient.getService().getFriendList(token35, deviceInfo);
+    call.enqueue(new Callback<BaseResponse>() {
+      @Override public void onFailure(Call<BaseResponse> call, Throwable t) {
+        Logger.error(TAG + ",获取亲友信息错误：" + t.getMessage());
+      }
+
+      @Override public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        BaseResponse obj = response.body();
+        Logger.error(TAG + ",获取亲友信息：" + obj);
+        if(obj != null) {
+          if(obj.getCode() == 200) {
+            // getData() is converted to JSON and back to turn its untyped value into a typed
+            // friend list.
+            List<RelativesandFriendModel> list = gson18.fromJson(gson18.toJson(obj.getData()), new TypeToken<List<RelativesandFriendModel>>() {
+            }.getType());
+            // A null list leaves the rows already shown unchanged.
+            if(list != null) {
+              friends.clear();
+              friends.addAll(list);
+              adapter.c();
+            }
+          }else if(obj.getCode() == 503) {
+            Intent intent = new Intent(PrivacySettingsActivity.this, LoginActivity.class);
+            AppUtils.startActivityForResult(intent, requestCode);
+          }else {
+            AppUtils.showToast(PrivacySettingsActivity.this, AppUtils.getString3(R.string.system_error));
+          }
+
+        }else {
+          AppUtils.showToast(PrivacySettingsActivity.this, AppUtils.getString3(R.string.system_error));
+        }
+      }
+    });
+  }
+
+  @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Any result for this request code, including a cancelled login, triggers a refetch, because
+    // resultCode is not checked.
+    if(requestCode == this.requestCode) {
+      pullWeightHistoryIfIncomplete();
+    }
+  }
+
+  /**
+   * Shared by startActivityForResult and the check in onActivityResult. Both must use the same
+   * value.
+   */
+  private int requestCode = 100;
+}

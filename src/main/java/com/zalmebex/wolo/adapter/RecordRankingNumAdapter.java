@@ -1,0 +1,68 @@
+package com.zalmebex.wolo.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalmebex.wolo.R;
+import com.zalmebex.wolo.util.StringUtils;
+import com.zalmebex.wolo.model.RsRecordRankingNumListVO;
+import com.zalmebex.wolo.widget.CircleImageView;
+import com.zalmebex.wolo.widget.GlideUrlModel;
+
+import java.util.List;
+
+/**
+ * @ClassName：RecordRankingNumAdapter
+ * @Description:记录榜  次数榜adapter
+ */
+public class RecordRankingNumAdapter extends BaseQuickAdapter<RsRecordRankingNumListVO, BaseViewHolder> {
+
+    public RecordRankingNumAdapter(int alyoutResId, List<RsRecordRankingNumListVO> data) {
+        super(alyoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RsRecordRankingNumListVO item) {
+        // The rank label is the value plus one, so 0 shows "1". Likes and totals go through
+        // formatNumber.
+        helper.a(R.id.tv_ranking, String.valueOf(helper.j() + 1))
+                .a(R.id.tv_nickname, item.getNickName())
+                .a(R.id.tv_likes, StringUtils.formatNumber(item.getLikes()))
+                .a(R.id.tv_totals, StringUtils.formatNumber(item.getTotals()));
+
+        TextView totalCounts = helper.getView(R.id.tv_likes);
+        ImageView iv_like = helper.getView(R.id.iv_like);
+
+        // Only 1 means liked. Any other value shows the normal icon and hides the like count.
+        if (item.getIsLikes() == 1) {
+            //点过赞了
+            iv_like.setImageResource(R.mipmap.icon_like);
+            totalCounts.setVisibility(View.VISIBLE);
+        } else {
+            //没点赞
+            iv_like.setImageResource(R.mipmap.icon_like_normal);
+            totalCounts.setVisibility(View.GONE);
+        }
+
+        CircleImageView com_image = helper.getView(R.id.cv_head);
+        com_image.setTag(R.mipmap.mine_default, helper.j());
+        // With an empty portrait the default image is loaded explicitly, so a recycled avatar
+        // never keeps another user's picture.
+        if (!TextUtils.isEmpty(item.getPortrait())) {
+            GlideUrlModel glideUrl = new GlideUrlModel(item.getPortrait());
+            d_2 r = com.bumptech.glide.h.b(mContext)
+                    .a(glideUrl);
+            r.a_8(R.mipmap.mine_default);
+            r.a(com_image);
+        } else {
+            com.bumptech.glide.h.b(mContext)
+                    .a(R.mipmap.mine_default)
+                    .a(com_image);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalmebex.wolo.model;
+
+import lombok.Data;
+import lombok.ToString;
+
+@Data
+@ToString
+public class CompanyWeChatVO {
+    private String wechat;
+    private int status;
+
+    /**
+     * With this explicit constructor, status stays 0 until it is set.
+     */
+    public CompanyWeChatVO() {
+    }
+}
