@@ -96,17 +96,17 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void pullWeightHistoryIfIncomplete() {
         gson2 = new Gson();
-        token2 = PrefsUtils.getString2(AboutUsActivity.this, "token");
+        token2 = PrefsUtils.getString(AboutUsActivity.this, "token");
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         // Created once per screen, so every later retry, including the one after login, sends the
         // same value.
-        sign = StringUtils.createNonce();
-        tv_title.setText(AppUtils.getString3(R.string.about_us));
+        sign = StringUtils.generateNonce();
+        tv_title.setText(AppUtils.getString(R.string.about_us));
         tv_current_version.setText(AppUtils.getVersionName(this));
         int year = Calendar.getInstance().get(Calendar.YEAR);
         // The about_show string needs a placeholder that accepts the int year. Without one, the
         // year is silently dropped.
-        tv_show.setText(String.format(AppUtils.getString3(R.string.about_show), year));
+        tv_show.setText(String.format(AppUtils.getString(R.string.about_show), year));
         uploadTargets();
     }
 
@@ -115,7 +115,7 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void uploadTargets() {
         loadingDialog.show();
-        token2 = PrefsUtils.getString2(AboutUsActivity.this, "token");
+        token2 = PrefsUtils.getString(AboutUsActivity.this, "token");
         Call<BaseResponse> request = ApiClient.getService().getWebsiteIndex(token2, sign);
         request.enqueue(new retrofit2.Callback<BaseResponse>() {
             @Override
@@ -226,7 +226,7 @@ public class AboutUsActivity extends BaseActivity {
                     // Copies the id only. No screen opens, so this row is never disabled.
                     ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(companyWeChat.getWechat());
-                    AppUtils.showToast(this, AppUtils.getString3(R.string.has_copy_wechat));
+                    AppUtils.showToast(this, AppUtils.getString(R.string.has_copy_wechat));
                 }
                 break;
             case R.id.ll_business_cooperation:

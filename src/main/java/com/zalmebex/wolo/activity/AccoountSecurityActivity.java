@@ -53,11 +53,11 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
      * before the request starts.
      */
     private void pullWeightHistoryIfIncomplete() {
-        tv_title.setText(AppUtils.getString3(R.string.account));
-        token3 = PrefsUtils.getString2(AccoountSecurityActivity.this, "token");
-        phone = PrefsUtils.getString2(AccoountSecurityActivity.this, "phone");
+        tv_title.setText(AppUtils.getString(R.string.account));
+        token3 = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
+        phone = PrefsUtils.getString(AccoountSecurityActivity.this, "phone");
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
-        sign = StringUtils.createNonce();
+        sign = StringUtils.generateNonce();
         uploadDeletedWeights();
         pullRopeHistoryIfIncomplete();
     }
@@ -72,7 +72,7 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
 
     private void pullRopeHistoryIfIncomplete() {
         loadingDialog.show();
-        token3 = PrefsUtils.getString2(AccoountSecurityActivity.this, "token");
+        token3 = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
         Call<BaseResponse> request = ApiClient.getService().getSecurityInfo(token3, sign);
         request.enqueue(new retrofit2.Callback<BaseResponse>() {
             @Override
@@ -89,15 +89,15 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
                         // Above 0 means a password is set. The same value picks which set-password
                         // screen opens.
                         if (passwordStrength > 0) {//已设置
-                            tv_has_set.setText(AppUtils.getString3(R.string.has_setting));
+                            tv_has_set.setText(AppUtils.getString(R.string.has_setting));
                         } else
-                            tv_has_set.setText(AppUtils.getString3(R.string.not_setting));
+                            tv_has_set.setText(AppUtils.getString(R.string.not_setting));
                     } else if (body.getCode() == 503) {
                         AppUtils.startActivityForResult(new Intent(AccoountSecurityActivity.this, LoginActivity.class), loginRequestCode);
                     } else
-                        AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString3(R.string.system_error));
+                        AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString(R.string.system_error));
                 } else
-                    AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString3(R.string.system_error));
+                    AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
      */
     private void uploadTargets() {
         loadingDialog.show();
-        token3 = PrefsUtils.getString2(AccoountSecurityActivity.this, "token");
+        token3 = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
         Call<BaseResponse> request = ApiClient.getService().logout(token3, sign);
         request.enqueue(new retrofit2.Callback<BaseResponse>() {
             @Override
@@ -148,9 +148,9 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
                         addToStack();
                         finishAllActivities();
                     } else//其他错误
-                        AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString3(R.string.system_error));
+                        AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString(R.string.system_error));
                 } else//其他错误
-                    AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString3(R.string.system_error));
+                    AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
@@ -169,7 +169,7 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
         } else if (requestCode == phoneRequestCode) {
             // The field holds the masked value, so the raw number must be read again before
             // masking.
-            phone = PrefsUtils.getString2(AccoountSecurityActivity.this, "phone");
+            phone = PrefsUtils.getString(AccoountSecurityActivity.this, "phone");
             uploadDeletedWeights();
         }
     }

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.besthealth.bhbodycompositiontwolegs.BhBodyComposition;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalmebex.wolo.R;
@@ -229,7 +229,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      * when the table has no entry for it, or when the calculation returns a non-zero code.
      */
     private void uploadTargets() {
-        String weightGson = StringUtils.readTextFile(this, "weightGson.txt");
+        String weightGson = StringUtils.readAssetFile(this, "weightGson.txt");
         Gson gson = new Gson();
         HashMap<String, String> weightMap = gson.fromJson(weightGson, HashMap.class);  // 将字符串数据转换成Map
         if (impedance >= 200 && impedance <= 1200) {
@@ -316,7 +316,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // Fetches the friend list and shows either the list or the empty-record view. A failed
         // call is only logged, so the views keep what they showed before.
         token = PrefsUtils.getString(this, "token");
-        ApiClient.getService().getFriends(token, deviceId).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().getFriendList(token, deviceId).enqueue(new Callback<BaseResponse>() {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
@@ -339,7 +339,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                             // current entries as they are.
                             friendList.clear();
                             friendList.addAll(friendDataList);
-                            friendAdapter.c();
+                            friendAdapter.notifyDataSetChanged();
                         }
                         if (friendList != null && friendList.size() > 0) {
                             rv_accounts.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             List<WeightInformationModel> uploadInfo = new ArrayList<>();
             uploadInfo.add(weightInfo);
             Logger.error(logTag + ",weightInformationModel==" + weightInfo.toString());
-            ApiClient.getService().uploadWeightInfo(token, deviceId, gson.toJson(uploadInfo)).enqueue(new Callback<BaseResponse>() {
+            ApiClient.getService().uploadWeightInformation(token, deviceId, gson.toJson(uploadInfo)).enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
                     Logger.error(logTag + ",上传体重信息错误：" + t.getMessage());
@@ -451,26 +451,26 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     private void pullRopeHistoryIfIncomplete() {
         tv_title.setText(AppUtils.getString(R.string.account_info));
         token = PrefsUtils.getString(this, "token");
-        deviceId = StringUtils.getDeviceId();
+        deviceId = StringUtils.generateNonce();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         gson = new Gson();
         // userUid and childUidStr both come from the token: the main account's height, sex and
         // birthday are read under userUid, while portrait, nickname and sign are read under
         // childUidStr.
-        userUid = StringUtils.getUid(token);
+        userUid = StringUtils.getUidFromToken(token);
         // 读取主账号的身高、性别和生日
         height = PrefsUtils.getInt(this, "HeightKey" + userUid, 0);
         sex = PrefsUtils.getInt(this, "SexKey" + userUid, 0);
         birthday = PrefsUtils.getString(this, "BirthdayKey" + userUid);
-        String childUidStr = StringUtils.getChildUid(token);
+        String childUidStr = StringUtils.getUidFromToken(token);
 
         portraitUrl = PrefsUtils.getString(this, "PortraitKey" + childUidStr);
         // An empty portrait, nickname or sign leaves the layout's default content.
         if (!TextUtils.isEmpty(portraitUrl)) {
             GlideUrlModel glideUrl = new GlideUrlModel(portraitUrl);
-            d_2 requestBuilder = h.a(this).a(glideUrl);
-            requestBuilder.a_8(R.mipmap.mine_default);
-            requestBuilder.a(current_img);
+            DrawableTypeRequest requestBuilder = Glide.with(this).load(glideUrl);
+            requestBuilder.placeholder(R.mipmap.mine_default);
+            requestBuilder.into(current_img);
         }
         nickname = PrefsUtils.getString(this, "NicknameKey" + childUidStr);
         if (!TextUtils.isEmpty(nickname)) {
@@ -485,7 +485,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // tapped.
         weightInfo = getIntent().getParcelableExtra("weightInformationModel");
         LinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         rv_accounts.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_inset));
@@ -498,7 +498,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         friendAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(RecyclerView.g viewHolder, View view, int position) {
+            public void onItemClick(RecyclerView.Adapter viewHolder, View view, int position) {
                 // Without a measurement, the friend becomes the current account: the profile is
                 // cached under the friend's uid and the child-uid keys point to it. An empty uid
                 // does nothing and the screen stays open.
@@ -532,11 +532,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                         if (weightDashboardRetunVo != null) {
                             if (weightDashboardRetunVo.getCurrentWeight() > 0) {
                                 String weight = String.valueOf(weightDashboardRetunVo.getCurrentWeight());
-                                PrefsUtils.putString(AccountInfoActivity.this, "WeightKey" + childUid, StringUtils.formatWeight(weight));
+                                PrefsUtils.putString(AccountInfoActivity.this, "WeightKey" + childUid, StringUtils.formatDecimal(weight));
                             }
                             if (weightDashboardRetunVo.getDrearmWeight() > 0) {
                                 String dreamWeight = String.valueOf(weightDashboardRetunVo.getDrearmWeight());
-                                PrefsUtils.putString(AccountInfoActivity.this, "DreamWeightKey" + childUid, StringUtils.formatWeight(dreamWeight));
+                                PrefsUtils.putString(AccountInfoActivity.this, "DreamWeightKey" + childUid, StringUtils.formatDecimal(dreamWeight));
                             }
                             if (weightDashboardRetunVo.getBmi() > 0) {
                                 PrefsUtils.putFloat(AccountInfoActivity.this, "BmiKey" + childUid, (float) weightDashboardRetunVo.getBmi());
@@ -590,7 +590,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 deleteIds = new ArrayList<>();
                 deleteIds.add(friendList.get(position).getId() + "");
                 confirmDialog = DialogUtils.createDoubleButtonDialog(AccountInfoActivity.this, AppUtils.getString(R.string.warning), AppUtils.getString(R.string.delete_notice), AccountInfoActivity.this);
-                rv_accounts.closeMenu();// 关闭子项
+                rv_accounts.closeOpenItem();// 关闭子项
             }
         });
         // Runs after the adapter is attached, since the response refills friendList and toggles

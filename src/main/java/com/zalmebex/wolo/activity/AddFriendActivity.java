@@ -22,7 +22,7 @@ import com.zalmebex.wolo.util.DialogUtils;
 import com.zalmebex.wolo.util.Logger;
 import com.zalmebex.wolo.util.PrefsUtils;
 import com.zalmebex.wolo.util.StringUtils;
-import com.zalmebex.wolo.widget.options.OptionsPicker;
+import com.zalmebex.wolo.widget.picker.OptionsPicker;
 import com.zalmebex.wolo.widget.picker.DatePickerView;
 import com.zalmebex.wolo.widget.picker.DatePickerView.Builder;
 
@@ -104,7 +104,7 @@ public class AddFriendActivity extends BaseActivity {
 				tv_birthday.setTextColor(AppUtils.getColor(R.color.text_color_black));
 			}
 		});
-		birthdayPicker = birthdayPickerBuilder.create(0, 0, 0);
+		birthdayPicker = birthdayPickerBuilder.build(0, 0, 0);
 
         // 初始化身高数据
         heightOptions = new ArrayList<>();

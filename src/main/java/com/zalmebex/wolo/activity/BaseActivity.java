@@ -16,13 +16,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalmebex.wolo.R;
-import com.zalmebex.wolo.ble.BleEvent;
+import com.zalmebex.wolo.ble.EventMsg;
 import com.zalmebex.wolo.ble.BleManager;
 import com.zalmebex.wolo.greendao.gen.RopeHistoryModelDao;
 import com.zalmebex.wolo.greendao.gen.RopeTrainingProgramModelDao;
@@ -95,7 +96,7 @@ public abstract class BaseActivity extends SupportActivity {
     private int calState;
 
     public BaseActivity() {
-        new ActivityHandler(this);
+        new MessageHandler(this);
         new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,10 +111,10 @@ public abstract class BaseActivity extends SupportActivity {
      * The handler keeps only a weak reference, so a pending message does not keep the activity
      * alive.
      */
-    public static class ActivityHandler extends Handler {
+    public static class MessageHandler extends Handler {
         private WeakReference<BaseActivity> mActivity;
 
-        public ActivityHandler(BaseActivity activity) {
+        public MessageHandler(BaseActivity activity) {
             mActivity = new WeakReference<>(activity);
         }
 
@@ -168,7 +169,7 @@ public abstract class BaseActivity extends SupportActivity {
 
     private void uploadTargets() {
         String deleteJson = gson.toJson(unuploadedTargets);
-        ApiClient.getApi().uploadTargets(token, clientId, deleteJson)
+        ApiClient.getService().uploadTargetPlans(token, clientId, deleteJson)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
@@ -211,7 +212,7 @@ public abstract class BaseActivity extends SupportActivity {
 
     private void uploadDeletedWeights() {
         String deleteJson = gson.toJson(deletedWeights);
-        ApiClient.getApi().uploadDeletedWeights(token, clientId, deleteJson)
+        ApiClient.getService().uploadDeletedWeights(token, clientId, deleteJson)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
@@ -493,6 +494,16 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     /**
+     * 收起软键盘
+     */
+    protected void hideSoftKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
      * 添加到注册列表
      */
     protected void addToStack() {
@@ -527,7 +538,7 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BleEvent bleEvent) {
+    public void onEvent(EventMsg bleEvent) {
         switch (bleEvent.getCode()) {
             case "ble_data":
                 String msg = bleEvent.getMsg();
@@ -545,12 +556,12 @@ public abstract class BaseActivity extends SupportActivity {
 
                         // This local token shadows the field. The field token is set only in the
                         // networkConnected branch.
-                        String token = PrefsUtils.getString2(this, "token");
-                        String account = StringUtils.parseUid(token);
+                        String token = PrefsUtils.getString(this, "token");
+                        String account = StringUtils.getUidFromToken(token);
                         double w = 0d;
                         // The stored weight is kept per account. When nothing is stored, w stays
                         // 0.
-                        String weightStr = PrefsUtils.getString2(this, "WeightKey" + account);
+                        String weightStr = PrefsUtils.getString(this, "WeightKey" + account);
                         if (!TextUtils.isEmpty(weightStr)) {
                             w = Double.valueOf(weightStr);
                         }
@@ -564,10 +575,10 @@ public abstract class BaseActivity extends SupportActivity {
                 break;
             case "networkConnected":
                 //网络连接成功
-                calState = PrefsUtils.getInt2(this, "isCal", 0);
-                token = PrefsUtils.getString2(this, "token");
-                userId = StringUtils.parseUid(token);
-                clientId = StringUtils.getClientId();
+                calState = PrefsUtils.getInt(this, "isCal", 0);
+                token = PrefsUtils.getString(this, "token");
+                userId = StringUtils.getUidFromToken(token);
+                clientId = StringUtils.getChildUid();
                 //上传跳绳记录
                 unuploadedTrainingPrograms = ropeTrainingProgramDao.queryBuilder()
                         .where(RopeTrainingProgramModelDao.Properties.Upload.eq(0)).list();
@@ -598,7 +609,7 @@ public abstract class BaseActivity extends SupportActivity {
 
     private void uploadRopePrograms() {
         String programsJson = gson.toJson(unuploadedTrainingPrograms);
-        ApiClient.getApi().uploadRopeRecords(token, clientId, programsJson)
+        ApiClient.getService().uploadRopeRecords(token, clientId, programsJson)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
@@ -636,7 +647,7 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     private void pullRopeDetails() {
-        ApiClient.getApi().getRopeRecords30Days(token, clientId)
+        ApiClient.getService().getRopeRecords30Days(token, clientId)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
@@ -661,7 +672,7 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     private void fetchRopeCountIn30Days() {
-        ApiClient.getApi().getRopeRecordCount30Days(token, clientId)
+        ApiClient.getService().getRopeRecordCount30Days(token, clientId)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
@@ -685,7 +696,7 @@ public abstract class BaseActivity extends SupportActivity {
 
     private void uploadWeights() {
         String weightJson = gson.toJson(unuploadedWeights);
-        ApiClient.getApi().uploadWeights(token, clientId, weightJson).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().uploadWeightInformation(token, clientId, weightJson).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
                 BaseResponse body = response.body();
@@ -723,7 +734,7 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     private void pullWeightDetails() {
-        ApiClient.getApi().getWeightRecords30Days(token, clientId).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().getWeightRecords30Days(token, clientId).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
                 BaseResponse body = response.body();
@@ -747,7 +758,7 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     private void fetchWeightCountIn30Days() {
-        ApiClient.getApi().getWeightRecordCount30Days(token, clientId)
+        ApiClient.getService().getWeightRecordCount30Days(token, clientId)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {

@@ -35,6 +35,8 @@ import java.util.List;
 
 public class BodyCompositionActivity extends BaseActivity {
 
+    @BindView(R.id.ll_back)
+    LinearLayout ll_back;
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.ll_other)
@@ -176,13 +178,13 @@ public class BodyCompositionActivity extends BaseActivity {
      * came with the intent, draws the chosen index.
      */
     private void initData() {
-        tv_title.setText(AppUtils.getString3(R.string.body_composition));
-        token6 = PrefsUtils.getString2(BodyCompositionActivity.this, "token");
-        userId3 = StringUtils.getUserId(token6);
+        tv_title.setText(AppUtils.getString(R.string.body_composition));
+        token6 = PrefsUtils.getString(BodyCompositionActivity.this, "token");
+        userId3 = StringUtils.getUidFromToken(token6);
         new Gson();
         // The key is built by appending userId3, so each user keeps their own value. A missing
         // value reads as 0 and is treated as female.
-        sex = PrefsUtils.getInt2(BodyCompositionActivity.this, "SexKey" + userId3, 0);
+        sex = PrefsUtils.getInt(BodyCompositionActivity.this, "SexKey" + userId3, 0);
         weightUnit = StringUtils.getWeightUnit();
         Intent intent = getIntent();
         // A missing "type" extra defaults to 0, the body weight entry.
@@ -191,13 +193,13 @@ public class BodyCompositionActivity extends BaseActivity {
         // Conclusions for every index come from this calculator, built from the same model the
         // views read, so its texts match the numbers shown.
         bodyCompositionCalculator = new BodyCompositionCalculator(weightInformation);
-        // setFont is applied to every view that shows a measured number.
-        StringUtils.setFont(MutiApplication.getInstance(), tv_weight_index_number);
-        StringUtils.setFont(MutiApplication.getInstance(), tv_second_index_number);
-        StringUtils.setFont(MutiApplication.getInstance(), tv_change_weight);
-        StringUtils.setFont(MutiApplication.getInstance(), tv_change_weight1);
-        StringUtils.setFont(MutiApplication.getInstance(), tv_standard_weight);
-        StringUtils.setFont(MutiApplication.getInstance(), tv_dream_weight);
+        // applyNumberTypeface is applied to every view that shows a measured number.
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_weight_index_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_second_index_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_change_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_change_weight1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_standard_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_dream_weight);
 
         // The list must exist before uploadTargets runs, since it reads weightIndexModels and
         // selectedIndexModel.
@@ -278,14 +280,14 @@ public class BodyCompositionActivity extends BaseActivity {
 
         // The index entries are laid out in one horizontal row.
         LinearLayoutManager layoutManager = new MyLinearLayoutManager(BodyCompositionActivity.this);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_weight_index.setLayoutManager(layoutManager);
         weightIndexAdapter = new WeightIndexAdapter(R.layout.weight_index_item, weightIndexModels);
         rv_weight_index.setAdapter(weightIndexAdapter);
-        rv_weight_index.h(indexType - 1);
-        weightIndexAdapter.a(new BaseQuickAdapter.g() {
+        rv_weight_index.scrollToPosition(indexType - 1);
+        weightIndexAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Because id equals position, the tapped position picks the matching model. A tap
                 // on the entry already chosen does nothing. A tap on an entry that uploadTargets
                 // declines to show still replaces selectedIndexModel, while the highlight stays on
@@ -312,20 +314,20 @@ public class BodyCompositionActivity extends BaseActivity {
                 weightIndexModel.setChoose(false);
             }
             selectedIndexModel.setChoose(true);
-            weightIndexAdapter.c();
-            tv_weight_index_name.setText(String.format(AppUtils.getString3(R.string.weight_index_name),
+            weightIndexAdapter.notifyDataSetChanged();
+            tv_weight_index_name.setText(String.format(AppUtils.getString(R.string.weight_index_name),
                     selectedIndexModel.getName()));
-            StringUtils.setStateText(tv_index_state, weightInformation.getWaterContentState());
+            StringUtils.applyStateColor(tv_index_state, weightInformation.getWaterContentState());
         } else {
             if (weightInformation.getFatWeight() > 0) {
                 for (WeightIndexModel weightIndexModel : weightIndexModels) {
                     weightIndexModel.setChoose(false);
                 }
                 selectedIndexModel.setChoose(true);
-                weightIndexAdapter.c();
-                tv_weight_index_name.setText(String.format(AppUtils.getString3(R.string.weight_index_name),
+                weightIndexAdapter.notifyDataSetChanged();
+                tv_weight_index_name.setText(String.format(AppUtils.getString(R.string.weight_index_name),
                         selectedIndexModel.getName()));
-                StringUtils.setStateText(tv_index_state, weightInformation.getWaterContentState());
+                StringUtils.applyStateColor(tv_index_state, weightInformation.getWaterContentState());
 
             }
         }
@@ -339,17 +341,17 @@ public class BodyCompositionActivity extends BaseActivity {
                 // place of the state rows in ll_other.
                 ll_other.setVisibility(View.GONE);
                 ll_weight.setVisibility(View.VISIBLE);
-                tv_weight_index_name.setText(String.format(AppUtils.getString3(R.string.weight_index_name),
+                tv_weight_index_name.setText(String.format(AppUtils.getString(R.string.weight_index_name),
                         selectedIndexModel.getName()));
-                value = StringUtils.formatNumber(String.valueOf(StringUtils.roundOneDecimal
+                value = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal
                         (weightInformation.getCurrentWeight()))) + weightUnit;
                 tv_index_state.setVisibility(View.GONE);
                 // Only the unit suffix is the styled range here. For "60.5kg" with unit "kg" the
                 // range is 4..6, covering "kg".
-                String nbwString = StringUtils.formatWeight(weightInformation.getNbw()) + weightUnit;
-                tv_standard_weight.setText(StringUtils.styleRange(nbwString,
+                String nbwString = StringUtils.formatDecimal(weightInformation.getNbw()) + weightUnit;
+                tv_standard_weight.setText(StringUtils.applySizeSpan(nbwString,
                         nbwString.length() - weightUnit.length(), nbwString.length(), AppUtils.dp2px(16)));
-                String dreamWeightString = StringUtils.formatNumber(
+                String dreamWeightString = StringUtils.formatDecimal(
                         String.valueOf(StringUtils.roundOneDecimal(weightInformation.getDreamWeight())))
                         + weightUnit;
                 // The range runs from the point to the end, so "55.0kg" gives 2..6, covering
@@ -357,7 +359,7 @@ public class BodyCompositionActivity extends BaseActivity {
                 // string starting with one. Both cases are set unstyled.
                 int dreamPointPosition = dreamWeightString.indexOf(".");
                 if (dreamPointPosition > 0) {
-                    tv_dream_weight.setText(StringUtils.styleRange(dreamWeightString,
+                    tv_dream_weight.setText(StringUtils.applySizeSpan(dreamWeightString,
                             dreamPointPosition, dreamWeightString.length(), AppUtils.dp2px(16)));
                 } else {
                     tv_dream_weight.setText(dreamWeightString);
@@ -369,10 +371,10 @@ public class BodyCompositionActivity extends BaseActivity {
                 // BMI uses the four-band row and no second index line.
                 ll_other.setVisibility(View.VISIBLE);
                 ll_weight.setVisibility(View.GONE);
-                tv_weight_index_name.setText(String.format(AppUtils.getString3(R.string.weight_index_name),
+                tv_weight_index_name.setText(String.format(AppUtils.getString(R.string.weight_index_name),
                         selectedIndexModel.getName()));
-                StringUtils.setStateText(tv_index_state, weightInformation.getWaterContentState());
-                value = StringUtils.formatNumber(String.valueOf(weightInformation.getBmi()));
+                StringUtils.applyStateColor(tv_index_state, weightInformation.getWaterContentState());
+                value = StringUtils.formatDecimal(String.valueOf(weightInformation.getBmi()));
                 tv_index_state.setText(weightInformation.getBmiState());
                 tv_index_state.setVisibility(View.VISIBLE);
                 ll_second_index.setVisibility(View.GONE);
@@ -393,7 +395,7 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getFatWeight() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(weightInformation.getFatRate())) + "%";
+                    value = StringUtils.formatDecimal(String.valueOf(weightInformation.getFatRate())) + "%";
                     // Sex 0 reads the female state text and band position, anything else the male
                     // ones.
                     if (sex == 0) {
@@ -405,14 +407,14 @@ public class BodyCompositionActivity extends BaseActivity {
                     }
                     tv_index_state.setVisibility(View.VISIBLE);
                     ll_second_index.setVisibility(View.VISIBLE);
-                    String fatWeightStr = StringUtils.formatNumber(String.valueOf(StringUtils.
+                    String fatWeightStr = StringUtils.formatDecimal(String.valueOf(StringUtils.
                             roundOneDecimal(weightInformation.getFatWeight())));
                     int pointPosition1 = fatWeightStr.indexOf(".");
                     if (pointPosition1 > 0) {
                         tv_second_index_number.setText(StringUtils.
-                                styleRange(fatWeightStr, pointPosition1, fatWeightStr.length(), AppUtils.dp2px(14)));
+                                applySizeSpan(fatWeightStr, pointPosition1, fatWeightStr.length(), AppUtils.dp2px(14)));
                     } else {
-                        tv_second_index_number.setText(StringUtils.formatNumber(String.valueOf(StringUtils.
+                        tv_second_index_number.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.
                                 roundOneDecimal(weightInformation.getFatWeight()))));
                     }
                     rl_weight_muscle_type.setVisibility(View.GONE);
@@ -436,33 +438,33 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getMuscleContent() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(StringUtils.roundOneDecimal
+                    value = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal
                             (weightInformation.getMuscleContent()))) + weightUnit;
                     if (sex == 0) {
                         tv_index_state.setText(weightInformation.getFemaleMuscleContentState());
                         showState3Options(weightInformation.getFemaleMuscleContentStatePostion(),
-                                AppUtils.getString3(R.string.low),
-                                AppUtils.getString3(R.string.standard),
-                                AppUtils.getString3(R.string.excellent));
+                                AppUtils.getString(R.string.low),
+                                AppUtils.getString(R.string.standard),
+                                AppUtils.getString(R.string.excellent));
 
                     } else {
                         tv_index_state.setText(weightInformation.getMaleMuscleContentState());
                         showState3Options(weightInformation.getMaleMuscleContentStatePostion(),
-                                AppUtils.getString3(R.string.low),
-                                AppUtils.getString3(R.string.standard),
-                                AppUtils.getString3(R.string.excellent));
+                                AppUtils.getString(R.string.low),
+                                AppUtils.getString(R.string.standard),
+                                AppUtils.getString(R.string.excellent));
 
                     }
                     tv_index_state.setVisibility(View.VISIBLE);
                     ll_second_index.setVisibility(View.GONE);
-                    String MuscleRateStr = StringUtils.formatNumber(String.valueOf(
+                    String MuscleRateStr = StringUtils.formatDecimal(String.valueOf(
                             weightInformation.getMuscleRate())) + "%";
                     int pointPosition1 = MuscleRateStr.indexOf(".");
                     if (pointPosition1 > 0) {
-                        tv_second_index_number.setText(StringUtils.styleRange(MuscleRateStr,
+                        tv_second_index_number.setText(StringUtils.applySizeSpan(MuscleRateStr,
                                 pointPosition1, MuscleRateStr.length(), AppUtils.dp2px(14)));
                     } else {
-                        tv_second_index_number.setText(StringUtils.formatNumber(String.valueOf
+                        tv_second_index_number.setText(StringUtils.formatDecimal(String.valueOf
                                 (StringUtils.roundOneDecimal(weightInformation.getMuscleContent()))));
                     }
                     rl_weight_muscle_type.setVisibility(View.GONE);
@@ -480,11 +482,11 @@ public class BodyCompositionActivity extends BaseActivity {
             //基础代谢率
             case 4:
                 // Basal metabolic rate is the only index using the two-band row, and its number
-                // goes through formatRate, not formatNumber.
+                // goes through formatInteger, not formatDecimal.
                 if (weightInformation.getBasalMetabolicRate() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatRate(String.valueOf(weightInformation.getBasalMetabolicRate()));
+                    value = StringUtils.formatInteger(String.valueOf(weightInformation.getBasalMetabolicRate()));
                     tv_index_state.setText(weightInformation.getBasalMetabolicState());
                     showState2Check(weightInformation.getBasalMetabolicStatePostion());
                     tv_index_state.setVisibility(View.VISIBLE);
@@ -506,14 +508,14 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getVisceralFat() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(weightInformation.getVisceralFat()));
+                    value = StringUtils.formatDecimal(String.valueOf(weightInformation.getVisceralFat()));
                     tv_index_state.setText(weightInformation.getVisceralFatState());
                     // The labels here run standard, high side, super high, so band position 1
                     // means standard for this index. For most others it means low.
                     showState3Options(weightInformation.getVisceralFatStatePostion(),
-                            AppUtils.getString3(R.string.standard),
-                            AppUtils.getString3(R.string.high_side),
-                            AppUtils.getString3(R.string.super_high));
+                            AppUtils.getString(R.string.standard),
+                            AppUtils.getString(R.string.high_side),
+                            AppUtils.getString(R.string.super_high));
                     tv_index_state.setVisibility(View.VISIBLE);
                     ll_second_index.setVisibility(View.GONE);
                     rl_weight_muscle_type.setVisibility(View.GONE);
@@ -534,20 +536,20 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getBoneMass() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(StringUtils.roundOneDecimal
+                    value = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal
                             (weightInformation.getBoneMass()))) + weightUnit;
                     if (sex == 0) {
                         tv_index_state.setText(weightInformation.getFemaleBoneMassState());
                         showState3Options(weightInformation.getFemaleBoneMassStatePosition(),
-                                AppUtils.getString3(R.string.low),
-                                AppUtils.getString3(R.string.standard),
-                                AppUtils.getString3(R.string.excellent));
+                                AppUtils.getString(R.string.low),
+                                AppUtils.getString(R.string.standard),
+                                AppUtils.getString(R.string.excellent));
                     } else {
                         tv_index_state.setText(weightInformation.getMaleBoneMassState());
                         showState3Options(weightInformation.getMaleBoneMassStatePostion(),
-                                AppUtils.getString3(R.string.low),
-                                AppUtils.getString3(R.string.standard),
-                                AppUtils.getString3(R.string.excellent));
+                                AppUtils.getString(R.string.low),
+                                AppUtils.getString(R.string.standard),
+                                AppUtils.getString(R.string.excellent));
                     }
                     tv_index_state.setVisibility(View.VISIBLE);
                     ll_second_index.setVisibility(View.GONE);
@@ -570,7 +572,7 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getFfm() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(StringUtils.roundOneDecimal
+                    value = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal
                             (weightInformation.getFfm()))) + weightUnit;
                     tv_index_state.setVisibility(View.GONE);
                     ll_second_index.setVisibility(View.GONE);
@@ -593,12 +595,12 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getDew() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(weightInformation.getDew())) + "%";
+                    value = StringUtils.formatDecimal(String.valueOf(weightInformation.getDew())) + "%";
                     tv_index_state.setText(weightInformation.getWaterContentState());
                     showState3Options(weightInformation.getWaterContentStatePosition(),
-                            AppUtils.getString3(R.string.low),
-                            AppUtils.getString3(R.string.standard),
-                            AppUtils.getString3(R.string.high_side));
+                            AppUtils.getString(R.string.low),
+                            AppUtils.getString(R.string.standard),
+                            AppUtils.getString(R.string.high_side));
                     tv_index_state.setVisibility(View.VISIBLE);
                     ll_second_index.setVisibility(View.GONE);
                     rl_weight_muscle_type.setVisibility(View.GONE);
@@ -619,12 +621,12 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getProtein() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(weightInformation.getProtein())) + "%";
+                    value = StringUtils.formatDecimal(String.valueOf(weightInformation.getProtein())) + "%";
                     tv_index_state.setText(weightInformation.getProteinState());
                     showState3Options(weightInformation.getProteinStatePosition(),
-                            AppUtils.getString3(R.string.low),
-                            AppUtils.getString3(R.string.standard),
-                            AppUtils.getString3(R.string.excellent));
+                            AppUtils.getString(R.string.low),
+                            AppUtils.getString(R.string.standard),
+                            AppUtils.getString(R.string.excellent));
                     tv_index_state.setVisibility(View.VISIBLE);
                     ll_second_index.setVisibility(View.GONE);
                     rl_weight_muscle_type.setVisibility(View.GONE);
@@ -646,30 +648,30 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getSubcutaneousFatVolume() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(weightInformation.getSubcutaneousFatRate())) + "%";
+                    value = StringUtils.formatDecimal(String.valueOf(weightInformation.getSubcutaneousFatRate())) + "%";
                     if (sex == 0) {
                         tv_index_state.setText(weightInformation.getFemalSubcutaneousFatState());
                         showState3Options(weightInformation.getFemalSubcutaneousFatStatePosition(),
-                                AppUtils.getString3(R.string.low),
-                                AppUtils.getString3(R.string.standard),
-                                AppUtils.getString3(R.string.high_side));
+                                AppUtils.getString(R.string.low),
+                                AppUtils.getString(R.string.standard),
+                                AppUtils.getString(R.string.high_side));
                     } else {
                         tv_index_state.setText(weightInformation.getMalSubcutaneousFatState());
                         showState3Options(weightInformation.getMalSubcutaneousFatStatePosition(),
-                                AppUtils.getString3(R.string.low),
-                                AppUtils.getString3(R.string.standard),
-                                AppUtils.getString3(R.string.high_side));
+                                AppUtils.getString(R.string.low),
+                                AppUtils.getString(R.string.standard),
+                                AppUtils.getString(R.string.high_side));
                     }
                     tv_index_state.setVisibility(View.VISIBLE);
                     ll_second_index.setVisibility(View.VISIBLE);
-                    String SubcutaneousFatVolumeStr = StringUtils.formatNumber(
+                    String SubcutaneousFatVolumeStr = StringUtils.formatDecimal(
                             String.valueOf(StringUtils.roundOneDecimal(weightInformation.getSubcutaneousFatVolume())));
                     int pointPosition1 = SubcutaneousFatVolumeStr.indexOf(".");
                     if (pointPosition1 > 0) {
-                        tv_second_index_number.setText(StringUtils.styleRange(SubcutaneousFatVolumeStr,
+                        tv_second_index_number.setText(StringUtils.applySizeSpan(SubcutaneousFatVolumeStr,
                                 pointPosition1, SubcutaneousFatVolumeStr.length(), AppUtils.dp2px(14)));
                     } else {
-                        tv_second_index_number.setText(StringUtils.formatNumber(String.valueOf(StringUtils.
+                        tv_second_index_number.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.
                                 roundOneDecimal(weightInformation.getSubcutaneousFatVolume()))));
                     }
                     rl_weight_muscle_type.setVisibility(View.GONE);
@@ -691,13 +693,13 @@ public class BodyCompositionActivity extends BaseActivity {
                 if (weightInformation.getSkeletalMuscle() > 0) {
                     ll_other.setVisibility(View.VISIBLE);
                     ll_weight.setVisibility(View.GONE);
-                    value = StringUtils.formatNumber(String.valueOf(StringUtils.
+                    value = StringUtils.formatDecimal(String.valueOf(StringUtils.
                             roundOneDecimal(weightInformation.getSkeletalMuscle()))) + weightUnit;
                     tv_index_state.setText(weightInformation.getSkeletalMuscleState());
                     showState3Options(weightInformation.getSkeletalMuscleStatePosition(),
-                            AppUtils.getString3(R.string.low),
-                            AppUtils.getString3(R.string.standard),
-                            AppUtils.getString3(R.string.excellent));
+                            AppUtils.getString(R.string.low),
+                            AppUtils.getString(R.string.standard),
+                            AppUtils.getString(R.string.excellent));
                     tv_index_state.setVisibility(View.VISIBLE);
                     ll_second_index.setVisibility(View.GONE);
                     rl_weight_muscle_type.setVisibility(View.GONE);
@@ -743,14 +745,14 @@ public class BodyCompositionActivity extends BaseActivity {
 
         // Writes the main number under the same gate as the selection: weight and BMI always,
         // others only when fat weight is positive. From the point to the end is passed to
-        // styleRange with dp2px(20). "23.4" styles ".4", and "65.3kg" styles ".3kg".
+        // applySizeSpan with dp2px(20). "23.4" styles ".4", and "65.3kg" styles ".3kg".
         // tv_weight_body_type gets the same text, and the visibility set in the switch decides
         // which of the two is seen.
         if (selectedIndexModel.getId() == 1 || selectedIndexModel.getId() == 0) {
             int valuePoint = value.indexOf(".");
             if (valuePoint > 0) {
                 tv_weight_index_number.setText(StringUtils.
-                        styleRange(value, valuePoint, value.length(), AppUtils.dp2px(20)));
+                        applySizeSpan(value, valuePoint, value.length(), AppUtils.dp2px(20)));
             } else {
                 tv_weight_index_number.setText(value);
             }
@@ -761,7 +763,7 @@ public class BodyCompositionActivity extends BaseActivity {
                 int valuePoint = value.indexOf(".");
                 if (valuePoint > 0) {
                     tv_weight_index_number.setText(StringUtils.
-                            styleRange(value, valuePoint, value.length(), AppUtils.dp2px(20)));
+                            applySizeSpan(value, valuePoint, value.length(), AppUtils.dp2px(20)));
                 } else {
                     tv_weight_index_number.setText(value);
                 }
@@ -859,7 +861,7 @@ public class BodyCompositionActivity extends BaseActivity {
                 tv_index_conclusion.setText(indexConclusion);
                 // A change of zero or less hides both change views.
                 if (changeWeight > 0) {
-                    String changeWeightStr = StringUtils.formatNumber(String.valueOf(changeWeight));
+                    String changeWeightStr = StringUtils.formatDecimal(String.valueOf(changeWeight));
                     // The point index is taken on the number alone. The suffix is appended after
                     // it, so the same index holds in changeResult: 2.5 with "kg" gives "2.5kg" and
                     // the range 1..5, covering ".5kg".
@@ -877,7 +879,7 @@ public class BodyCompositionActivity extends BaseActivity {
                         }
 
                         tv_change_weight.setText(StringUtils.
-                                styleRange(changeResult, changeWeightPointPosition,
+                                applySizeSpan(changeResult, changeWeightPointPosition,
                                         changeResult.length(), AppUtils.dp2px(16)));
 
                     } else {
@@ -885,7 +887,7 @@ public class BodyCompositionActivity extends BaseActivity {
                         tv_change_weight1.setVisibility(View.VISIBLE);
                         String changeResult = changeWeightStr + weightUnit;
                         tv_change_weight1.setText(StringUtils.
-                                styleRange(changeResult, changeWeightPointPosition,
+                                applySizeSpan(changeResult, changeWeightPointPosition,
                                         changeResult.length(), AppUtils.dp2px(16)));
                     }
 
@@ -923,7 +925,7 @@ public class BodyCompositionActivity extends BaseActivity {
      */
     private void showBodyTypeImages(String type) {
         // Lean type is slot 7.
-        if (type.equals(AppUtils.getString3(R.string.lean_type))) {
+        if (type.equals(AppUtils.getString(R.string.lean_type))) {
             iv_body_type1.setImageResource(R.mipmap.bodytype_1_normal);
             iv_body_type2.setImageResource(R.mipmap.bodytype_2_normal);
             iv_body_type3.setImageResource(R.mipmap.bodytype_3_normal);
@@ -933,16 +935,16 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8_normal);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9_normal);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-        } else if (type.equals(AppUtils.getString3(R.string.low_fat_type))) {
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+        } else if (type.equals(AppUtils.getString(R.string.low_fat_type))) {
             iv_body_type1.setImageResource(R.mipmap.bodytype_1_normal);
             iv_body_type2.setImageResource(R.mipmap.bodytype_2_normal);
             iv_body_type3.setImageResource(R.mipmap.bodytype_3_normal);
@@ -952,16 +954,16 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7_normal);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9_normal);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-        } else if (type.equals(AppUtils.getString3(R.string.athlete_type))) {
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+        } else if (type.equals(AppUtils.getString(R.string.athlete_type))) {
             iv_body_type1.setImageResource(R.mipmap.bodytype_1_normal);
             iv_body_type2.setImageResource(R.mipmap.bodytype_2_normal);
             iv_body_type3.setImageResource(R.mipmap.bodytype_3_normal);
@@ -971,17 +973,17 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7_normal);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8_normal);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_blue));
 
-        } else if (type.equals(AppUtils.getString3(R.string.recessive_obesity))) {
+        } else if (type.equals(AppUtils.getString(R.string.recessive_obesity))) {
             iv_body_type1.setImageResource(R.mipmap.bodytype_1);
             iv_body_type2.setImageResource(R.mipmap.bodytype_2_normal);
             iv_body_type3.setImageResource(R.mipmap.bodytype_3_normal);
@@ -991,17 +993,17 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7_normal);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8_normal);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9_normal);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 
-        } else if (type.equals(AppUtils.getString3(R.string.overweight_type))) {
+        } else if (type.equals(AppUtils.getString(R.string.overweight_type))) {
             iv_body_type1.setImageResource(R.mipmap.bodytype_1_normal);
             iv_body_type2.setImageResource(R.mipmap.bodytype_2);
             iv_body_type3.setImageResource(R.mipmap.bodytype_3_normal);
@@ -1011,17 +1013,17 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7_normal);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8_normal);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9_normal);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 
-        } else if (type.equals(AppUtils.getString3(R.string.obese_type))) {
+        } else if (type.equals(AppUtils.getString(R.string.obese_type))) {
             iv_body_type1.setImageResource(R.mipmap.bodytype_1_normal);
             iv_body_type2.setImageResource(R.mipmap.bodytype_2_normal);
             iv_body_type3.setImageResource(R.mipmap.bodytype_3);
@@ -1031,17 +1033,17 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7_normal);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8_normal);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9_normal);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 
-        } else if (type.equals(AppUtils.getString3(R.string.muscular_deficiency))) {
+        } else if (type.equals(AppUtils.getString(R.string.muscular_deficiency))) {
             iv_body_type1.setImageResource(R.mipmap.bodytype_1_normal);
             iv_body_type2.setImageResource(R.mipmap.bodytype_2_normal);
             iv_body_type3.setImageResource(R.mipmap.bodytype_3_normal);
@@ -1051,17 +1053,17 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7_normal);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8_normal);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9_normal);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 
-        } else if (type.equals(AppUtils.getString3(R.string.healthy_and_symmetrical))) {
+        } else if (type.equals(AppUtils.getString(R.string.healthy_and_symmetrical))) {
             iv_body_type1.setImageResource(R.mipmap.bodytype_1_normal);
             iv_body_type2.setImageResource(R.mipmap.bodytype_2_normal);
             iv_body_type3.setImageResource(R.mipmap.bodytype_3_normal);
@@ -1071,15 +1073,15 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7_normal);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8_normal);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9_normal);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 
         } else {
             // Any shape not matched above lands on slot 6.
@@ -1092,15 +1094,15 @@ public class BodyCompositionActivity extends BaseActivity {
             iv_body_type7.setImageResource(R.mipmap.bodytype_7_normal);
             iv_body_type8.setImageResource(R.mipmap.bodytype_8_normal);
             iv_body_type9.setImageResource(R.mipmap.bodytype_9_normal);
-            tv_body_type1.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type2.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type3.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type4.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type5.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type6.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-            tv_body_type7.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type8.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-            tv_body_type9.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+            tv_body_type1.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type2.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type3.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type4.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type5.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type6.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+            tv_body_type7.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type8.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+            tv_body_type9.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 
         }
     }

@@ -84,7 +84,7 @@ public class BusinessCooperationActivity extends BaseActivity implements View.On
     gson = new Gson();
     token = PrefsUtils.getString(this, "token");
     // The nonce is created once, so a retry after login sends the same nonce again.
-    requestNonce = StringUtils.createNonce();
+    requestNonce = StringUtils.generateNonce();
     loadingDialog = DialogUtils.createLoadingDialog(this, true);//等待框
     pullWeightHistoryIfIncomplete();
   }

@@ -96,14 +96,14 @@ public class CancelActivity extends BaseActivity {
         tv_title.setText(AppUtils.getString(R.string.cancel_account));
 
         token = PrefsUtils.getString(CancelActivity.this, "token");
-        nonce = StringUtils.getNonce();
+        nonce = StringUtils.generateNonce();
         // One loading dialog serves both requests. Each request shows it, and both its success and
         // failure callbacks dismiss it.
         loadingDialog = DialogUtils.createLoadingDialog(CancelActivity.this, true);
         gson = new Gson();
 
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_reasons.setLayoutManager(layoutManager);
 
         // This list is the adapter's backing list. Later loads clear and refill it in place
@@ -111,9 +111,9 @@ public class CancelActivity extends BaseActivity {
         reasons = new ArrayList<>();
         reasonAdapter = new CancelReasonAdapter(R.layout.cancel_reason_item, reasons);
         rv_reasons.setAdapter(reasonAdapter);
-        reasonAdapter.a(new BaseQuickAdapter.g() {
+        reasonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Selection lives on the models through hasChoose, not in the adapter. Each tap
                 // inverts the flag of the tapped row.
                 CancelReasonModel model = reasons.get(position);
@@ -124,7 +124,7 @@ public class CancelActivity extends BaseActivity {
                     //添加选择
                     model.setHasChoose(true);
                 }
-                reasonAdapter.c();
+                reasonAdapter.notifyDataSetChanged();
             }
         });
 
@@ -163,7 +163,7 @@ public class CancelActivity extends BaseActivity {
                         if(change != null){
                             reasons.clear();
                             reasons.addAll(change);
-                            reasonAdapter.c();
+                            reasonAdapter.notifyDataSetChanged();
                         }
                     } else if (baseResponse.getCode() == 503) {
                         Intent intent = new Intent(CancelActivity.this, LoginActivity.class);

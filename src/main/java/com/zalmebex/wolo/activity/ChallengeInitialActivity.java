@@ -106,7 +106,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
         iv_right_icon.setImageResource(R.mipmap.icon_setting);
 
         token = PrefsUtils.getString(ChallengeInitialActivity.this, "token");
-        userKey = StringUtils.getUserKey(token);
+        userKey = StringUtils.getUidFromToken(token);
         // The key includes userKey, so each account keeps its own setting.
         ropePower = PrefsUtils.getInt(ChallengeInitialActivity.this, "RopeSettingPower" + userKey, 100);
         if (ropePower == 100) {
@@ -125,7 +125,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
         challengeId = oldIntent.getIntExtra("challengeId", 0);
         if(!TextUtils.isEmpty(imageUrl)) {
             Glide.with(ChallengeInitialActivity.this)
-                    .a(new GlideUrlModel(imageUrl))
+                    .load(new GlideUrlModel(imageUrl))
                     .into(iv_show);
         }
         // A missing title extra concatenates as the text "null".
@@ -133,8 +133,8 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
         tv_challenged_number.setText(String.valueOf(challengedCount));
 
         //字体
-        StringUtils.applyNumberFont(MutiApplication.getInstance(), tv_target_number);
-        StringUtils.applyNumberFont(MutiApplication.getInstance(), tv_challenged_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_challenged_number);
 
         //设置边框阴影
         ShadowHelper.setShadow(ll_connect_device
@@ -244,7 +244,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
         handler.removeCallbacksAndMessages(null);
     }
 
-    private ActivityHandler handler = new ActivityHandler(this){
+    private MessageHandler handler = new MessageHandler(this){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -279,7 +279,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
                             // level is also cached per device address for uploadTargets.
                             elecReceived = true;
 
-                            long elec = StringUtils.hexToLong(elecHex);
+                            long elec = StringUtils.parseHexToLong(elecHex);
                             tv_electricity_quantity.setText(elec + "%");
 
                             device = bleManager.getConnectedDevice();

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalmebex.wolo.R;
-import com.zalmebex.wolo.ble.BleEvent;
+import com.zalmebex.wolo.ble.EventMsg;
 import com.zalmebex.wolo.ble.BleManager;
 import com.zalmebex.wolo.ble.CommandSender;
 import com.zalmebex.wolo.http.RopeTrainingManager;
@@ -147,7 +147,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
             handler.sendEmptyMessageDelayed(msgFinishTimeout,1000);
             endTraining(0);
         } else {
-            AppUtils.showToast(this, AppUtils.getResString(R.string.connect_bluetooth));
+            AppUtils.showToast(this, AppUtils.getString(R.string.connect_bluetooth));
         }
     }
 
@@ -181,10 +181,10 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
 
     private void uploadTargets() {
         openTrainingReport();
-        StringUtils.applyFont(MutiApplication.getContext(), tv_target_number);
-        StringUtils.applyFont(MutiApplication.getContext(), tv_numbers_of_jumps);
-        StringUtils.applyFont(MutiApplication.getContext(), tv_exercise_duration);
-        StringUtils.applyFont(MutiApplication.getContext(), tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_numbers_of_jumps);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
         token = PrefsUtils.getString(ChallengeInitialDoingActivity.this, "token");
         userId = StringUtils.getUidFromToken(token);
         uploadDeletedWeights();
@@ -192,7 +192,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
         challengeTitle = intent.getStringExtra("title");
         targetNumber = intent.getIntExtra("targetNumber",0);
         challengeId = intent.getIntExtra("challengeId",0);
-        tv_challenges.setText(AppUtils.getResString(R.string.challenges) + challengeTitle);
+        tv_challenges.setText(AppUtils.getString(R.string.challenges) + challengeTitle);
 
         bleManager = BleManager.getInstance(this);
         String bodyWeightKey = "WeightKey"+userId;
@@ -267,7 +267,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
             ropeSession.setCountTask(targetNumber);
             handler.sendEmptyMessageDelayed(msgStartCheck,1000);
         } else {
-            AppUtils.showToast(this, AppUtils.getResString(R.string.connect_bluetooth));
+            AppUtils.showToast(this, AppUtils.getString(R.string.connect_bluetooth));
         }
     }
 
@@ -350,10 +350,10 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BleEvent bleEvent) {
-        switch (bleEvent.getType()) {
+    public void onEvent(EventMsg bleEvent) {
+        switch (bleEvent.getCode()) {
             case "ble_data": //收到蓝牙的数据信息
-                String bleData = bleEvent.getData();
+                String bleData = bleEvent.getMsg();
                 Logger.error(logTag+",挑战任务数据："+bleData);
                 // Set before the empty check, so any data event stops the start-check retry.
                 hasReceivedData = true;
@@ -385,7 +385,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
             case "ble_disconnect":
                 bleManager.disconnect();
                 // Closing this dialog goes through onClick and saves with abnormal 1.
-                brokenDialog = DialogUtils.createConnectionBrokenDialog(this,this,AppUtils.getResString(R.string.connection_broken_show1));
+                brokenDialog = DialogUtils.createConnectionBrokenDialog(this,this,AppUtils.getString(R.string.connection_broken_show1));
 
                 break;
         }
@@ -444,7 +444,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
             trainingModel.setSkipMac(macAddress);
             trainingModel.setChanglleId(challengeId);
             // Built from start time and device MAC, so one session keeps one identifier.
-            trainingModel.setUniqueIdentification(StringUtils.buildUniqueId(startTime,trainingModel.getSkipMac()));
+            trainingModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime,trainingModel.getSkipMac()));
             trainingModel.setTimeSlot(TimeUtils.getDayPeriod(startTime));
             RopeTrainingManager.getInstance(this).saveAndUpload(trainingModel);
             // Clears the duration timer, metronome and pending checks, so exerciseDuration stops
@@ -462,7 +462,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
      */
     private void updateJumpCount(String healthdata) {
         // The device sends a running total as hex, not a per-frame increment.
-        long newJumpCount = StringUtils.hexToLong(healthdata);
+        long newJumpCount = StringUtils.parseHexToLong(healthdata);
         tv_numbers_of_jumps.setText(String.valueOf(newJumpCount));
 
         //进度条
@@ -477,7 +477,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
         // 0 (no saved weight) nothing is added. A difference of 10 at 60 kg adds 10*60*3.5/200/120
         // = 0.0875.
         if (jumpCount > previousJumpCount) {
-            double speed = StringUtils.difference(jumpCount, previousJumpCount);
+            double speed = StringUtils.subtract(jumpCount, previousJumpCount);
             double speedRatio = speed * bodyWeight * 3.5 / 200 * (1.0 / 120);
             caloriesBurned += speedRatio;
             // The display changes only once the total reaches 1.

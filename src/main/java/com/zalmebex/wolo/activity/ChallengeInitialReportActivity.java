@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.AppUtils;
 import com.zalmebex.wolo.util.BitmapUtils;
@@ -82,15 +82,15 @@ public class ChallengeInitialReportActivity extends BaseActivity implements View
     private String completeTime;
 
     private void initView() {
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_complete_count);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_target_count);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_average_velocity);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_exercise_duration);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_complete_count);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_count);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_average_velocity);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
         // The inflater comes from the application context. It is created once and reused on later
         // calls.
         if (layoutInflater == null) {
-            layoutInflater = (LayoutInflater) AppUtils.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         shareView = layoutInflater.inflate(R.layout.share_choose, null);
         // The popup fills the screen so its backdrop covers the whole report. Both of its buttons
@@ -104,13 +104,13 @@ public class ChallengeInitialReportActivity extends BaseActivity implements View
         token = PrefsUtils.getString(this, "token");
         // Avatar and nickname prefs are stored per user, under a key prefix followed by the id
         // parsed from the token.
-        userId = StringUtils.parseUserId(token);
+        userId = StringUtils.getUidFromToken(token);
         avatarUrl = PrefsUtils.getString(this, "PortraitKey" + userId);
         // With no stored avatar URL, the head image keeps whatever the layout sets.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            d_2 request = h.a(this).a(new GlideUrlModel(avatarUrl));
-            request.a_8(R.mipmap.mine_default);
-            request.a(iv_head_img);
+            DrawableTypeRequest request = Glide.with(this).load(new GlideUrlModel(avatarUrl));
+            request.placeholder(R.mipmap.mine_default);
+            request.into(iv_head_img);
         }
         nickname = PrefsUtils.getString(this, "NicknameKey" + userId);
         if (!TextUtils.isEmpty(nickname)) {

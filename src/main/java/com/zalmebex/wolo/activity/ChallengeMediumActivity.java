@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.ble.BleManager;
 import com.zalmebex.wolo.ble.CommandSender;
@@ -108,7 +108,7 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
         // Nothing is sent and no timeout is armed while disconnected. Each call posts another
         // timeout, and any of them firing without a reply disconnects the rope.
         if (bleManager.isConnected()) {
-            ropeCommander.requestElectricity();
+            ropeCommander.queryBattery();
             electricityReceived = false;
             timeoutHandler.sendEmptyMessageDelayed(electricityTimeoutWhat, 2000);
         }
@@ -118,7 +118,7 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
         iv_right_icon.setVisibility(View.VISIBLE);
         iv_right_icon.setImageResource(R.mipmap.icon_setting);
         token = PrefsUtils.getString(this, "token");
-        userId = StringUtils.parseUserId(token);
+        userId = StringUtils.getUidFromToken(token);
         // A user with no saved setting gets 100. Only 100 shows the electricity label; any other
         // value hides it.
         ropePower = PrefsUtils.getInt(this, "RopeSettingPower" + userId
@@ -137,14 +137,14 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
         imageUrl = intent.getStringExtra("challengesImagesMax");
         challengeId = intent.getIntExtra("challengeId", 0);
         if (!TextUtils.isEmpty(imageUrl)) {
-            h.a(this).a(new GlideUrlModel(imageUrl)).a(iv_show);
+            Glide.with(this).load(new GlideUrlModel(imageUrl)).into(iv_show);
         }
         // String concatenation turns a missing title extra into the text "null" after the prefix.
         tv_title.setText(AppUtils.getString(R.string.challenges) + title);
         tv_challenged_number.setText(String.valueOf(challengedNumber));
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_target_number);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_challenged_number);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_target_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_challenged_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_time);
         ShadowHelper.setShadow(ll_connect_device
                 , AppUtils.getColor(R.color.text_color_light_blue)
                 , AppUtils.dp2px(6), AppUtils.getColor(R.color.background_shadow_color)
@@ -199,7 +199,7 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ll_connect_device:
                 if (bleManager.isConnected()) {
-                    disconnectDialog = DialogUtils.showDisconnectDialog(this, this);
+                    disconnectDialog = DialogUtils.createActiveDisconnectDialog(this, this);
                 } else {
                     ll_connect_device.setEnabled(false);
                     Intent intent = new Intent(this, ConnectRopeSkippingActivity.class);
@@ -260,14 +260,14 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg event) {
-        String eventType = event.getType();
+        String eventType = event.getCode();
         switch (eventType) {
             case "ble_get_elec":
                 // The rope's answer to this request is handled under "ble_data" below.
                 requestElectricity();
                 break;
             case "ble_data":
-                String data = event.getData();
+                String data = event.getMsg();
                 // Electricity reply: the byte after the prefix is the level in hex
                 if (TextUtils.isEmpty(data) || !data.startsWith("5A05F8")) {
                     return;
@@ -275,12 +275,12 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
                 // For example, "5A05F864" gives "64", which parses as hex 100 and is shown as
                 // "100%".
                 String substring = data.substring(6, 8);
-                Logger.log(logTag + "elec:" + substring);
+                Logger.debug(logTag + "elec:" + substring);
                 if (!TextUtils.isEmpty(substring)) {
                     // Set before anything else so that a pending timeout leaves the connection
                     // alone.
                     electricityReceived = true;
-                    long parseLong = StringUtils.hexToLong(substring);
+                    long parseLong = StringUtils.parseHexToLong(substring);
                     tv_electricity_quantity.setText(parseLong + "%");
                     bleDevice = bleManager.getConnectedDevice();
                     // Stored per device MAC so that refreshConnectState can show this level on the
@@ -295,7 +295,7 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
                 // At most one broken-connection dialog is shown. Repeated disconnect events while
                 // it is showing do not stack dialogs.
                 if (connectionBrokenDialog == null || !connectionBrokenDialog.isShowing()) {
-                    connectionBrokenDialog = DialogUtils.showConnectionBrokenDialog(this, this
+                    connectionBrokenDialog = DialogUtils.createConnectionBrokenDialog(this, this
                             , AppUtils.getString(R.string.rope_skipping_out));
                 }
                 break;

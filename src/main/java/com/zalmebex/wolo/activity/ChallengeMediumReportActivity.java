@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.AppUtils;
 import com.zalmebex.wolo.util.BitmapUtils;
@@ -161,16 +161,16 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
      */
     private void pullRopeHistoryIfIncomplete() {
         // 文字---设置字体
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_complete_count);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_target_count);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_average_velocity);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_exercise_duration);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_complete_count);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_count);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_average_velocity);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
 
         // 获取布局实例
         if (layoutInflater == null) {
             // The inflater is fetched once from the app context and reused on later calls.
-            layoutInflater = (LayoutInflater) AppUtils.getAppContext().getSystemService(
+            layoutInflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(
                     Activity.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -185,22 +185,22 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
         shareImageView = (ImageView) shareView.findViewById(R.id.iv_img);
 
         // 用户Id
-        token = PrefsUtils.getString2(this, "token");
+        token = PrefsUtils.getString(this, "token");
         // The user id taken from the token suffixes the portrait and nickname keys, so each
         // account reads its own stored values.
-        userId = StringUtils.extractUserId(token);
+        userId = StringUtils.getUidFromToken(token);
 
         // 头像
-        portraitKey = PrefsUtils.getString2(this, "PortraitKey" + userId);
+        portraitKey = PrefsUtils.getString(this, "PortraitKey" + userId);
         // With no stored portrait key the head image from the layout stays.
         if (!TextUtils.isEmpty(portraitKey)) {
-            d_2 requestBuilder = Glide.with(this).load(new GlideUrlModel(portraitKey));
-            requestBuilder.a_8(R.mipmap.mine_default);
-            requestBuilder.a(iv_head_img);
+            DrawableTypeRequest requestBuilder = Glide.with(this).load(new GlideUrlModel(portraitKey));
+            requestBuilder.placeholder(R.mipmap.mine_default);
+            requestBuilder.into(iv_head_img);
         }
 
         // 用户名
-        nickname = PrefsUtils.getString2(this, "NicknameKey" + userId);
+        nickname = PrefsUtils.getString(this, "NicknameKey" + userId);
         if (!TextUtils.isEmpty(nickname)) tv_nickname.setText(nickname);
 
         // 前一个页面传过来的值
@@ -222,11 +222,11 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
             // Only a report value of exactly 1 gets the completed title, image and orange
             // background; 0 from a missing extra, or any other value, takes the uncompleted
             // branch.
-            tv_complete_show.setText(AppUtils.getString3(R.string.complete_challenge));
+            tv_complete_show.setText(AppUtils.getString(R.string.complete_challenge));
             iv_top.setImageResource(R.mipmap.img_fin_sports);
             ll_all.setBackgroundResource(R.color.background_orange);
         } else {
-            tv_complete_show.setText(AppUtils.getString3(R.string.uncompleted_challenge));
+            tv_complete_show.setText(AppUtils.getString(R.string.uncompleted_challenge));
             iv_top.setImageResource(R.mipmap.img_unfin_sports);
             ll_all.setBackgroundResource(R.color.text_color_light_blue);
         }
@@ -235,7 +235,7 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
         if (!TextUtils.isEmpty(completeDate)) tv_complete_date.setText(completeDate);
 
         // 显示完成次数时,单位字比数字要小
-        String finish_count = completeCount + AppUtils.getString3(R.string.count_unit);
+        String finish_count = completeCount + AppUtils.getString(R.string.count_unit);
         // Only the last character is resized, which covers a one-character unit: 25 plus a
         // one-character unit is three characters, start 2 and end 3. A longer unit would shrink
         // only its last character.
@@ -243,16 +243,16 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
         int end = finish_count.length();// 设置小的字体结束的位置
         // Despite its name this holds a pixel size read from sp_20, used as the size of the
         // suffix.
-        int keyColor = AppUtils.getDimensionPixelSize2(R.dimen.sp_20);// 设置的字体大小
-        CharSequence finish_complete_count = StringUtils.highlightSuffix(finish_count, start, end, keyColor);
+        int keyColor = AppUtils.getDimensionPixelSize(R.dimen.sp_20);// 设置的字体大小
+        CharSequence finish_complete_count = StringUtils.applySizeSpan(finish_count, start, end, keyColor);
         tv_complete_count.setText(finish_complete_count);
 
         // 目标次数、平均速度、运动时长、消耗热量、目标时间
         tv_target_count.setText(String.valueOf(targetCount));
         tv_average_velocity.setText(String.valueOf(averageBpm));
         tv_exercise_duration.setText(TimeUtils.formatElapsedShort(exerciseDuration));
-        // kcal passes through String.valueOf first, so formatKcal receives text such as "12.5".
-        tv_consumption_kcal.setText(StringUtils.formatKcal(String.valueOf(kcal)));
+        // kcal passes through String.valueOf first, so formatDecimal receives text such as "12.5".
+        tv_consumption_kcal.setText(StringUtils.formatDecimal(String.valueOf(kcal)));
         tv_target_time.setText(TimeUtils.formatClock(targetTime));
     }
     @Override

@@ -74,7 +74,7 @@ public class ChangePhoneActivity extends BaseActivity{
                 verifyCode = et_ver_code.getText().toString();
                 // An empty code stops here with a toast and sends no request.
                 if (TextUtils.isEmpty(verifyCode)) {
-                    AppUtils.showToast(this, AppUtils.getString3(R.string.login_activity_title4));
+                    AppUtils.showToast(this, AppUtils.getString(R.string.login_activity_title4));
                     return;
                 }
                 pullRopeHistoryIfIncomplete();
@@ -109,7 +109,7 @@ public class ChangePhoneActivity extends BaseActivity{
         tv_next.setEnabled(false);
         // tv_next stays disabled until either callback runs, so this button starts only one
         // verification request at a time.
-        token = PrefsUtils.getString2(this, "token");
+        token = PrefsUtils.getString(this, "token");
         loadingDialog.show();
         ApiClient.getService().verifyOldPhone(token, requestNonce, phone, verifyCode).enqueue(new Callback<BaseResponse>() {
             @Override
@@ -135,9 +135,9 @@ public class ChangePhoneActivity extends BaseActivity{
                         AppUtils.startActivitySafely(new Intent(ChangePhoneActivity.this, ChangePhoneNewPhoneActivity.class));
                         addToStack();
                     }else if(body.getCode() == 506){
-                        AppUtils.showToast(ChangePhoneActivity.this, AppUtils.getString3(R.string.verification_code_error));
+                        AppUtils.showToast(ChangePhoneActivity.this, AppUtils.getString(R.string.verification_code_error));
                     }else{
-                        AppUtils.showToast(ChangePhoneActivity.this, AppUtils.getString3(R.string.system_error));
+                        AppUtils.showToast(ChangePhoneActivity.this, AppUtils.getString(R.string.system_error));
                     }
                 }
             }
@@ -158,10 +158,10 @@ public class ChangePhoneActivity extends BaseActivity{
     }
     // 初始化界面和数据
     private void uploadTargets() {
-        tv_title.setText(AppUtils.getString3(R.string.change_phone));
+        tv_title.setText(AppUtils.getString(R.string.change_phone));
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
-        phone = PrefsUtils.getString2(this, "phone");
-        token = PrefsUtils.getString2(this, "token");
+        phone = PrefsUtils.getString(this, "phone");
+        token = PrefsUtils.getString(this, "token");
         // One nonce is made per screen visit and sent with both the SMS request and the
         // verification.
         requestNonce = StringUtils.generateNonce();
@@ -176,9 +176,9 @@ public class ChangePhoneActivity extends BaseActivity{
     }
     // 发送验证码
     private void uploadDeletedWeights() {
-        token = PrefsUtils.getString2(this,"token");
+        token = PrefsUtils.getString(this,"token");
         loadingDialog.show();
-        ApiClient.getService().sendSmsCode(token, requestNonce, phone, "0").enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().sendVerifyCode(token, requestNonce, phone, "0").enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable throwable) {
                 loadingDialog.dismiss();
@@ -195,7 +195,7 @@ public class ChangePhoneActivity extends BaseActivity{
                     if(body.getCode() == 200){
                         pullWeightHistoryIfIncomplete();
                     }else if(body.getCode() == 509){
-                        AppUtils.showToast(ChangePhoneActivity.this,AppUtils.getString3(R.string.send_sms_false));
+                        AppUtils.showToast(ChangePhoneActivity.this,AppUtils.getString(R.string.send_sms_false));
                     }
                 }
             }
@@ -228,8 +228,8 @@ public class ChangePhoneActivity extends BaseActivity{
                 }else{
                     countdownSeconds = 60;
                 }
-                tv_send_code.setText(AppUtils.getString3(R.string.login_activity_send));
-                tv_send_code.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+                tv_send_code.setText(AppUtils.getString(R.string.login_activity_send));
+                tv_send_code.setTextColor(AppUtils.getColor(R.color.text_color_blue));
                 // The next verification reads the code from the input field again.
                 verifyCode = "";
             }
@@ -240,12 +240,12 @@ public class ChangePhoneActivity extends BaseActivity{
                 // When the seconds reach zero before the timer ends, the button is enabled early
                 // with the plain send text.
                 if (countdownSeconds > 0) {
-                    tv_send_code.setText(String.format(AppUtils.getString3(R.string.login_activity_send1), countdownSeconds));
-                    tv_send_code.setTextColor(AppUtils.getColor2(R.color.white));
+                    tv_send_code.setText(String.format(AppUtils.getString(R.string.login_activity_send1), countdownSeconds));
+                    tv_send_code.setTextColor(AppUtils.getColor(R.color.white));
                 } else {
                     tv_send_code.setEnabled(true);
-                    tv_send_code.setText(AppUtils.getString3(R.string.login_activity_send));
-                    tv_send_code.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+                    tv_send_code.setText(AppUtils.getString(R.string.login_activity_send));
+                    tv_send_code.setTextColor(AppUtils.getColor(R.color.text_color_blue));
                     verifyCode = "";
                 }
             }

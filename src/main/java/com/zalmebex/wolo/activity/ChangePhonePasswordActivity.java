@@ -198,8 +198,8 @@ public class ChangePhonePasswordActivity extends BaseActivity {
         tv_next.setEnabled(false);
         token = PrefsUtils.getString(this, "token");
         loadingDialog.show();
-        // The password is encoded with StringUtils.encodePassword before it goes into the request.
-        ApiClient.getService().checkPhonePassword(token, nonce, phone, StringUtils.encodePassword(password)).enqueue(new Callback<BaseResponse>() {
+        // The password is encoded with StringUtils.encryptPassword before it goes into the request.
+        ApiClient.getService().checkPhonePassword(token, nonce, phone, StringUtils.encryptPassword(password)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 tv_next.setEnabled(true);

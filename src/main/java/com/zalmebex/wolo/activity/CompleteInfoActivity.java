@@ -40,8 +40,8 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.http.ApiClient;
@@ -55,7 +55,7 @@ import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.model.AliUpdateModel;
 import com.zalmebex.wolo.response.BaseResponse;
 import com.zalmebex.wolo.widget.CircleImageView;
-import com.zalmebex.wolo.widget.pickerview.OptionsPicker;
+import com.zalmebex.wolo.widget.picker.OptionsPicker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -120,9 +120,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             // the local photoPath file.
             if(msg.what == 11) {
                 // 上传成功后显示新头像
-                d_2 requestBuilder = h.a(CompleteInfoActivity.this).a("file://" + photoPath);
-                requestBuilder.a_8(R.mipmap.mine_default);
-                requestBuilder.a(iv_head_img);
+                DrawableTypeRequest requestBuilder = Glide.with(CompleteInfoActivity.this).load("file://" + photoPath);
+                requestBuilder.placeholder(R.mipmap.mine_default);
+                requestBuilder.into(iv_head_img);
             }
         }
     };
@@ -141,12 +141,12 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void uploadTargets() {
         tv_next.setEnabled(false);
-        token18 = PrefsUtils.getString2(this,"token");
-        userId9 = StringUtils.getUserId(token18);
+        token18 = PrefsUtils.getString(this,"token");
+        userId9 = StringUtils.getUidFromToken(token18);
         loadingDialog.show();
         // tv_next stays disabled until either callback runs, so a second tap cannot send a
         // duplicate request.
-        ApiClient.getService().updateUserInfo(token18,requestNonce,birthday,String.valueOf(gender),String.valueOf(height),nickname,"https://images.example/" + ossObjectKey).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().updateUserInfo(token18,requestNonce,birthday,String.valueOf(gender),String.valueOf(height),nickname,getString(R.string.oss_endpoint) + "/" + ossObjectKey).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 tv_next.setEnabled(true);
@@ -191,13 +191,13 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         tv_title.setText(AppUtils.getString(R.string.complete_info));
         // fromMain decides how back behaves here and is passed on to the next screen.
         fromMain = getIntent().getBooleanExtra("fromMain",false);
-        token18 = PrefsUtils.getString2(this,"token");
+        token18 = PrefsUtils.getString(this,"token");
         // One nonce is made per activity and reused by every request from this screen.
         requestNonce = StringUtils.generateNonce();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         gson8 = new Gson();
         if(layoutInflater == null) {
-            layoutInflater = (LayoutInflater) AppUtils.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         popupView = layoutInflater.inflate(R.layout.alert_dialog, null);
         // -1 is MATCH_PARENT, so the popup fills the screen in both directions.
@@ -232,7 +232,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.show();
         // On the success path the loading dialog stays up through the upload and is dismissed in
         // the upload callbacks in bindAndRegister.
-        ApiClient.getService().getOssUploadConfig(token18,requestNonce,2).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().getAliyunUploadAuth(token18,requestNonce,2).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
@@ -275,7 +275,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         conf.setSocketTimeout(15 * 1000);  // Socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        String endpoint = "https://oss-cn-shenzhen.aliyuncs.com/";
+        String endpoint = getString(R.string.oss_endpoint);
         OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
         // 构造上传请求
         PutObjectRequest putRequest = new PutObjectRequest(ossUploadConfig.getBucketName(), ossObjectKey, photoPath);
@@ -359,7 +359,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                         // 根据Exif信息旋转Bitmap
-                        Bitmap rotatedBitmap = ImageUtils.rotateBitmap(bitmap, ImageUtils.readRotation(photoPath));
+                        Bitmap rotatedBitmap = ImageUtils.rotateBitmap(bitmap, ImageUtils.readPictureDegree(photoPath));
                         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
                         processedPhotoName = timeFormat.format(new Date());
                         // photoPath now points at the rotated copy, and that copy is what gets
@@ -375,7 +375,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             // The scan broadcast runs whether or not processing succeeded, for photoPath as it
             // stands at that point.
             Uri uri = Uri.parse("file://" + photoPath);
-            AppUtils.getAppContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+            MutiApplication.getInstance().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
         } else if (requestCode == 5) {
             if (data != null) {
                 Cursor cursor = null;
@@ -389,7 +389,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         if(cursor == null) {
                             // If the provider query returns nothing, a second URI is resolved from
                             // the intent and queried.
-                            uri = ImageUtils.getPathFromIntent(data,this);
+                            uri = ImageUtils.getUriFromIntent(data,this);
                             cursor = managedQuery(uri, proj, null,null,null);
                         }
                         if(cursor != null) {

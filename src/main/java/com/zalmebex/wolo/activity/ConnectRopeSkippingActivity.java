@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.adapter.BleAdapter;
 import com.zalmebex.wolo.ble.BleDataDispatcher;
-import com.zalmebex.wolo.ble.BleEvent;
+import com.zalmebex.wolo.ble.EventMsg;
 import com.zalmebex.wolo.ble.BleManager;
 import com.zalmebex.wolo.ble.BleScanCallback;
 import com.zalmebex.wolo.ble.BluetoothService;
@@ -89,7 +89,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
      * Delayed messages act as timeouts. Each one fires after a command is sent and resends the
      * command only if its reply flag is still false.
      */
-    private ActivityHandler handler = new ActivityHandler(this) {
+    private MessageHandler handler = new MessageHandler(this) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -176,7 +176,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
     private void uploadDeletedWeights() {
         tv_title.setText(AppUtils.getString(R.string.connecting_devices));
         token = PrefsUtils.getString(this, "token");
-        userId = StringUtils.userIdFromToken(token);
+        userId = StringUtils.getUidFromToken(token);
         // Weight is stored per user. With no stored value it stays 0.0, and a non-numeric value
         // makes Double.valueOf throw.
         String weightStr = PrefsUtils.getString(this, "WeightKey" + userId);
@@ -198,14 +198,14 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
         rv_ble.setAdapter(bleAdapter);
         // A tap shows the loading dialog and starts connecting. The dialog is dismissed when a
         // bleConnectionFinish or ble_data event arrives.
-        bleAdapter.a(new BaseQuickAdapter.g() {
+        bleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 loadingDialog.show();
                 connectedDevice = devices.get(position);
                 bleManager.connect(connectedDevice);
                 bleAdapter.setSelectedPosition(position);
-                bleAdapter.c();
+                bleAdapter.notifyDataSetChanged();
             }
         });
         openTrainingReport();
@@ -289,7 +289,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BleEvent event) {
+    public void onEvent(EventMsg event) {
         String code = event.getCode();
         // 65535 is the no-match marker. Each hash case is confirmed with equals, so any other
         // code, or a hash collision, ends in default.
@@ -315,13 +315,12 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
             case 0:
                 loadingDialog.dismiss();
                 if (bleManager.isConnected()) {
-                    bleManager.disconnect();
                     bleManager.setDataDispatcher(dataDispatcher);
                     bindAndRegister();
                 } else {
                     // -1 clears the selected row after a failed connection.
                     bleAdapter.setSelectedPosition(-1);
-                    bleAdapter.c();
+                    bleAdapter.notifyDataSetChanged();
                     AppUtils.showToast(this, AppUtils.getString(R.string.connect_false));
                     connectFailDialog = DialogUtils.createConnectFalseDialog(this, this);
                 }
@@ -339,7 +338,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                         String elec = data.substring(6, 8);
                         Logger.error(tag + "elec:" + elec);
                         if (!TextUtils.isEmpty(elec)) {
-                            long elecLong = StringUtils.parseHex(elec);
+                            long elecLong = StringUtils.parseHexToLong(elec);
                             connectedDevice = bleManager.getConnectedDevice();
                             // The battery level is stored per device, under its MAC followed by
                             // "ble_elec".
@@ -421,7 +420,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
             }
             if (isAdd) {//设备不重复
                 devices.add(device);
-                bleAdapter.c();
+                bleAdapter.notifyDataSetChanged();
             }
         }
     }

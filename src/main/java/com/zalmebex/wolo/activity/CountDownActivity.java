@@ -52,7 +52,7 @@ public class CountDownActivity extends BaseActivity {
   private SoundPool soundPool;
   private String macAddress;
 
-  private ActivityHandler handler = new ActivityHandler(this) {
+  private MessageHandler handler = new MessageHandler(this) {
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
@@ -76,10 +76,10 @@ public class CountDownActivity extends BaseActivity {
     time = intent.getIntExtra("time", 0);
     challengeId = intent.getIntExtra("challengeId", 0);
     macAddress = intent.getStringExtra("mac_address");
-    StringUtils.applyTypeface(MutiApplication.getInstance(), tv_progress);
+    StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_progress);
     pullWeightHistoryIfIncomplete();
     token = PrefsUtils.getString(this, "token");
-    userId = StringUtils.userIdFromToken(token);
+    userId = StringUtils.getUidFromToken(token);
     // A stored count of 0, or no stored value, falls back to 3 seconds.
     count = PrefsUtils.getInt(CountDownActivity.this, "RopeSettingCount" + userId, 0);
     if (count.intValue() == 0) {

@@ -78,7 +78,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
     private Integer targetNumber;
 
     @Override
-    protected View getContentViewWrapper() {
+    protected View getContentView() {
         View view=View.inflate(this, R.layout.activity_counting_training,null);
         setContentView(view);
         initViews();
@@ -86,43 +86,43 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void setLightStatusBarWrapper() {
-        super.setLightStatusBarWrapper();
+    protected void applyStatusBar() {
+        super.applyStatusBar();
         setLightStatusBar(false);
     }
 
     private void initViews() {
-        tv_title.setText(AppUtils.getString3(R.string.counting_training));
+        tv_title.setText(AppUtils.getString(R.string.counting_training));
 
         iv_right_icon.setVisibility(View.VISIBLE);
         iv_right_icon.setImageResource(R.mipmap.icon_setting);
 
         DialogUtils.createLoadingDialog(this, true);
-        token = PrefsUtils.getString2(this, "token");
-        userId = StringUtils.parseUserId(token);
+        token = PrefsUtils.getString(this, "token");
+        userId = StringUtils.getUidFromToken(token);
         new Gson();
-        MutiApplication.getInstance().getDbManager().getDaoSession();
-        PrefsUtils.getString2(this,"phone");
+        MutiApplication.getInstance().getDaoSession();
+        PrefsUtils.getString(this,"phone");
 
         bleManager = BleManager.getInstance(this);
         bleCommander = new CommandSender(bleManager);
 
         //跳绳功率设置，默认100时显示电量
-        ropeSettingPower = PrefsUtils.getInt2(this, "RopeSettingPower" + userId, 100);
+        ropeSettingPower = PrefsUtils.getInt(this, "RopeSettingPower" + userId, 100);
         if (ropeSettingPower == 100){
             tv_electricity_quantity.setVisibility(View.VISIBLE);
         }else{
             tv_electricity_quantity.setVisibility(View.GONE);
         }
 
-        ShadowHelper.addShadow(ll_connect_device, AppUtils.getColor2(R.color.text_color_light_blue),
-                AppUtils.dp2px(6), AppUtils.getColor2(R.color.background_shadow_color), AppUtils.dp2px
+        ShadowHelper.setShadow(ll_connect_device, AppUtils.getColor(R.color.text_color_light_blue),
+                AppUtils.dp2px(6), AppUtils.getColor(R.color.background_shadow_color), AppUtils.dp2px
                         (6), 0, 0);
 
         getIntent();
     }
 
-    private ActivityHandler messageHandler = new ActivityHandler(this) {
+    private MessageHandler messageHandler = new MessageHandler(this) {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
@@ -137,8 +137,8 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                 // Posted by sendOrder's delayed check when the last write returned false.
                 case 11:
                     bleManager.disconnect();
-                    tv_connect_state.setText(AppUtils.getString3(R.string.not_connect_rope_skipping));
-                    tv_electricity_quantity.setText(AppUtils.getString3(R.string.electricity_quantity));
+                    tv_connect_state.setText(AppUtils.getString(R.string.not_connect_rope_skipping));
+                    tv_electricity_quantity.setText(AppUtils.getString(R.string.electricity_quantity));
                     break;
                 // Resets the retry state so a later retry sequence starts again from zero.
                 case 12:
@@ -152,8 +152,8 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                 case 120://若两秒后仍未收到电量数据，则断开链接。
                     if (!deviceConnected){
                         bleManager.disconnect();
-                        tv_connect_state.setText(AppUtils.getString3(R.string.not_connect_rope_skipping));
-                        tv_electricity_quantity.setText(AppUtils.getString3(R.string.electricity_quantity));
+                        tv_connect_state.setText(AppUtils.getString(R.string.not_connect_rope_skipping));
+                        tv_electricity_quantity.setText(AppUtils.getString(R.string.electricity_quantity));
                     }
                 default:
                     break;
@@ -195,8 +195,8 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
         final boolean[] flag = new boolean[1];
         if (order.length() <= 40) {
             orderBytes = HexUtils.hexToBytes(lastOrder);
-            BleManager.writeChar.setValue(orderBytes);
-            flag[0] = bleManager.writeCharacteristic(BleManager.writeChar);
+            BleManager.writeCharacteristic.setValue(orderBytes);
+            flag[0] = bleManager.write(BleManager.writeCharacteristic);
         } else {
             // Example: 90 characters gives writes for 0–40, 40–80 and 80–90. The chunks are
             // written back to back, and flag ends up holding only the last write's result.
@@ -209,8 +209,8 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                 }
                 Log.e("--->", "shortOrder[0]2：" + shortOrder[0]);
                 orderBytes = HexUtils.hexToBytes(shortOrder[0]);
-                BleManager.writeChar.setValue(orderBytes);
-                flag[0] = bleManager.writeCharacteristic(BleManager.writeChar);
+                BleManager.writeCharacteristic.setValue(orderBytes);
+                flag[0] = bleManager.write(BleManager.writeCharacteristic);
             }
         }
 
@@ -259,13 +259,13 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
 
             case R.id.tv_submit://提交
                 if (!bleManager.isConnected()) {
-                    AppUtils.showToast(CountingTrainingActivity.this,AppUtils.getString3(R.string.connect_bluetooth));
+                    AppUtils.showToast(CountingTrainingActivity.this,AppUtils.getString(R.string.connect_bluetooth));
                     return;
                 }
 
                 String targetNumberStr = et_target_number.getText().toString();
                 if (TextUtils.isEmpty(targetNumberStr)){
-                    AppUtils.showToast(CountingTrainingActivity.this,AppUtils.getString3(R.string.input_target_quantity));
+                    AppUtils.showToast(CountingTrainingActivity.this,AppUtils.getString(R.string.input_target_quantity));
                     return;
                 }
                 // Accepted targets are 11 to 9999 inclusive; 10 and below are rejected.
@@ -282,7 +282,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                     hideSoftKeyboard();
 
                 }else{
-                    AppUtils.showToast(CountingTrainingActivity.this,AppUtils.getString3(R.string.input_appropriate_target_quantity));
+                    AppUtils.showToast(CountingTrainingActivity.this,AppUtils.getString(R.string.input_appropriate_target_quantity));
                     return;
                 }
                 break;
@@ -302,8 +302,8 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
             case R.id.tv_disconnect_yes://确定断开
                 disconnectDialog.dismiss();
                 bleManager.disconnect();
-                tv_connect_state.setText(AppUtils.getString3(R.string.not_connect_rope_skipping));
-                tv_electricity_quantity.setText(AppUtils.getString3(R.string.electricity_quantity));
+                tv_connect_state.setText(AppUtils.getString(R.string.not_connect_rope_skipping));
+                tv_electricity_quantity.setText(AppUtils.getString(R.string.electricity_quantity));
                 break;
 
             case R.id.tv_disconnect_no://取消断开
@@ -336,7 +336,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                         // is stored under address + "ble_elec" so uploadTargets can show it again
                         // later.
                         deviceConnected=true;
-                        long l = StringUtils.hexToPercent(elec);
+                        long l = StringUtils.parseHexToLong(elec);
                         tv_electricity_quantity.setText(l + "%");
                         connectedDevice = bleManager.getConnectedDevice();
                         PrefsUtils.putLong(CountingTrainingActivity.this,connectedDevice.getAddress() + "ble_elec", l);
@@ -347,11 +347,11 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
 
             case "ble_disconnect"://蓝牙断开
                 bleManager.disconnect();
-                tv_connect_state.setText(AppUtils.getString3(R.string.not_connect_rope_skipping));
-                tv_electricity_quantity.setText(AppUtils.getString3(R.string.electricity_quantity));
+                tv_connect_state.setText(AppUtils.getString(R.string.not_connect_rope_skipping));
+                tv_electricity_quantity.setText(AppUtils.getString(R.string.electricity_quantity));
                 // Avoids stacking a second broken-connection dialog while one is still showing.
                 if (null == connectionBrokenDialog || !connectionBrokenDialog.isShowing())
-                    connectionBrokenDialog = DialogUtils.createConnectionBrokenDialog(CountingTrainingActivity.this, this, AppUtils.getString3(R.string.rope_skipping_out));
+                    connectionBrokenDialog = DialogUtils.createConnectionBrokenDialog(CountingTrainingActivity.this, this, AppUtils.getString(R.string.rope_skipping_out));
                 break;
 
             case "ble_get_elec":
@@ -374,12 +374,12 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
             if (null != connectedDevice) {
                 String name = connectedDevice.getName();
                 if (TextUtils.isEmpty(name)) {
-                    name = PrefsUtils.getString2(this, connectedDevice.getAddress() + "ble_name");
+                    name = PrefsUtils.getString(this, connectedDevice.getAddress() + "ble_name");
                 }
                 if(!TextUtils.isEmpty(name)){
-                    tv_connect_state.setText(AppUtils.getString3(R.string.has_connect_device)+name);
+                    tv_connect_state.setText(AppUtils.getString(R.string.has_connect_device)+name);
                 }
-                long elec = PrefsUtils.getLong2(CountingTrainingActivity.this, connectedDevice.getAddress() + "ble_elec",0L);
+                long elec = PrefsUtils.getLong(CountingTrainingActivity.this, connectedDevice.getAddress() + "ble_elec",0L);
                 tv_electricity_quantity.setText(elec + "%");
             }
         }

@@ -143,7 +143,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
         new Gson();
 
         bleManager = BleManager.getInstance(this);
-        MutiApplication.getInstance().getDataCache().refresh();
+        MutiApplication.getInstance().getDaoSession().clear();
 
         String weightStr =PrefsUtils.getString(this, "WeightKey" + userId);
         if (!TextUtils.isEmpty(weightStr)) {
@@ -155,10 +155,10 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     private void initView() {
         ropeCommand = new CommandSender(bleManager);
 
-        StringUtils.setNumberTypeface(MutiApplication.getInstance(), tv_numbers_of_jumps);
-        StringUtils.setNumberTypeface(MutiApplication.getInstance(), tv_target_number);
-        StringUtils.setNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
-        StringUtils.setNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_numbers_of_jumps);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
     }
 
     /**
@@ -239,7 +239,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
         if (bleManager.isConnected()) {
             startTime = System.currentTimeMillis(); // 获取开始时间戳
             trainingState = 0;
-            ropeCommand.sendStart(targetNumber);
+            ropeCommand.setCountTask(targetNumber);
             // Retries the start every second until the first ble_data event sets dataReceived.
             handler.sendEmptyMessageDelayed(103, 1000);
         } else {
@@ -257,7 +257,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
 
             deviceReady = false;
             trainingState = 1;
-            ropeCommand.sendStop();
+            ropeCommand.endTask();
             // finishTraining clears all pending handler messages the first time it runs. This stop
             // retry therefore survives only when training had already finished.
             handler.sendEmptyMessageDelayed(102, 1000);
@@ -412,14 +412,14 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg eventMsg) {
-        switch (eventMsg.getAction()) {
+        switch (eventMsg.getCode()) {
             case "ble_disconnect":
                 bleManager.disconnect();
                 // The dialog's close button is handled in onClick.
                 connectionBrokenDialog = DialogUtils.createConnectionBrokenDialog(this, this, AppUtils.getString(R.string.connection_broken_show1));
                 break;
             case "ble_data":
-                String msg = eventMsg.getData();
+                String msg = eventMsg.getMsg();
                 Logger.error(TAG + ",计数任务数据：" + msg);
                 // Set before parsing, so any frame, recognised or not, stops the start retry.
                 dataReceived = true;//代表已收到数据信息
@@ -462,7 +462,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
      * @param result2 十六进制的跳绳次数
      */
     private void updateJumpCount(String result2) {
-        long hexResult = StringUtils.hexToLong(result2);
+        long hexResult = StringUtils.parseHexToLong(result2);
         tv_numbers_of_jumps.setText(String.valueOf(hexResult));
         // Percent of target, rounded half up and capped at 100. For example, 37 of 120 gives 3700
         // / 120 = 30.83, shown as 31.
@@ -545,7 +545,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
             trainingModel.setTargetNumberOfExercises((long) targetNumber);
             trainingModel.setTrainingType(251);
             trainingModel.setSkipMac(skipMac);
-            trainingModel.setUniqueIdentification(StringUtils.createUniqueId(startTime,trainingModel.getSkipMac()));
+            trainingModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime,trainingModel.getSkipMac()));
             trainingModel.setTimeSlot(TimeUtils.getDayPeriod(startTime));
             RopeTrainingManager.getInstance(this).saveAndUpload(trainingModel);
             // Clears the clock, the metronome and the retries before the report screen opens.
@@ -565,7 +565,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     public CountingTrainingDoingActivity() {
         new BleGattCallback() {
             @Override
-            public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
+            public void onDataReceived(BluetoothGattCharacteristic characteristic) {
                 HexUtils.bytesToHex(characteristic.getValue()).toString().substring(6, 8);
             }
 
@@ -575,7 +575,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onSuccessSend() {
+            public void onSendSuccess() {
                 Log.e(TAG, "onSuccessSend: ");
             }
 

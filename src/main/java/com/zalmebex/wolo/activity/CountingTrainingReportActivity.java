@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.TimeUtils;
 import com.zalmebex.wolo.util.BitmapUtils;
@@ -105,24 +105,24 @@ public class CountingTrainingReportActivity extends BaseActivity implements View
      */
     private void pullRopeHistoryIfIncomplete(){
 
-        token = PrefsUtils.getString2(this, "token");
-        userId = StringUtils.getUserId(token);
+        token = PrefsUtils.getString(this, "token");
+        userId = StringUtils.getUidFromToken(token);
 
         // Prefs keys carry the user id taken from the token, so each user's avatar and nickname
         // are stored apart.
-        portraitKey = PrefsUtils.getString2(this, "PortraitKey" + userId);
+        portraitKey = PrefsUtils.getString(this, "PortraitKey" + userId);
 
         // With no stored key, the layout's own avatar image stays in place.
         if (!TextUtils.isEmpty(portraitKey)) {
-            d_2 request = h.a(
-                    this).a(
+            DrawableTypeRequest request = Glide.with(
+                    this).load(
                     new GlideUrlModel(
                             portraitKey));
-            request.a_8(R.mipmap.mine_default);
-            request.a(iv_head_img);
+            request.placeholder(R.mipmap.mine_default);
+            request.into(iv_head_img);
         }
 
-        nickname = PrefsUtils.getString2(this, "NicknameKey" + userId);
+        nickname = PrefsUtils.getString(this, "NicknameKey" + userId);
         // An empty nickname leaves the layout text untouched.
         if (!TextUtils.isEmpty(nickname)) {
             tv_nickname.setText(nickname);
@@ -130,7 +130,7 @@ public class CountingTrainingReportActivity extends BaseActivity implements View
 
         // The inflater is created once from the app context and then reused.
         if (inflater == null){
-            inflater = (LayoutInflater) AppUtils.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         shareView = inflater.inflate(R.layout.share_choose, null);
         sharePopup = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -154,11 +154,11 @@ public class CountingTrainingReportActivity extends BaseActivity implements View
         // Only a status of exactly 1 counts as achieved. Any other value, including the default 0
         // for a missing extra, gets the not-achieved text, image and colour.
         if (reportStatus == 1) {
-            tv_complete_show.setText(AppUtils.getString3(R.string.goal_achieved));
+            tv_complete_show.setText(AppUtils.getString(R.string.goal_achieved));
             iv_top.setImageResource(R.mipmap.img_fin_sports);
             ll_all.setBackgroundResource(R.color.background_orange);
         }else {
-            tv_complete_show.setText(AppUtils.getString3(R.string.goal_not_achieved));
+            tv_complete_show.setText(AppUtils.getString(R.string.goal_not_achieved));
             iv_top.setImageResource(R.mipmap.img_unfin_sports);
             ll_all.setBackgroundResource(R.color.text_color_light_blue);
         }
@@ -168,21 +168,21 @@ public class CountingTrainingReportActivity extends BaseActivity implements View
         }
 
         // The trailing unit character is shown in a different text size
-        String s = cuCount + AppUtils.getString3(R.string.count_unit);
+        String s = cuCount + AppUtils.getString(R.string.count_unit);
         // The span covers only the last character, so the unit must be a single character. For
         // cuCount 120, only the unit is resized and "120" keeps the normal size.
-        tv_complete_count.setText(StringUtils.applySizeSpan(s, s.length()-1, s.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_20)));
+        tv_complete_count.setText(StringUtils.applySizeSpan(s, s.length()-1, s.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_20)));
         tv_target_count.setText(String.valueOf(targetNumber));
 
         tv_average_velocity.setText(String.valueOf(bpm));
         tv_exercise_duration.setText(TimeUtils.formatElapsedShort(exerciseTime));
-        tv_consumption_kcal.setText(StringUtils.formatNumber(String.valueOf(kcal)));
+        tv_consumption_kcal.setText(StringUtils.formatDecimal(String.valueOf(kcal)));
 
-        StringUtils.applyTextStyle(MutiApplication.getInstance(), tv_complete_count);
-        StringUtils.applyTextStyle(MutiApplication.getInstance(), tv_target_count);
-        StringUtils.applyTextStyle(MutiApplication.getInstance(), tv_average_velocity);
-        StringUtils.applyTextStyle(MutiApplication.getInstance(), tv_exercise_duration);
-        StringUtils.applyTextStyle(MutiApplication.getInstance(), tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_complete_count);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_count);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_average_velocity);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
     }
 
     @Override

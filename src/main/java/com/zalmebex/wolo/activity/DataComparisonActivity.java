@@ -210,59 +210,59 @@ public class DataComparisonActivity extends BaseActivity {
 
         // Title and back icon are set before the list check, so they appear even when no data is
         // shown.
-        tv_title.setText(AppUtils.getString3(R.string.data_comparison));
-        tv_title.setTextColor(AppUtils.getColor2(R.color.white));
+        tv_title.setText(AppUtils.getString(R.string.data_comparison));
+        tv_title.setTextColor(AppUtils.getColor(R.color.white));
         iv_back.setImageResource(R.mipmap.icon_back);
 
         // The token is read from preferences on every open of this screen, not passed in by the
         // caller.
-        token24 = PrefsUtils.getString2(this, "token");
+        token24 = PrefsUtils.getString(this, "token");
         // userId15 comes from the token, so the sex preference depends on whichever token is
         // stored at this point.
-        userId15 = StringUtils.getUserId15(token24);
+        userId15 = StringUtils.getUidFromToken(token24);
         // The key joins "SexKey" with userId15, so each user id read from the stored token has its
         // own saved value. The default is 0.
-        sexType = PrefsUtils.getInt2(this, "SexKey" + userId15, 0);
+        sexType = PrefsUtils.getInt(this, "SexKey" + userId15, 0);
 
         // 初始化单位
-        unit = StringUtils.getUnit();
+        unit = StringUtils.getWeightUnit();
 
         // 应用字体
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_start_time);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_days);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_end_time);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_start_weight1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_weight_change);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_end_weight1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_start_bmi1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_bmi_change);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_end_bmi1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_body_score_one);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv__body_score_two);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_physical_age_one);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv__physical_age_two);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_fat_free_weight_one1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_fat_free_weight_two1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_standard_weight_one);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_standard_weight_two);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_fat_percentage_one1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_fat_percentage_two1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_muscle_content_one1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_muscle_content_two1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_bmr_one);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_bmr_two);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_moisture_content_one1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_moisture_content_two1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_bone_mass_one1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_bone_mass_two1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_protein_percentage_one1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_protein_percentage_two1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_skeletal_muscle_mass_one1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_skeletal_muscle_mass_two1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_subcutaneous_fat_percentage_one1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_subcutaneous_fat_percentage_two1);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_visceral_fat_grade_one);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_visceral_fat_grade_two);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_start_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_days);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_end_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_start_weight1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_weight_change);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_end_weight1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_start_bmi1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_bmi_change);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_end_bmi1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_body_score_one);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv__body_score_two);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_physical_age_one);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv__physical_age_two);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_fat_free_weight_one1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_fat_free_weight_two1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_standard_weight_one);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_standard_weight_two);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_fat_percentage_one1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_fat_percentage_two1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_muscle_content_one1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_muscle_content_two1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_bmr_one);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_bmr_two);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_moisture_content_one1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_moisture_content_two1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_bone_mass_one1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_bone_mass_two1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_protein_percentage_one1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_protein_percentage_two1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_skeletal_muscle_mass_one1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_skeletal_muscle_mass_two1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_subcutaneous_fat_percentage_one1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_subcutaneous_fat_percentage_two1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_visceral_fat_grade_one);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_visceral_fat_grade_two);
 
 
         // 变化值使用加粗字体
@@ -316,7 +316,7 @@ public class DataComparisonActivity extends BaseActivity {
             }
 
             //体重
-            String weightValue = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(startModel.getCurrentWeight())));
+            String weightValue = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(startModel.getCurrentWeight())));
             // The unit is appended last because the size span below is measured back from the end
             // of the string.
             String weight = weightValue.concat(unit);
@@ -324,56 +324,56 @@ public class DataComparisonActivity extends BaseActivity {
             // the very end of the string. For value text "65.3" and unit "kg", "65.3kg" has length
             // 6 and 6 - 2 - 1 = 3, so "3kg" is resized.
             tv_start_weight1.setText(StringUtils.applySizeSpan(weight,weight.length() - unit.length() - 1,
-                    weight.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+                    weight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
             // The difference is rounded before the sign tests, so the arrow follows the rounded
             // value, not the raw one.
-            double w_change = StringUtils.roundValue(endModel.getCurrentWeight() - startModel.getCurrentWeight());
+            double w_change = StringUtils.roundOneDecimal(endModel.getCurrentWeight() - startModel.getCurrentWeight());
             String w_change_value;
             if (w_change > 0){
                 iv_weight_change.setImageResource(R.mipmap.icon_upbigw);
                 iv_weight_change.setVisibility(View.VISIBLE);
-                w_change_value = StringUtils.formatValue(String.valueOf(w_change)) + unit + " ";
+                w_change_value = StringUtils.formatDecimal(String.valueOf(w_change)) + unit + " ";
             } else if (w_change < 0){
                 iv_weight_change.setImageResource(R.mipmap.icon_downbigw);
                 iv_weight_change.setVisibility(View.VISIBLE);
                 // The text shows the size of the drop; the down icon carries the sign. For
                 // w_change = -1.5 the text is built from 1.5.
-                w_change_value = StringUtils.formatValue(String.valueOf(0.0 - w_change)) + unit + " ";
+                w_change_value = StringUtils.formatDecimal(String.valueOf(0.0 - w_change)) + unit + " ";
             } else {
                 // A zero change hides the arrow but still shows the formatted zero with its unit.
                 iv_weight_change.setVisibility(View.GONE);
-                w_change_value = StringUtils.formatValue(String.valueOf(w_change)) + unit + " ";
+                w_change_value = StringUtils.formatDecimal(String.valueOf(w_change)) + unit + " ";
             }
             // The start index subtracts 2 rather than 1 because w_change_value ends with a space.
             // For "1.2kg " (length 6, unit "kg"), 6 - 2 - 2 = 2, so the span covers "2kg ": the
             // last digit, the unit and the space.
             tv_weight_change.setText(StringUtils.applySizeSpan(w_change_value,
                     w_change_value.length() - unit.length() -2, w_change_value.length(),
-                    AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+                    AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
-            String weightValue2 = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(endModel.getCurrentWeight())));
+            String weightValue2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(endModel.getCurrentWeight())));
             String weight2 = weightValue2.concat(unit);
             tv_end_weight1.setText(StringUtils.applySizeSpan(weight2,weight2.length() - unit.length() - 1,
-                    weight2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+                    weight2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
             //BMI
             tv_start_bmi_state.setText(startModel.getBmiState());
             // The state text and its colour both come from the same getter; if one call changes,
             // change the other to match.
             StringUtils.applyStateColor(tv_start_bmi_state, startModel.getBmiState());
-            String bmi = StringUtils.formatValue(String.valueOf(startModel.getBmi()));
+            String bmi = StringUtils.formatDecimal(String.valueOf(startModel.getBmi()));
             // For the percentage-style and BMI values, which carry no unit, the span covers the
             // last two characters of the formatted text.
             tv_start_bmi1.setText(StringUtils.applySizeSpan(bmi,
-                    bmi.length() -2,bmi.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+                    bmi.length() -2,bmi.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
-            String nbw = StringUtils.formatNbw(startModel.getNbw());
+            String nbw = StringUtils.formatDecimal(startModel.getNbw());
             String tv_nbw = nbw.concat(unit);
-            // The standard weight goes through formatNbw rather than formatValue, and its span
+            // The standard weight ("min~max") goes through formatDecimal, and its span
             // covers the last digit plus the unit, as with weight.
             tv_standard_weight_one.setText(StringUtils.applySizeSpan(tv_nbw, tv_nbw.length() - unit.length() - 1,
-                    (tv_nbw.length()), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                    (tv_nbw.length()), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
             // A fat-free mass of zero or less means the start record has no body-composition data.
             // Only weight, BMI and standard weight are filled then, and the left-column
@@ -386,21 +386,21 @@ public class DataComparisonActivity extends BaseActivity {
 
                 // Mass values are rounded before formatting. The percentages further down are
                 // formatted without rounding.
-                String ffm1 = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(startModel.getFfm())));
+                String ffm1 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(startModel.getFfm())));
                 String tv_ffm1 = ffm1.concat(unit);
                 tv_fat_free_weight_one1.setText(StringUtils.applySizeSpan(tv_ffm1, tv_ffm1.length() - unit.length() -1,
-                        tv_ffm1.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        tv_ffm1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
-                String fatPercent1 = StringUtils.formatValue(String.valueOf(startModel.getFatRate()));
+                String fatPercent1 = StringUtils.formatDecimal(String.valueOf(startModel.getFatRate()));
                 // No unit is appended here, so the span covers only the last two characters of the
                 // value.
                 tv_fat_percentage_one1.setText(StringUtils.applySizeSpan(fatPercent1, fatPercent1.length() - 2,
-                        fatPercent1.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        fatPercent1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
-                String muscle1 = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(startModel.getMuscleContent())));
+                String muscle1 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(startModel.getMuscleContent())));
                 String tv_muscle1 = muscle1.concat(unit);
                 tv_muscle_content_one1.setText(StringUtils.applySizeSpan(tv_muscle1, tv_muscle1.length() - unit.length() -1,
-                        tv_muscle1.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        tv_muscle1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
                 //基础代谢
                 tv_bmr_state1.setText(startModel.getBasalMetabolicState());
@@ -412,35 +412,35 @@ public class DataComparisonActivity extends BaseActivity {
                 //含水率
                 tv_moisture_content_state1.setText(startModel.getWaterContentState());
                 StringUtils.applyStateColor(tv_moisture_content_state1, startModel.getWaterContentState());
-                String dew1 = StringUtils.formatValue(String.valueOf(startModel.getDew()));
+                String dew1 = StringUtils.formatDecimal(String.valueOf(startModel.getDew()));
                 tv_moisture_content_one1.setText(StringUtils.applySizeSpan(dew1,
-                        dew1.length() - 2, dew1.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        dew1.length() - 2, dew1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
                 //骨量
-                String sparm = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(startModel.getBoneMass())));
+                String sparm = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(startModel.getBoneMass())));
                 String boneMass1 = sparm.concat(unit);
                 tv_bone_mass_one1.setText(StringUtils.applySizeSpan(boneMass1,
-                        boneMass1.length() - unit.length() - 1, boneMass1.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        boneMass1.length() - unit.length() - 1, boneMass1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
                 //蛋白质
                 tv_protein_percentage_state1.setText(startModel.getProteinState());
                 StringUtils.applyStateColor(tv_protein_percentage_state1, startModel.getProteinState());
-                String protein1 = StringUtils.formatValue(String.valueOf(startModel.getProtein()));
+                String protein1 = StringUtils.formatDecimal(String.valueOf(startModel.getProtein()));
                 tv_protein_percentage_one1.setText(StringUtils.applySizeSpan(protein1,
-                        protein1.length() - 2, protein1.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        protein1.length() - 2, protein1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
                 //骨骼肌
                 tv_skeletal_muscle_mass_state1.setText(startModel.getSkeletalMuscleState());
                 StringUtils.applyStateColor(tv_skeletal_muscle_mass_state1, startModel.getSkeletalMuscleState());
-                String skeletal1 = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(startModel.getSkeletalMuscle())));
+                String skeletal1 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(startModel.getSkeletalMuscle())));
                 String tv_skeletal1 = skeletal1.concat(unit);
                 tv_skeletal_muscle_mass_one1.setText(StringUtils.applySizeSpan(tv_skeletal1, tv_skeletal1.length() - unit.length() -1,
-                        tv_skeletal1.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        tv_skeletal1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
                 //皮下脂肪
-                String fatRate = StringUtils.formatValue(String.valueOf(startModel.getSubcutaneousFatRate()));
+                String fatRate = StringUtils.formatDecimal(String.valueOf(startModel.getSubcutaneousFatRate()));
                 tv_subcutaneous_fat_percentage_one1.setText(StringUtils.applySizeSpan(fatRate, fatRate.length() - 2,
-                        fatRate.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        fatRate.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
                 //内脂
                 tv_visceral_fat_grade_state1.setText(startModel.getVisceralFatState());
                 StringUtils.applyStateColor(tv_visceral_fat_grade_state1, startModel.getVisceralFatState());
@@ -450,17 +450,17 @@ public class DataComparisonActivity extends BaseActivity {
                 );
             }
             // 右列
-            String bmi_2 = StringUtils.formatValue(String.valueOf(endModel.getBmi()));
+            String bmi_2 = StringUtils.formatDecimal(String.valueOf(endModel.getBmi()));
             // The end BMI is resized with sp_12, while the start BMI uses sp_16.
             tv_end_bmi1.setText(StringUtils.applySizeSpan(bmi_2,bmi_2.length() - 2,
-                    bmi_2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                    bmi_2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
             tv_end_bmi_state.setText(endModel.getBmiState());
             StringUtils.applyStateColor(tv_end_bmi_state, endModel.getBmiState());
 
-            String nbw_2 = StringUtils.formatNbw(endModel.getNbw());
+            String nbw_2 = StringUtils.formatDecimal(endModel.getNbw());
             String tv_nbw_2 = nbw_2.concat(unit);
             tv_standard_weight_two.setText(StringUtils.applySizeSpan(tv_nbw_2, tv_nbw_2.length() - unit.length() -1,
-                    tv_nbw_2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                    tv_nbw_2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
             // Same gate for the right column, checked on the end record alone, so one column can
             // be filled while the other stays empty.
@@ -470,57 +470,57 @@ public class DataComparisonActivity extends BaseActivity {
                 tv__body_score_two.setText(StringUtils.formatInteger(String.valueOf(endModel.getBodyScore())));
                 tv__physical_age_two.setText(StringUtils.formatInteger(String.valueOf(endModel.getPhysicalAge())));
 
-                String ffm2 = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(endModel.getFfm())));
+                String ffm2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(endModel.getFfm())));
                 String tv_ffm2 = ffm2.concat(unit);
                 tv_fat_free_weight_two1.setText(StringUtils.applySizeSpan(tv_ffm2, tv_ffm2.length() - unit.length() -1,
-                        tv_ffm2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        tv_ffm2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
-                String fatPercent2 = StringUtils.formatValue(String.valueOf(endModel.getFatRate()));
+                String fatPercent2 = StringUtils.formatDecimal(String.valueOf(endModel.getFatRate()));
                 tv_fat_percentage_two1.setText(StringUtils.applySizeSpan(fatPercent2, fatPercent2.length() - 2,
-                        fatPercent2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        fatPercent2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
-                String muscle2 = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(endModel.getMuscleContent())));
+                String muscle2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(endModel.getMuscleContent())));
                 String tv_muscle2 = muscle2.concat(unit);
                 tv_muscle_content_two1.setText(StringUtils.applySizeSpan(tv_muscle2, tv_muscle2.length() - unit.length() -1,
-                        tv_muscle2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        tv_muscle2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
                 //基础代谢
                 tv_bmr_two.setText(StringUtils.formatInteger(String.valueOf(endModel.getBasalMetabolicRate())));
                 tv_bmr_state2.setText(endModel.getBasalMetabolicState());
                 StringUtils.applyStateColor(tv_bmr_state2, endModel.getBasalMetabolicState());
                 //含水率
-                String dew2 = StringUtils.formatValue(String.valueOf(endModel.getDew()));
+                String dew2 = StringUtils.formatDecimal(String.valueOf(endModel.getDew()));
                 tv_moisture_content_two1.setText(StringUtils.applySizeSpan(dew2,
-                        dew2.length() - 2, dew2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        dew2.length() - 2, dew2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
                 // In the right column the state text is set after the value, the reverse of the
                 // left column; the order has no effect on the result.
                 tv_moisture_content_state2.setText(endModel.getWaterContentState());
                 StringUtils.applyStateColor(tv_moisture_content_state2, endModel.getWaterContentState());
 
                 //骨量
-                String sparm2 = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(endModel.getBoneMass())));
+                String sparm2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(endModel.getBoneMass())));
                 String boneMass2 = sparm2.concat(unit);
                 tv_bone_mass_two1.setText(StringUtils.applySizeSpan(boneMass2,
-                        boneMass2.length() - unit.length() - 1, boneMass2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        boneMass2.length() - unit.length() - 1, boneMass2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
                 //蛋白质
-                String protein2 = StringUtils.formatValue(String.valueOf(endModel.getProtein()));
+                String protein2 = StringUtils.formatDecimal(String.valueOf(endModel.getProtein()));
                 tv_protein_percentage_two1.setText(StringUtils.applySizeSpan(protein2,
-                        protein2.length() - 2, protein2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        protein2.length() - 2, protein2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
                 tv_protein_percentage_state2.setText(endModel.getProteinState());
                 StringUtils.applyStateColor(tv_protein_percentage_state2, endModel.getProteinState());
                 //骨骼肌
-                String skeletal2 = StringUtils.formatValue(String.valueOf(StringUtils.roundValue(endModel.getSkeletalMuscle())));
+                String skeletal2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(endModel.getSkeletalMuscle())));
                 String tv_skeletal2 = skeletal2.concat(unit);
                 tv_skeletal_muscle_mass_two1.setText(StringUtils.applySizeSpan(tv_skeletal2, tv_skeletal2.length() - unit.length() -1,
-                        tv_skeletal2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        tv_skeletal2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
                 tv_skeletal_muscle_mass_state2.setText(endModel.getSkeletalMuscleState());
                 StringUtils.applyStateColor(tv_skeletal_muscle_mass_state2, endModel.getSkeletalMuscleState());
 
                 //皮下脂肪
-                String fatRate2 = StringUtils.formatValue(String.valueOf(endModel.getSubcutaneousFatRate()));
+                String fatRate2 = StringUtils.formatDecimal(String.valueOf(endModel.getSubcutaneousFatRate()));
                 tv_subcutaneous_fat_percentage_two1.setText(StringUtils.applySizeSpan(fatRate2, fatRate2.length() - 2,
-                        fatRate2.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_12)));
+                        fatRate2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
                 //内脂
                 tv_visceral_fat_grade_two.setText(StringUtils.formatInteger(String.valueOf(endModel.getVisceralFat()))
                 );
@@ -578,41 +578,41 @@ public class DataComparisonActivity extends BaseActivity {
                 }
             }
 
-            // Unlike the weight difference, this is not passed through roundValue, so any nonzero
+            // Unlike the weight difference, this is not passed through roundOneDecimal, so any nonzero
             // raw difference, however small, sets an arrow.
             double bmi_change = endModel.getBmi() - startModel.getBmi();
             String bmi_change_value;
             if (bmi_change > 0){
                 iv_bmi_change.setImageResource(R.mipmap.icon_upbigw);
                 iv_bmi_change.setVisibility(View.VISIBLE);
-                bmi_change_value = StringUtils.formatValue(String.valueOf(bmi_change)) + " ";
+                bmi_change_value = StringUtils.formatDecimal(String.valueOf(bmi_change)) + " ";
             } else if (bmi_change < 0){
                 iv_bmi_change.setImageResource(R.mipmap.icon_downbigw);
                 iv_bmi_change.setVisibility(View.VISIBLE);
-                bmi_change_value = StringUtils.formatValue(String.valueOf(0.0 - bmi_change)) + " ";
+                bmi_change_value = StringUtils.formatDecimal(String.valueOf(0.0 - bmi_change)) + " ";
             } else {
                 iv_bmi_change.setVisibility(View.GONE);
-                bmi_change_value = StringUtils.formatValue(String.valueOf(bmi_change)) + " ";
+                bmi_change_value = StringUtils.formatDecimal(String.valueOf(bmi_change)) + " ";
             }
             // bmi_change_value has no unit, only a trailing space, so the last two characters are
             // the final digit and that space.
             tv_bmi_change.setText(StringUtils.applySizeSpan(bmi_change_value,
                     bmi_change_value.length() - 2, bmi_change_value.length(),
-                    AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+                    AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
             // Differences are shown only when both records have body-composition data. Otherwise
             // every change view below keeps its layout default.
             if (startModel.getFfm() > 0 && endModel.getFfm() > 0){
                 // Differences in mass units are rounded before the sign test. Percentage and BMR
                 // differences are compared raw.
-                double value3 = StringUtils.roundValue(endModel.getFfm() - startModel.getFfm());
+                double value3 = StringUtils.roundOneDecimal(endModel.getFfm() - startModel.getFfm());
                 double value4 = endModel.getFatRate() - startModel.getFatRate();
-                double value5 = StringUtils.roundValue(endModel.getMuscleContent() - startModel.getMuscleContent());
+                double value5 = StringUtils.roundOneDecimal(endModel.getMuscleContent() - startModel.getMuscleContent());
                 double value6 = endModel.getBasalMetabolicRate() - startModel.getBasalMetabolicRate();
                 double value7 = endModel.getDew() - startModel.getDew();
-                double value8 = StringUtils.roundValue(endModel.getBoneMass() - startModel.getBoneMass());
+                double value8 = StringUtils.roundOneDecimal(endModel.getBoneMass() - startModel.getBoneMass());
                 double jiu = endModel.getProtein() - startModel.getProtein();
-                double shi = StringUtils.roundValue(endModel.getSkeletalMuscle() - startModel.getSkeletalMuscle());
+                double shi = StringUtils.roundOneDecimal(endModel.getSkeletalMuscle() - startModel.getSkeletalMuscle());
                 double shipi = endModel.getSubcutaneousFatRate() - startModel.getSubcutaneousFatRate();
 
                     // Every change below uses the same three branches: up icon and value when
@@ -620,14 +620,14 @@ public class DataComparisonActivity extends BaseActivity {
                     if (value3 > 0){
                         iv_fat_free_weight_change.setImageResource(R.mipmap.icon_up);
                         iv_fat_free_weight_change.setVisibility(View.VISIBLE);
-                        tv_fat_free_weight_change.setText(StringUtils.formatValue(String.valueOf(value3)) + unit);
+                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(value3)) + unit);
                     } else if (value3 < 0){
                         iv_fat_free_weight_change.setImageResource(R.mipmap.icon_down);
                         iv_fat_free_weight_change.setVisibility(View.VISIBLE);
-                        tv_fat_free_weight_change.setText(StringUtils.formatValue(String.valueOf(0.0 - value3)) + unit);
+                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value3)) + unit);
                     } else {
                         iv_fat_free_weight_change.setVisibility(View.GONE);
-                        tv_fat_free_weight_change.setText(StringUtils.formatValue(String.valueOf(value3)) + unit);
+                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(value3)) + unit);
                     }
 
 
@@ -636,33 +636,33 @@ public class DataComparisonActivity extends BaseActivity {
                 if (value4 > 0){
                     iv_fat_change.setImageResource(R.mipmap.icon_up);
                     iv_fat_change.setVisibility(View.VISIBLE);
-                    tv_fat_change.setText(StringUtils.formatValue(String.valueOf(value4)) + "%");
+                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(value4)) + "%");
                 } else if (value4 < 0){
                     iv_fat_change.setImageResource(R.mipmap.icon_down);
                     iv_fat_change.setVisibility(View.VISIBLE);
-                    tv_fat_change.setText(StringUtils.formatValue(String.valueOf(0.0 - value4)) + "%");
+                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value4)) + "%");
                 } else {
                     iv_fat_change.setVisibility(View.GONE);
-                    tv_fat_change.setText(StringUtils.formatValue(String.valueOf(value4)) + "%" );
+                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(value4)) + "%" );
                 }
 
                 if (value5 > 0){
                     iv_muscle_change.setImageResource(R.mipmap.icon_up);
                     iv_muscle_change.setVisibility(View.VISIBLE);
-                    tv_muscle_change.setText(StringUtils.formatValue(String.valueOf(value5)) + unit);
+                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(value5)) + unit);
                 } else if(value5 < 0){
                     iv_muscle_change.setImageResource(R.mipmap.icon_down);
                     iv_muscle_change.setVisibility(View.VISIBLE);
-                    tv_muscle_change.setText(StringUtils.formatValue(String.valueOf(0.0 - value5)) + unit);
+                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value5)) + unit);
                 } else {
                     iv_muscle_change.setVisibility(View.GONE);
-                    tv_muscle_change.setText(StringUtils.formatValue(String.valueOf(value5)) + unit);
+                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(value5)) + unit);
                 }
 
                 if (value6 > 0){
                     iv_bmr_change.setImageResource(R.mipmap.icon_up);
                     iv_bmr_change.setVisibility(View.VISIBLE);
-                    // BMR and its change go through formatInteger rather than formatValue.
+                    // BMR and its change go through formatInteger rather than formatDecimal.
                     tv_bmr_change.setText(StringUtils.formatInteger(String.valueOf(value6)) );
                 } else if (value6 < 0){
                     iv_bmr_change.setImageResource(R.mipmap.icon_down);
@@ -678,69 +678,69 @@ public class DataComparisonActivity extends BaseActivity {
                     iv_moisture_content_change.setVisibility(View.VISIBLE);
                     // Water content is a percentage, so its change carries "%" and is not rounded
                     // before the sign test.
-                    tv_moisture_content_change.setText(StringUtils.formatValue(String.valueOf(value7)) + "%");
+                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(value7)) + "%");
                 } else  if (value7 < 0){
                     iv_moisture_content_change.setImageResource(R.mipmap.icon_down);
                     iv_moisture_content_change.setVisibility(View.VISIBLE);
-                    tv_moisture_content_change.setText(StringUtils.formatValue(String.valueOf(0.0 - value7)) + "%");
+                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value7)) + "%");
                 } else {
                     iv_moisture_content_change.setVisibility(View.GONE);
-                    tv_moisture_content_change.setText(StringUtils.formatValue(String.valueOf(value7)) + "%");
+                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(value7)) + "%");
                 }
 
                 if(value8 > 0){
                     iv_bone_mass_change.setImageResource(R.mipmap.icon_up);
                     iv_bone_mass_change.setVisibility(View.VISIBLE);
                     // Bone mass change is in the current unit and was rounded when computed.
-                    tv_bone_mass_change.setText(StringUtils.formatValue(String.valueOf(value8)) + unit);
+                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(value8)) + unit);
                 } else if (value8 < 0){
                     iv_bone_mass_change.setImageResource(R.mipmap.icon_down);
                     iv_bone_mass_change.setVisibility(View.VISIBLE);
-                    tv_bone_mass_change.setText(StringUtils.formatValue(String.valueOf(0.0 - value8)) + unit );
+                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value8)) + unit );
                 } else {
                     iv_bone_mass_change.setVisibility(View.GONE);
-                    tv_bone_mass_change.setText(StringUtils.formatValue(String.valueOf(value8)) + unit );
+                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(value8)) + unit );
                 }
 
                 if(jiu > 0){
                     iv_protein_percentage_change.setImageResource(R.mipmap.icon_up);
                     iv_protein_percentage_change.setVisibility(View.VISIBLE);
-                    tv_protein_percentage_change.setText(StringUtils.formatValue(String.valueOf(jiu)) + "%");
+                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(jiu)) + "%");
                 } else if (jiu < 0){
                     iv_protein_percentage_change.setImageResource(R.mipmap.icon_down);
                     iv_protein_percentage_change.setVisibility(View.VISIBLE);
-                    tv_protein_percentage_change.setText(StringUtils.formatValue(String.valueOf(0.0 - jiu)) + "%");
+                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - jiu)) + "%");
                 } else {
                     iv_protein_percentage_change.setVisibility(View.GONE);
-                    tv_protein_percentage_change.setText(StringUtils.formatValue(String.valueOf(jiu)) + "%");
+                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(jiu)) + "%");
                 }
 
                 if(shi > 0){
                     iv_skeletal_muscle_mass_change.setImageResource(R.mipmap.icon_up);
                     iv_skeletal_muscle_mass_change.setVisibility(View.VISIBLE);
                     // Skeletal muscle change is in the current unit and was rounded when computed.
-                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatValue(String.valueOf(shi)) + unit);
+                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(shi)) + unit);
                 } else if (shi < 0){
                     iv_skeletal_muscle_mass_change.setImageResource(R.mipmap.icon_down);
                     iv_skeletal_muscle_mass_change.setVisibility(View.VISIBLE);
-                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatValue(String.valueOf(0.0 - shi)) + unit);
+                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - shi)) + unit);
                 } else {
                     iv_skeletal_muscle_mass_change.setVisibility(View.GONE);
-                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatValue(String.valueOf(shi)) + unit);
+                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(shi)) + unit);
                 }
 
                 if(shipi > 0){
                     iv_subcutaneous_fat_percentage_change.setImageResource(R.mipmap.icon_up);
                     iv_subcutaneous_fat_percentage_change.setVisibility(View.VISIBLE);
                     // Subcutaneous fat change is a percentage difference and is compared raw.
-                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatValue(String.valueOf(shipi)) + "%");
+                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(shipi)) + "%");
                 } else if (shipi < 0){
                     iv_subcutaneous_fat_percentage_change.setImageResource(R.mipmap.icon_down);
                     iv_subcutaneous_fat_percentage_change.setVisibility(View.VISIBLE);
-                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatValue(String.valueOf(0.0 - shipi)) + "%");
+                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - shipi)) + "%");
                 } else {
                     iv_subcutaneous_fat_percentage_change.setVisibility(View.GONE);
-                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatValue(String.valueOf(shipi)) + "%");
+                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(shipi)) + "%");
                 }
             }
         return view;

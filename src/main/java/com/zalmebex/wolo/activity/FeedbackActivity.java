@@ -260,8 +260,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void uploadDeletedWeights() {
         tv_title.setText(AppUtils.getString(R.string.feedback));
         token = PrefsUtils.getString(this, "token");
-        nonce = StringUtils.createNonce();
-        signature = StringUtils.sign(token);
+        nonce = StringUtils.generateNonce();
+        signature = StringUtils.getSign(token);
         gson = new Gson();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
 
@@ -351,7 +351,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         });
 
         if (inflater == null) {
-            inflater = (LayoutInflater) AppUtils.getAppContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         }
         popupView = inflater.inflate(R.layout.alert_dialog, null);
 
@@ -438,7 +438,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             File file = new File(imagePath);
             if (file.exists()) {
                 try {
-                    Bitmap bm = ImageUtils.decodeBitmap(imagePath);
+                    Bitmap bm = ImageUtils.loadBitmap(imagePath);
                     if (bm != null) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -459,7 +459,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             Uri uri = Uri.parse("file://" + imagePath);
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-            AppUtils.getAppContext().sendBroadcast(scannerIntent);
+            MutiApplication.getInstance().sendBroadcast(scannerIntent);
 
         } else if (requestCode == 5) {
             if (data == null)
@@ -476,7 +476,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     // ImageUtils before a second query. Without any cursor, the Uri's own path is
                     // used.
                     if (cursor == null) {
-                        mImageCaptureUri = ImageUtils.getImageUri(data, this);
+                        mImageCaptureUri = ImageUtils.getUriFromIntent(data, this);
                         cursor = this.managedQuery(mImageCaptureUri, proj, null, null, null);
                     }
 
@@ -517,7 +517,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      */
     private void openTrainingReport() {
         loadingDialog.show();
-        ApiClient.getService().getUploadAuth(token, nonce, 3).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().getAliyunUploadAuth(token, nonce, 3).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse baseResponse = response.body();
@@ -542,11 +542,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private void bindAndRegister() {
         // A unique object key: the credential's directory plus a hash of the current milliseconds.
-        remoteFileName = aliUploadInfo.getDir() + StringUtils.hash(String.valueOf(System.currentTimeMillis())) + ".png";
+        remoteFileName = aliUploadInfo.getDir() + StringUtils.generateFileName(String.valueOf(System.currentTimeMillis())) + ".png";
         String uploadUrl = ApiClient.baseUrl + "system/mine/mulUpload2?token=" + token + "&type=3";
         // The provider fetches its OSS credentials from this server URL on demand.
         OSSAuthCredentialsProvider provider = new OSSAuthCredentialsProvider(uploadUrl);
-        String endpoint = "https://oss-cn-shenzhen.aliyuncs.com/";
+        String endpoint = getString(R.string.oss_endpoint);
         ClientConfiguration configuration = new ClientConfiguration();
         // 15 s connect and socket timeouts, at most 5 parallel requests, up to 2 retries after an
         // error.
@@ -603,7 +603,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * Handles message 11 on the main thread. It reads imagePath and remoteFileName when the
      * message runs, so a new upload must not start in between.
      */
-    private ActivityHandler uiHandler = new ActivityHandler(this) {
+    private MessageHandler uiHandler = new MessageHandler(this) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -618,7 +618,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void addImage(String path) {
         ImageModel model = new ImageModel();
         model.setPath(path);
-        model.setUrl("https://uploads.oss.example/" + remoteFileName);
+        model.setUrl(getString(R.string.oss_endpoint) + "/" + remoteFileName);
         imageList.add(model);
         pictureAdapter.notifyDataSetChanged();
 

@@ -74,7 +74,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
     }
 
     private void pullWeightHistoryIfIncomplete() {
-        tv_title.setText(AppUtils.getString3(R.string.firmware_update));
+        tv_title.setText(AppUtils.getString(R.string.firmware_update));
         bleManager = BleManager.getInstance(this);
         bleCommander = CommandSender.getInstance(bleManager);
         Intent intent = getIntent();
@@ -83,7 +83,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(transverseCode)) {
             versionCode = StringUtils.decodeVersion(transverseCode);
         }
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_progress);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_progress);
         circle_progress.setOnAnimProgressListener(new CircleProgressView.OnAnimProgressListener() {
             @Override
             public void onProgressChanged(int progress) {
@@ -116,18 +116,18 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("5A");
             stringBuilder.append("14F5");
-            stringBuilder.append(StringUtils.intToHex(packetIndex));
+            stringBuilder.append(StringUtils.longToHex(packetIndex));
             frameBytes = new ArrayList<>();
-            byte[] tb1 = StringUtils.hexToBytes("5A");
+            byte[] tb1 = com.zalmebex.wolo.ble.HexUtils.hexToBytes("5A");
             for (int j = 0; j < tb1.length; j++) {
                 frameBytes.add(tb1[j]);
             }
-            byte[] tb2 = StringUtils.hexToBytes("14F5");
+            byte[] tb2 = com.zalmebex.wolo.ble.HexUtils.hexToBytes("14F5");
             for (int j = 0; j < tb2.length; j++) {
                 frameBytes.add(tb2[j]);
             }
-            String strThisID = StringUtils.intToHex(packetIndex);
-            byte[] tb3 = StringUtils.hexToBytes(strThisID);
+            String strThisID = StringUtils.longToHex(packetIndex);
+            byte[] tb3 = com.zalmebex.wolo.ble.HexUtils.hexToBytes(strThisID);
             for (int j = 0; j < tb3.length; j++) {
                 frameBytes.add(tb3[j]);
             }
@@ -146,7 +146,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                     stringBuilder.append(0);
                 }
             }
-            stringBuilder.append(StringUtils.listToHex(frameBytes));
+            stringBuilder.append(StringUtils.bytesToHex(frameBytes));
             bleCommander.sendUpgradePacket(stringBuilder.toString());
             Message msg = new Message();
             msg.what = MSG_ACK;
@@ -224,7 +224,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
         switch (event.getCode()) {
             case "ble_disconnect":  //设备断开连接
                 bleManager.disconnect();
-                disconnectDialog = DialogUtils.createConnectionBrokenDialog(this, this, AppUtils.getString3(R.string.rope_skipping_out));
+                disconnectDialog = DialogUtils.createConnectionBrokenDialog(this, this, AppUtils.getString(R.string.rope_skipping_out));
                 break;
             case "ble_data":  //设备发过来的数据
                 String data = event.getMsg();
@@ -258,10 +258,10 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                         }
                     } else if (cmd.equals("F6")) { //数据传输错误(失败，重新发送)
                         String tempId = data.substring(6, 10);
-                        packetIndex = (int) StringUtils.hexToLong(tempId);
+                        packetIndex = (int) StringUtils.parseHexToLong(tempId);
                         uploadDeletedWeights();
                     } else if (cmd.equals("F9")) { //升级完成
-                        AppUtils.showToast(this, AppUtils.getString3(R.string.update_complete));
+                        AppUtils.showToast(this, AppUtils.getString(R.string.update_complete));
                         finish();
                     }
                 }

@@ -54,7 +54,7 @@ public class ForgotPassword1Activity extends BaseActivity {
     }
 
     private void pullRopeHistoryIfIncomplete() {
-        tv_title.setText(AppUtils.getString3(R.string.set_password));
+        tv_title.setText(AppUtils.getString(R.string.set_password));
         progressDialog = DialogUtils.createLoadingDialog(this, true);
         nonce = StringUtils.generateNonce();
         et_new_password.addTextChangedListener(new TextWatcher() {
@@ -102,7 +102,7 @@ public class ForgotPassword1Activity extends BaseActivity {
     private void pullWeightHistoryIfIncomplete() {
         tv_submit.setEnabled(false);
         progressDialog.show();
-        String token = PrefsUtils.getString2(ForgotPassword1Activity.this, "token");
+        String token = PrefsUtils.getString(ForgotPassword1Activity.this, "token");
         String password = StringUtils.encryptPassword(newPassword);
         Call<BaseResponse> call = ApiClient.getService().updatePassword(token, nonce, password);
         call.enqueue(new retrofit2.Callback<BaseResponse>() {
@@ -125,10 +125,10 @@ public class ForgotPassword1Activity extends BaseActivity {
                         finish();
                         finishAllActivities();
                     } else {
-                        AppUtils.showToast(ForgotPassword1Activity.this, AppUtils.getString3(R.string.system_error));
+                        AppUtils.showToast(ForgotPassword1Activity.this, AppUtils.getString(R.string.system_error));
                     }
                 } else {
-                    AppUtils.showToast(ForgotPassword1Activity.this, AppUtils.getString3(R.string.system_error));
+                    AppUtils.showToast(ForgotPassword1Activity.this, AppUtils.getString(R.string.system_error));
                 }
             }
         });
@@ -157,16 +157,16 @@ public class ForgotPassword1Activity extends BaseActivity {
             case R.id.tv_submit:
                 newPassword = et_new_password.getText().toString();
                 if (TextUtils.isEmpty(newPassword) || newPassword.length() < 6) {
-                    AppUtils.showToast(this, AppUtils.getString3(R.string.input_new_password));
+                    AppUtils.showToast(this, AppUtils.getString(R.string.input_new_password));
                     return;
                 }
                 repeatPassword = et_repeat_password.getText().toString();
                 if (TextUtils.isEmpty(repeatPassword)) {
-                    AppUtils.showToast(this, AppUtils.getString3(R.string.repeat_new_password));
+                    AppUtils.showToast(this, AppUtils.getString(R.string.repeat_new_password));
                     return;
                 }
                 if (!newPassword.equals(repeatPassword)) {
-                    AppUtils.showToast(this, AppUtils.getString3(R.string.password_not_match));
+                    AppUtils.showToast(this, AppUtils.getString(R.string.password_not_match));
                     return;
                 }
                 pullWeightHistoryIfIncomplete();

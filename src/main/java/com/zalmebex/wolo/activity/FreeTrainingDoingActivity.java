@@ -191,9 +191,9 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
 
         uploadDeletedWeights();
 
-        StringUtils.setTypeface(MutiApplication.getContext(), tv_numbers_of_jumps);
-        StringUtils.setTypeface(MutiApplication.getContext(), tv_exercise_duration);
-        StringUtils.setTypeface(MutiApplication.getContext(), tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_numbers_of_jumps);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
         bleManager = BleManager.getInstance(this);
         bleCommander = new CommandSender(bleManager);
         String weightValue = PrefsUtils.getString(this, "WeightKey" + uid);
@@ -398,7 +398,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
     private void finishTraining(int abnormal) {
         // Rounds up before saving and display; for example 0.525 becomes 1.0.
         calories = Math.ceil(calories);
-        tv_consumption_kcal.setText(StringUtils.formatNumber(String.valueOf(calories)));
+        tv_consumption_kcal.setText(StringUtils.formatDecimal(String.valueOf(calories)));
         token28 = PrefsUtils.getString(this, "token");
         String uid = StringUtils.getUidFromToken(token28);
         completeTime = TimeUtils.formatDateTime(startTime);
@@ -416,9 +416,9 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
         trainingRecord.setSkipMac(skipMac);
         // The id is built from the start time and the device address, so it depends on startTime
         // set in bindAndRegister.
-        trainingRecord.setUniqueIdentification(StringUtils.createUniqueId(startTime, trainingRecord.getSkipMac()));
+        trainingRecord.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime, trainingRecord.getSkipMac()));
         trainingRecord.setTimeSlot(TimeUtils.getDayPeriod(startTime));
-        RopeTrainingManager.getInstance(this).saveTrainingRecord(trainingRecord);
+        RopeTrainingManager.getInstance(this).saveAndUpload(trainingRecord);
         // A null token removes every pending message and runnable, which stops the timer and the
         // metronome before the report opens.
         handler.removeCallbacksAndMessages(null);//注意加null
@@ -429,18 +429,18 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
      * 更新跳绳次数、卡路里和每分钟跳绳次数
      */
     private void updateJumpCount(String str) {
-        long num = StringUtils.hexToLong(str);
+        long num = StringUtils.parseHexToLong(str);
         tv_numbers_of_jumps.setText(String.valueOf(num));
         previousJumpCount = jumpCount;
         jumpCount = num;
         // Calories only grow when the count rises. For example, with duration 60 and weight 60: 60
         // × 60 × 3.5 / 200 / 120 = 0.525.
         if (jumpCount > previousJumpCount) {
-            double duration = StringUtils.jumpDuration(jumpCount, previousJumpCount);
+            double duration = StringUtils.subtract(jumpCount, previousJumpCount);
             double c = duration * weight * 3.5 / 200.0 * 0.008333333333333333;
             calories += c;
             if (calories >= 1) {
-                tv_consumption_kcal.setText(StringUtils.formatNumber(String.valueOf(calories)));
+                tv_consumption_kcal.setText(StringUtils.formatDecimal(String.valueOf(calories)));
             }
         }
         // heartRate stays null until the first second has passed. For example, 150 jumps in 75 s

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.AppUtils;
 import com.zalmebex.wolo.util.BitmapUtils;
@@ -88,13 +88,13 @@ public class FreeTrainingReportActivity extends BaseActivity implements View.OnC
      * view fields, so they must be set by then.
      */
     private void pullRopeHistoryIfIncomplete() {
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_complete_count);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_average_velocity);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_exercise_duration);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_complete_count);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_average_velocity);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_exercise_duration);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_consumption_kcal);
         //布局加载器
         if (layoutInflater == null)
-            layoutInflater = (LayoutInflater) AppUtils.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root, share_choose's root layout params are dropped; the popup size comes
         // only from the MATCH_PARENT values below.
         popupView = layoutInflater.inflate(R.layout.share_choose, null);
@@ -105,15 +105,15 @@ public class FreeTrainingReportActivity extends BaseActivity implements View.OnC
         popupView.findViewById(R.id.btn_cancel).setOnClickListener(this);
         previewImage = (ImageView) popupView.findViewById(R.id.iv_img);
         token = PrefsUtils.getString(this, "token");
-        userId = StringUtils.getUserId(token);
+        userId = StringUtils.getUidFromToken(token);
         // Profile keys are per user, e.g. userId "42" reads "PortraitKey42" and later
         // "NicknameKey42".
         portraitUrl = PrefsUtils.getString(this, "PortraitKey"+userId);
         // No portrait request is made for a missing URL; the layout's own image stays.
         if (!TextUtils.isEmpty(portraitUrl)){
-            d_2 request = h.a(this).a(new GlideUrlModel(portraitUrl));
-            request.a_8(R.mipmap.mine_default);
-            request.a(iv_head_img);
+            DrawableTypeRequest request = Glide.with(this).load(new GlideUrlModel(portraitUrl));
+            request.placeholder(R.mipmap.mine_default);
+            request.into(iv_head_img);
         }
         nickname = PrefsUtils.getString(this, "NicknameKey"+userId);
         if (!TextUtils.isEmpty(nickname)){
@@ -148,11 +148,11 @@ public class FreeTrainingReportActivity extends BaseActivity implements View.OnC
         final int length1 = s.length();
         int length2 = (length1 - 1);
         //单位文字使用sp_20字号
-        tv_complete_count.setText(StringUtils.setSizeSpan(s,length2,length1,AppUtils.getDimensionPixelSize(R.dimen.sp_20)));
+        tv_complete_count.setText(StringUtils.applySizeSpan(s,length2,length1,AppUtils.getDimensionPixelSize(R.dimen.sp_20)));
         tv_average_velocity.setText(String.valueOf(bpm));
         tv_exercise_duration.setText(TimeUtils.formatElapsedShort(exerciseTime));
         // The double goes in as its Java string, e.g. "12.5", and from 1.0E7 up in exponent form.
-        tv_consumption_kcal.setText(StringUtils.formatNumber(String.valueOf(kcal)));
+        tv_consumption_kcal.setText(StringUtils.formatDecimal(String.valueOf(kcal)));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FreeTrainingReportActivity extends BaseActivity implements View.OnC
                 sharePopup.dismiss();
                 iv_logo.setVisibility(View.INVISIBLE);
                 if (screenshot != null) {
-                    BitmapUtils.saveImage(this, screenshot, "saveImage");
+                    BitmapUtils.saveBitmap(this, screenshot, "saveImage");
                 }
                 break;
 

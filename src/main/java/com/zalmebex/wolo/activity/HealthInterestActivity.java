@@ -80,7 +80,7 @@ public class HealthInterestActivity extends BaseActivity {
         gson = new Gson();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         // One requestId per screen, reused by both the load and the submit.
-        requestId = StringUtils.getRequestId();
+        requestId = StringUtils.generateNonce();
         Intent intent = getIntent();
         fromMain = intent.getBooleanExtra("fromMain",false);
         fromPersonalMessage = intent.getBooleanExtra("fromPersonalMessage",false);
@@ -94,9 +94,9 @@ public class HealthInterestActivity extends BaseActivity {
         rv_interest.setLayoutManager(layoutManager);
         interestAdapter = new HealthInterestAdapter(R.layout.health_interest_item, interestList);
         rv_interest.setAdapter(interestAdapter);
-        interestAdapter.a(new BaseQuickAdapter.g(){
+        interestAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 HealthInterestModel healthInterestModel = interestList.get(position);
                 // A null or "0" status means unchecked; any other value means checked. A toggle
                 // always writes "0" or "1".
@@ -105,7 +105,7 @@ public class HealthInterestActivity extends BaseActivity {
                 }else{
                     healthInterestModel.setCheckStatus("1");
                 }
-                interestAdapter.c();
+                interestAdapter.notifyDataSetChanged();
                 // Must follow every toggle so noneSelected and the button label match the list
                 // before tv_next is tapped.
                 updateNextButton(interestList);
@@ -139,7 +139,7 @@ public class HealthInterestActivity extends BaseActivity {
                         if (interestModels != null){
                             interestList.clear();
                             interestList.addAll(interestModels);
-                            interestAdapter.c();
+                            interestAdapter.notifyDataSetChanged();
                             updateNextButton(interestList);
                         }
                     }else if (baseResponse.getCode()==503){

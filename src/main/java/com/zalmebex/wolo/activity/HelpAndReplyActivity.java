@@ -115,7 +115,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
                         // adapter's constructor, and click handlers index it by row position.
                         allProblems.clear();
                         allProblems.addAll(problemModels);
-                        allProblemAdapter.c();
+                        allProblemAdapter.notifyDataSetChanged();
                         // This runs only with a non-null list. The all list is shown even when
                         // empty, and the common list is hidden. A null body, a non-200 code or a
                         // failure leaves both lists and their visibility untouched.
@@ -163,7 +163,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
      */
     private void uploadTargets() {
         loadingDialog.show();
-        ApiClient.getService().getCommonProblems(token, deviceId, "e").enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().getProblemList(token, deviceId, "e").enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 loadingDialog.dismiss();
@@ -175,7 +175,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
                     if (problems != null) {
                         commonProblems.clear();
                         commonProblems.addAll(problems);
-                        commonProblemAdapter.c();
+                        commonProblemAdapter.notifyDataSetChanged();
                         // An empty result hides the common list rather than showing an empty one.
                         if (problems.size() == 0) {
                             rv_common_problem.setVisibility(View.GONE);
@@ -203,18 +203,18 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
     private void uploadDeletedWeights() {
         tv_title.setText(AppUtils.getString(R.string.help_and_reply));
         token = PrefsUtils.getString(this, "token");
-        deviceId = StringUtils.getDeviceId();
+        deviceId = StringUtils.generateNonce();
         gson = new Gson();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         commonProblems = new ArrayList<>();
         MyLinearLayoutManager commonLayoutManager = new MyLinearLayoutManager(this);
-        commonLayoutManager.k(LinearLayoutManager.VERTICAL);
+        commonLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_common_problem.setLayoutManager(commonLayoutManager);
         commonProblemAdapter = new ProblemAdapter(R.layout.problem_item, commonProblems);
         rv_common_problem.setAdapter(commonProblemAdapter);
-        commonProblemAdapter.a(new BaseQuickAdapter.g() {
+        commonProblemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The position indexes commonProblems, which is kept in the same order as the
                 // adapter rows.
                 ProblemModel problemModel = commonProblems.get(position);
@@ -228,16 +228,16 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
         rv_all_problem.setLayoutManager(allLayoutManager);
         allProblemAdapter = new ProblemAllAdapter(R.layout.problem_all_item, allProblems, this);
         rv_all_problem.setAdapter(allProblemAdapter);
-        allProblemAdapter.a(new BaseQuickAdapter.f() {
+        allProblemAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 ProblemAllModel problemAllModel = allProblems.get(position);
                 if (problemAllModel.isShow()) {
                     problemAllModel.setShow(false);
                 } else {
                     problemAllModel.setShow(true);
                 }
-                allProblemAdapter.c();
+                allProblemAdapter.notifyDataSetChanged();
 
             }
         });

@@ -177,7 +177,7 @@ public class LoginPasswordActivity extends BaseActivity {
                 // "12345678901".
                 phone = phone.replaceAll(" ", "");
 
-                if (!StringUtils.isPhoneNumber(phone)) {
+                if (!StringUtils.isValidPhone(phone)) {
                     AppUtils.showToast(this, AppUtils.getString(R.string.login_activity_title5));
                     return;
                 }

@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         PrefsUtils.putBoolean(this, "IsChildUid", false);
         PrefsUtils.putString(this, "ChildUidStr", "*");
         PrefsUtils.putString(this, "LastChildUidStr", "*");
-        PrefsUtils.getInt2(this, "isCal", 0);
+        PrefsUtils.getInt(this, "isCal", 0);
         if (findFragment(MainFragment.class) == null)
         {
             loadRootFragment(R.id.fl_container, MainFragment.newInstance());
@@ -119,9 +119,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     private void uploadTargets()
     {
         gson = new Gson();
-        token = PrefsUtils.getString2(this, "token");
-        deviceId = StringUtils.generateDeviceId();
-        StringUtils.setToken(token);
+        token = PrefsUtils.getString(this, "token");
+        deviceId = StringUtils.generateNonce();
+        StringUtils.parseToken(token);
         versionName = AppUtils.getVersionName(this);
         netWorkStateReceiver = new NetWorkStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -130,17 +130,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(netWorkStateReceiver, intentFilter);
         receiverRegistered = true;
-        MutiApplication.getInstance().getDaoSession().getUserDao();
+        MutiApplication.getInstance().getDaoSession().getUserModelDao();
         MutiApplication.getInstance().getDaoSession()
-                .getRopeHistoryDao();
+                .getRopeHistoryModelDao();
         MutiApplication.getInstance().getDaoSession()
-                .getWeightHistoryDao();
+                .getWeightHistoryModelDao();
         MutiApplication.getInstance().getDaoSession()
-                .getConnectionFailDao();
+                .getConnectionFailModelDao();
         MutiApplication.getInstance().getDaoSession()
-                .getRopeTrainingProgramDao();
+                .getRopeTrainingProgramModelDao();
         MutiApplication.getInstance().getDaoSession()
-                .getWeightInformationDao();
+                .getWeightInformationModelDao();
         if (AppUtils.isNetworkConnected(MainActivity.this))
         {
             pullWeightHistoryIfIncomplete();
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     {
         if (AppUtils.isNetworkConnected(MainActivity.this))
         {
-            token = PrefsUtils.getString2(MainActivity.this, "token");
-            StringUtils.setToken(token);
+            token = PrefsUtils.getString(MainActivity.this, "token");
+            StringUtils.parseToken(token);
             ApiClient.getService()
                     .checkVersion(token, deviceId, Integer.valueOf(240),
                             versionName).enqueue(new Callback<BaseResponse>()
@@ -187,13 +187,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                         else
                         {
                             AppUtils.showToast(MainActivity.this,
-                                    AppUtils.getString3(R.string.system_error));
+                                    AppUtils.getString(R.string.system_error));
                         }
                     }
                     else
                     {
                         AppUtils.showToast(MainActivity.this,
-                                AppUtils.getString3(R.string.system_error));
+                                AppUtils.getString(R.string.system_error));
                     }
                 }
             });
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         else
         {
             AppUtils.showToast(this,
-                    AppUtils.getString3(R.string.has_no_sdcard));
+                    AppUtils.getString(R.string.has_no_sdcard));
         }
     }
 
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         TextView currentVersionTextView = (TextView) view
                 .findViewById(R.id.tv_current_version);
         currentVersionTextView.setText(
-                AppUtils.getString3(R.string.current_version) + AppUtils.getVersionName(
+                AppUtils.getString(R.string.current_version) + AppUtils.getVersionName(
                         context));
         TextView newVersionTextView = (TextView) view
                 .findViewById(R.id.tv_new_version);
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         {
             newVersionTextView
                     .setText(String.format(
-                            AppUtils.getString3(R.string.new_version),
+                            AppUtils.getString(R.string.new_version),
                             appVersion.getVersion()));
         }
         progressBar = (ProgressBar) view.findViewById(R.id.pb_update_bar);

@@ -170,7 +170,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } else {
-            AppUtils.showToast(this, AppUtils.getResString(R.string.have_no_net));
+            AppUtils.showToast(this, AppUtils.getString(R.string.have_no_net));
         }
     }
 
@@ -181,19 +181,19 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
         token = PrefsUtils.getString(this, "token");
         userId = StringUtils.getUidFromToken(token);
         gson = new Gson();
-        deviceId = StringUtils.getDeviceId();
+        deviceId = StringUtils.generateNonce();
         Intent intent = getIntent();
         visitorMode = intent.getBooleanExtra("isVisitor", false);
         visitorUid = intent.getStringExtra("vistorUid");
 
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.roraterepeat);
-        StringUtils.styleWeightText(MutiApplication.getInstance(), tv_weight_1);
-        StringUtils.styleWeightText(MutiApplication.getInstance(), tv_weight_2);
-        StringUtils.styleUnitText(MutiApplication.getInstance(), tv_weight_3);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_weight_1);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_weight_2);
+        StringUtils.applyUnitTypeface(MutiApplication.getInstance(), tv_weight_3);
         tv_weight_3.setText(StringUtils.getWeightUnit());
         bleManager = BleManager.getInstance(this);
         weightInformationDao2 = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
-        MutiApplication.getInstance().getDaoSession().getRecordModelDao();
+        MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao();
         // Visitors take their profile from the intent. The owner's profile is read from
         // preferences and fetched only when no birthday is cached.
         if (visitorMode) {
@@ -252,7 +252,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
 
         // Stored as "min~max", for example "53.5~69.1" at 170 cm.
         weightInformation.setNbw(minNbw + "~" + maxNbw);
-        weightInformation.setUniqueIdentification(StringUtils.createUniqueId(currentTimeMillis, userId));
+        weightInformation.setUniqueIdentification(StringUtils.buildUniqueIdentification(currentTimeMillis, userId));
         // Impedance outside 200–1200 is treated as no fat reading. It is zeroed here so the
         // record, the dialog choice and the history averages all agree.
         if (impedance < 200 || impedance > 1200) {
@@ -403,7 +403,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
             public void onDeviceFound(final BluetoothDevice device, byte[] scanRecord, int rssi) {
                 // Packets at -100 dBm or weaker are ignored.
                 if (rssi > -100) {
-                    rawData = BleDataParser.parse(scanRecord).getHexData();
+                    rawData = BleDataParser.parse(scanRecord).getWeightData();
                     if (!TextUtils.isEmpty(rawData)) {
                         // The advertisement hex is read from its tail: the two characters ending
                         // 12 before the end are the status, the next four the weight, the four
@@ -528,31 +528,31 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
             // A body type outside 1–9 leaves the shape as an empty string.
             switch (bhBodyComposition.bhBodyType) {
                 case 1:
-                    baseBodyType = AppUtils.getResString(R.string.lean_type);
+                    baseBodyType = AppUtils.getString(R.string.lean_type);
                     break;
                 case 2:
-                    baseBodyType = AppUtils.getResString(R.string.low_fat_type);
+                    baseBodyType = AppUtils.getString(R.string.low_fat_type);
                     break;
                 case 3:
-                    baseBodyType = AppUtils.getResString(R.string.athlete_type);
+                    baseBodyType = AppUtils.getString(R.string.athlete_type);
                     break;
                 case 4:
-                    baseBodyType = AppUtils.getResString(R.string.recessive_obesity);         //隐性肥胖型
+                    baseBodyType = AppUtils.getString(R.string.recessive_obesity);         //隐性肥胖型
                     break;
                 case 5:
-                    baseBodyType = AppUtils.getResString(R.string.overweight_type);           //偏胖型
+                    baseBodyType = AppUtils.getString(R.string.overweight_type);           //偏胖型
                     break;
                 case 6:
-                    baseBodyType = AppUtils.getResString(R.string.obese_type);                //肥胖型
+                    baseBodyType = AppUtils.getString(R.string.obese_type);                //肥胖型
                     break;
                 case 7:
-                    baseBodyType = AppUtils.getResString(R.string.muscular_deficiency);         //肌肉不足型
+                    baseBodyType = AppUtils.getString(R.string.muscular_deficiency);         //肌肉不足型
                     break;
                 case 8:
-                    baseBodyType = AppUtils.getResString(R.string.healthy_and_symmetrical);    //健康匀称型
+                    baseBodyType = AppUtils.getString(R.string.healthy_and_symmetrical);    //健康匀称型
                     break;
                 case 9:
-                    baseBodyType = AppUtils.getResString(R.string.standard_muscle_type);      //标准肌肉型
+                    baseBodyType = AppUtils.getString(R.string.standard_muscle_type);      //标准肌肉型
             }
             weightInformation.setShape(baseBodyType);
             weightInformation.setBasalMetabolicRate(bhBodyComposition.bhBMR);
@@ -569,7 +569,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
 
 
         } else {
-            AppUtils.showToast(this, AppUtils.getResString(R.string.body_message_error));
+            AppUtils.showToast(this, AppUtils.getString(R.string.body_message_error));
         }
     }
 

@@ -86,27 +86,27 @@ public class MessageCenterActivity extends BaseActivity {
     private void pullRopeHistoryIfIncomplete() {
         switch (selectedTab) {
             case 0:{
-                tv_all.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-                tv_system_notification.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-                tv_praised.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+                tv_all.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+                tv_system_notification.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+                tv_praised.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
                 iv_all.setVisibility(View.VISIBLE);
                 iv_system_notification.setVisibility(View.GONE);
                 iv_praised.setVisibility(View.GONE);
             }
             break;
             case 1:{
-                tv_all.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-                tv_system_notification.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-                tv_praised.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+                tv_all.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+                tv_system_notification.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+                tv_praised.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
                 iv_all.setVisibility(View.GONE);
                 iv_system_notification.setVisibility(View.VISIBLE);
                 iv_praised.setVisibility(View.GONE);
             }
             break;
             case 2:{
-                tv_all.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-                tv_system_notification.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-                tv_praised.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+                tv_all.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+                tv_system_notification.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+                tv_praised.setTextColor(AppUtils.getColor(R.color.text_color_blue));
                 iv_all.setVisibility(View.GONE);
                 iv_system_notification.setVisibility(View.GONE);
                 iv_praised.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class MessageCenterActivity extends BaseActivity {
      * Only sets the screen title.
      */
     private void pullWeightHistoryIfIncomplete() {
-        tv_title.setText(AppUtils.getString3(R.string.message_center));
+        tv_title.setText(AppUtils.getString(R.string.message_center));
     }
 
     @Override

@@ -87,8 +87,8 @@ public class MissionChallengeActivity extends BaseActivity {
     private void pullRopeHistoryIfIncomplete() {
         // The task list is cached under one key for all users, while the total is cached per
         // userKey.
-        String stringChallengeTask = PrefsUtils.getString2(this, "ChallengeTaskStr");
-        int intChallengeTaskTotal = PrefsUtils.getInt2(this, "ChallengeTaskTotal" + userKey, 0);
+        String stringChallengeTask = PrefsUtils.getString(this, "ChallengeTaskStr");
+        int intChallengeTaskTotal = PrefsUtils.getInt(this, "ChallengeTaskTotal" + userKey, 0);
         tv_count.setText(String.valueOf(intChallengeTaskTotal));
         if (!TextUtils.isEmpty(stringChallengeTask)) {
             tasks = gson16.fromJson(stringChallengeTask, new TypeToken<List<ChallengeTaskModel>>() {
@@ -106,17 +106,17 @@ public class MissionChallengeActivity extends BaseActivity {
      * them.
      */
     private void pullWeightHistoryIfIncomplete() {
-        tv_title.setText(AppUtils.getString3(R.string.mission_challenge));
+        tv_title.setText(AppUtils.getString(R.string.mission_challenge));
         gson16 = new Gson();
-        token33 = PrefsUtils.getString2(this, "token");
-        userKey = StringUtils.parseUserKey(token33);
+        token33 = PrefsUtils.getString(this, "token");
+        userKey = StringUtils.getUidFromToken(token33);
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
-        deviceId = StringUtils.getDeviceId();
+        deviceId = StringUtils.generateNonce();
         final Intent intent = getIntent();
         // weight defaults to 0 when the caller passes none; it is forwarded unchanged to the task
         // screens.
         weight = intent.getDoubleExtra("weight", 0);
-        StringUtils.applyTypeface(MutiApplication.getInstance(), tv_count);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_count);
 
         sections = new ArrayList<>();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
@@ -125,9 +125,9 @@ public class MissionChallengeActivity extends BaseActivity {
         // never reassigned.
         taskAdapter = new ChallengeTaskAdapter(R.layout.challenge_task2_item, R.layout.challenge_task1_item, sections);
         rv_task.setAdapter(taskAdapter);
-        taskAdapter.a(new BaseQuickAdapter.g() {
+        taskAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // i indexes sections, which includes the header entries, not tasks.
                 MySection mySection = sections.get(i);
                 selectedTask = (ChallengeTaskModel) mySection.t;
@@ -140,7 +140,7 @@ public class MissionChallengeActivity extends BaseActivity {
                     // Newbie and initial tasks open ChallengeInitialActivity. Every other type
                     // opens ChallengeMediumActivity, which also receives "time". The type is
                     // compared with localized strings, so it must match the current locale's text.
-                    if (challengesType.equals(AppUtils.getString3(R.string.newbie_task))||challengesType.equals(AppUtils.getString3(R.string.initial_mission))){
+                    if (challengesType.equals(AppUtils.getString(R.string.newbie_task))||challengesType.equals(AppUtils.getString(R.string.initial_mission))){
                         intent1 = new Intent(MissionChallengeActivity.this, ChallengeInitialActivity.class);
                         intent1.putExtra("number", selectedTask.getChallengesMount());
                         intent1.putExtra("title", selectedTask.getChallengesName());
@@ -175,23 +175,23 @@ public class MissionChallengeActivity extends BaseActivity {
     private void uploadTargets() {
         for (int i = 0; i < tasks.size(); i++) {
             if (i == 0) {
-                MySection sectionHeader = new MySection(true, AppUtils.getString3(R.string.newbie_task));
+                MySection sectionHeader = new MySection(true, AppUtils.getString(R.string.newbie_task));
                 sections.add(sectionHeader);
             }else if (i == 4) {
-                MySection sectionHeader = new MySection(true, AppUtils.getString3(R.string.initial_mission));
+                MySection sectionHeader = new MySection(true, AppUtils.getString(R.string.initial_mission));
                 sections.add(sectionHeader);
             }else if (i == 8) {
-                MySection sectionHeader = new MySection(true, AppUtils.getString3(R.string.medium_tasks));
+                MySection sectionHeader = new MySection(true, AppUtils.getString(R.string.medium_tasks));
                 sections.add(sectionHeader);
             }else if (i == 12) {
-                MySection sectionHeader = new MySection(true, AppUtils.getString3(R.string.high_tasks));
+                MySection sectionHeader = new MySection(true, AppUtils.getString(R.string.high_tasks));
                 sections.add(sectionHeader);
             }
             ChallengeTaskModel challengeTaskModel = tasks.get(i);
             MySection sectionContent = new MySection(challengeTaskModel);
             sections.add(sectionContent);
             // This call runs once per task, not once after the loop.
-            taskAdapter.c();
+            taskAdapter.notifyDataSetChanged();
         }
     }
 
@@ -204,8 +204,8 @@ public class MissionChallengeActivity extends BaseActivity {
         if (AppUtils.isNetworkConnected(this)) {
             // The token and userKey are read again because a login since setup may have replaced
             // them.
-            token33 = PrefsUtils.getString2(this, "token");
-            userKey = StringUtils.parseUserKey(token33);
+            token33 = PrefsUtils.getString(this, "token");
+            userKey = StringUtils.getUidFromToken(token33);
             loadingDialog.show();
             ApiClient.getService().getChallengeTasks(token33, deviceId, userKey).enqueue(new Callback<BaseResponse>() {
                 @Override

@@ -39,8 +39,8 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalmebex.wolo.R;
@@ -58,7 +58,7 @@ import com.zalmebex.wolo.model.PersonalMessageModel;
 import com.zalmebex.wolo.response.BaseResponse;
 import com.zalmebex.wolo.widget.CircleImageView;
 import com.zalmebex.wolo.widget.GlideUrlModel;
-import com.zalmebex.wolo.widget.options.OptionsPicker;
+import com.zalmebex.wolo.widget.picker.OptionsPicker;
 import com.zalmebex.wolo.widget.picker.DatePickerView;
 
 import java.io.ByteArrayOutputStream;
@@ -142,7 +142,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
     private PopupWindow photoPopup;
     private View photoPopupView;
 
-    private ActivityHandler uiHandler = new ActivityHandler(this) {
+    private MessageHandler uiHandler = new MessageHandler(this) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -153,15 +153,15 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                 	// changed from the handler. The URL is built from the same ossObjectKey the
                 	// upload used, and it is assigned before Save is enabled, so a save after a
                 	// finished upload sends the new portrait.
-                	portraitUrl = "https://"+"media.example"+"/"+ossObjectKey;
+                	portraitUrl = getString(R.string.oss_endpoint)+"/"+ossObjectKey;
 					// The preview is loaded from the local file at photoPath, not from
 					// portraitUrl.
-					d_2 requestBuilder = h.a(PersonalMessageActivity.this).a("file://" + photoPath);
-					requestBuilder.a_8(R.mipmap.mine_default);
-					requestBuilder.a(iv_head_img);
+					DrawableTypeRequest requestBuilder = Glide.with(PersonalMessageActivity.this).load("file://" + photoPath);
+					requestBuilder.placeholder(R.mipmap.mine_default);
+					requestBuilder.into(iv_head_img);
 					// Save becomes available once a new portrait is uploaded. A failed upload
 					// leaves it as it was.
-					tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+					tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
 					tv_right_title.setEnabled(true);
 					break;
             }
@@ -176,27 +176,27 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 	}
 
     private void initView() {
-		tv_title.setText(AppUtils.getString3(R.string.personal_message));
-		tv_right_title.setText(AppUtils.getString3(R.string.save));
-		tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+		tv_title.setText(AppUtils.getString(R.string.personal_message));
+		tv_right_title.setText(AppUtils.getString(R.string.save));
+		tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 		// Save stays disabled until a field changes, an upload finishes, or the interest screen
 		// returns.
 		tv_right_title.setEnabled(false);
 		tv_right_title.setVisibility(View.VISIBLE);
 
-		token = PrefsUtils.getString2(this, "token");
+		token = PrefsUtils.getString(this, "token");
     	loadingDialog = DialogUtils.createLoadingDialog(this, true);
     	gson = new Gson();
 
 		// userId is only used to build the "SigmKey" preference key that is cleared after a
 		// successful save.
-		userId = StringUtils.extractUserId(token);
+		userId = StringUtils.getUidFromToken(token);
     	// One nonce is made per activity instance and reused for every request it sends.
     	nonce = StringUtils.generateNonce();
     	personalMessageModelStr = getIntent().getStringExtra("personalMessageModelStr");
 		//加载图片窗口
 		if (layoutInflater == null) {
-			layoutInflater = (LayoutInflater) AppUtils.getAppContext().getSystemService(
+			layoutInflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 		}
 		photoPopupView = layoutInflater.inflate(R.layout.alert_dialog, null);
@@ -236,7 +236,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                 if( !TextUtils.isEmpty(newStr)){
                     if(!TextUtils.isEmpty(nickname)) {
                         if (!newStr.equals(nickname)) {
-							tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+							tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
 							tv_right_title.setEnabled(true);
                         }
                     }
@@ -262,16 +262,16 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                 if( !TextUtils.isEmpty(newStr)){
                     if(!TextUtils.isEmpty(signature)) {
                         if (!newStr.equals(signature)) {
-							tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+							tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
 							tv_right_title.setEnabled(true);
                         }
                     }else{
-						tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+						tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
 						tv_right_title.setEnabled(true);
                     }
                 }else{
                     if(!TextUtils.isEmpty(signature)) {
-						tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+						tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
 						tv_right_title.setEnabled(true);
                     }
                 }
@@ -292,7 +292,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
         loadingDialog.show();
         // The token is read again from preferences because a 503 sends the user to login, and the
         // token may have changed when this is called again.
-        token = PrefsUtils.getString2(this, "token");
+        token = PrefsUtils.getString(this, "token");
         Call<BaseResponse> getPersonalMessage =  ApiClient.getService().getPersonalMessage(token, nonce);
         getPersonalMessage.enqueue(new Callback<BaseResponse>() {
             @Override
@@ -317,18 +317,18 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                         // calls loadPersonalMessage again.
                         AppUtils.startActivityForResult(new Intent(PersonalMessageActivity.this, LoginActivity.class), loginRequestCode);
                     } else {
-                        AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString3(R.string.system_error));
+                        AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.system_error));
                     }
                 } else {
-                    AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString3(R.string.system_error));
+                    AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.system_error));
                 }
             }
         });
     }
     //获取兴趣爱好
 	private void loadInterestList() {
-		token = PrefsUtils.getString2(this, "token");
-		Call<BaseResponse> getInterest =  ApiClient.getService().getInterestList(token, nonce);
+		token = PrefsUtils.getString(this, "token");
+		Call<BaseResponse> getInterest =  ApiClient.getService().getHealthInterests(token, nonce);
 		getInterest.enqueue(new Callback<BaseResponse>() {
 			@Override
 			public void onFailure(Call<BaseResponse> call, Throwable t) {
@@ -350,10 +350,10 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 						AppUtils.startActivityForResult(
 								new Intent(PersonalMessageActivity.this, LoginActivity.class), loginRequestCode);
 					} else {
-						AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString3(R.string.system_error));
+						AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.system_error));
 					}
 				} else {
-					AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString3(R.string.system_error));
+					AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.system_error));
 				}
 			}
 		});
@@ -368,7 +368,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
         // numeric makes Integer.valueOf throw.
         if(!TextUtils.isEmpty(personalMessageModel.getBirth())) {
             birthday = personalMessageModel.getBirth();
-            tv_birthday.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+            tv_birthday.setTextColor(AppUtils.getColor(R.color.text_color_black));
 			tv_birthday.setText(birthday);
             List<String> birthList = Arrays.asList(personalMessageModel.getBirth().split("-"));
             if(birthList.size() > 2){
@@ -385,8 +385,8 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                 // "1990-5-3".
                 birthday = date[0]+"-"+date[1]+"-"+date[2];
 				tv_birthday.setText(birthday);
-                tv_birthday.setTextColor(AppUtils.getColor2(R.color.text_color_black));
-				tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+                tv_birthday.setTextColor(AppUtils.getColor(R.color.text_color_black));
+				tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
 				tv_right_title.setEnabled(true);
 			}
 		});
@@ -394,20 +394,20 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 		//性别
 		if(!TextUtils.isEmpty(personalMessageModel.getGender())) {
 			if (personalMessageModel.getGender().equals("1")) {
-				tv_sex.setText(AppUtils.getString3(R.string.male));
+				tv_sex.setText(AppUtils.getString(R.string.male));
 				gender = 1;
 			} else {
-				tv_sex.setText(AppUtils.getString3(R.string.female));
+				tv_sex.setText(AppUtils.getString(R.string.female));
 				gender = 0;
 			}
 		}else {
-			tv_sex.setText(AppUtils.getString3(R.string.female));
+			tv_sex.setText(AppUtils.getString(R.string.female));
 			gender = 0;
 		}
 		//身高
 		if(!TextUtils.isEmpty(personalMessageModel.getHeight())) {
 			tv_height.setText(personalMessageModel.getHeight() + "CM");
-			tv_height.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+			tv_height.setTextColor(AppUtils.getColor(R.color.text_color_black));
 			height = Integer.valueOf(personalMessageModel.getHeight());
 		}
 		// This must run after gender is set, because the default depends on it. The default
@@ -435,9 +435,9 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 		//图片
         if(!TextUtils.isEmpty(personalMessageModel.getPortrait())) {
 			portraitUrl = personalMessageModel.getPortrait();
-			d_2 requestBuilder = h.a(this).a(new GlideUrlModel(personalMessageModel.getPortrait()));
-			requestBuilder.a_8(R.mipmap.mine_default);
-			requestBuilder.a(iv_head_img);
+			DrawableTypeRequest requestBuilder = Glide.with(this).load(new GlideUrlModel(personalMessageModel.getPortrait()));
+			requestBuilder.placeholder(R.mipmap.mine_default);
+			requestBuilder.into(iv_head_img);
 		}
     }
     //阿里云上传接口2
@@ -470,7 +470,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
     //阿里云上传图片
 	private void fetchRopeCountIn30Days(){
 		// 使用STS鉴权模式初始化SDK
-        ossObjectKey = aliUpdateModel.getDir()+ StringUtils.hashString(String.valueOf(System.currentTimeMillis()))+".png";
+        ossObjectKey = aliUpdateModel.getDir()+ StringUtils.generateFileName(String.valueOf(System.currentTimeMillis()))+".png";
         // The credentials provider fetches its temporary credentials from this URL, with the token
         // in the query string.
         String stsServer =  ApiClient.baseUrl+"system/mine/mulUpload2?token=" + token + "&type=2";
@@ -481,7 +481,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        final OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com/", credentialProvider, conf);
+        final OSS oss = new OSSClient(getApplicationContext(), getString(R.string.oss_endpoint), credentialProvider, conf);
         PutObjectRequest put = new PutObjectRequest(aliUpdateModel.getBucketName(), ossObjectKey, photoPath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -524,7 +524,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 		// Save is disabled while the request runs and enabled again on both failure and response.
 		tv_right_title.setEnabled(false);
 		loadingDialog.show();
-        token = PrefsUtils.getString2(this, "token");
+        token = PrefsUtils.getString(this, "token");
         if(!TextUtils.isEmpty(portraitUrl)){
             if(portraitUrl.contains("?")){
                 portraitUrl = portraitUrl.substring(0,portraitUrl.indexOf("?"));
@@ -560,12 +560,12 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                     } else if (result.getCode() == 503) {
                         AppUtils.startActivityForResult(new Intent(PersonalMessageActivity.this, LoginActivity.class), loginRequestCode);
                     } else if (result.getCode() == 507){
-                        AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString3(R.string.nickname_repeat));
+                        AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.nickname_repeat));
                     } else {
-                        AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString3(R.string.system_error));
+                        AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.system_error));
                     }
                 } else {
-                    AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString3(R.string.system_error));
+                    AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.system_error));
                 }
             }
         });
@@ -604,7 +604,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 height = Integer.valueOf(heightList.get(options1));
                                 tv_height.setText(heightList.get(options1) + "CM");
-								tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+								tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
 								tv_right_title.setEnabled(true);
                             }
                         });
@@ -623,7 +623,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                 nickname = et_nickname.getText().toString();
                 nickname = nickname.trim();
                 if(TextUtils.isEmpty(nickname)){
-                    AppUtils.showToast(this,AppUtils.getString3(R.string.nickname_need));
+                    AppUtils.showToast(this,AppUtils.getString(R.string.nickname_need));
                     return;
                 }
                 //记录输入的签名
@@ -641,7 +641,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
             case R.id.btn_TakePicture://拍照
                 photoPopup.dismiss();
                 //判断权限,适配6.0和6.0以上
-                if (android.support.v4.content.a_2.a(PersonalMessageActivity.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(PersonalMessageActivity.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // 申请相机权限
                     ActivityCompat.requestPermissions(PersonalMessageActivity.this, new String[]{android.Manifest.permission.CAMERA}, 10);
                 } else {
@@ -710,7 +710,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                         //读取旋转角度
-                        int angle = ImageUtils.readPhotoDegree(photoPath);
+                        int angle = ImageUtils.readPictureDegree(photoPath);
                         //图片进行相应的旋转
                         bitmap = ImageUtils.rotateBitmap(bitmap,angle);
                         //保存旋转后的图片
@@ -727,7 +727,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
             }
             // The media scanner is notified of photoPath whether or not the file above existed.
             Uri uriToFile = Uri.parse("file://" + photoPath);
-            AppUtils.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriToFile));
+            MutiApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriToFile));
         } else if (requestCode == 5) {
             if (intent != null) {
                 if (intent.getData() != null) {
@@ -782,7 +782,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
             loadPersonalMessage();
         }else if(requestCode == interestRequestCode){
             //修改了兴趣爱好后能够保存
-			tv_right_title.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+			tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
 			tv_right_title.setEnabled(true);
             loadInterestList();
         }
@@ -837,7 +837,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 			// The trailing comma is removed. For example "Run,Swim," becomes "Run,Swim". If
 			// nothing is checked, the text keeps its previous value.
 			tv_interest.setText(tvString.substring(0, tvString.length() - 1));
-			tv_interest.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+			tv_interest.setTextColor(AppUtils.getColor(R.color.text_color_black));
 		}
 	}
 }

@@ -31,19 +31,19 @@ public class PersonalTrainingActivity extends BaseActivity {
         // same activity. onResume turns it back on.
         rl_timing_training.setEnabled(false);
         Intent intent = new Intent(this, TimingTrainingActivity.class);
-        AppUtils.startActivity(intent);
+        AppUtils.startActivitySafely(intent);
         addToStack();
         break;
       case R.id.rl_counting_training:
         rl_counting_training.setEnabled(false);
         Intent intent2 = new Intent(this, CountingTrainingActivity.class);
-        AppUtils.startActivity(intent2);
+        AppUtils.startActivitySafely(intent2);
         addToStack();
         break;
       case R.id.rl_free_training:
         rl_free_training.setEnabled(false);
         Intent intent3 = new Intent(this, FreeTrainingActivity.class);
-        AppUtils.startActivity(intent3);
+        AppUtils.startActivitySafely(intent3);
         addToStack();
         break;
     }
@@ -67,18 +67,18 @@ public class PersonalTrainingActivity extends BaseActivity {
   }
 
   private void pullRopeHistoryIfIncomplete() {
-    tv_title.setText(AppUtils.getString3(R.string.personal_training));
+    tv_title.setText(AppUtils.getString(R.string.personal_training));
     // All three rows get identical shadow arguments so they look alike. Change them together.
-    ShadowHelper.setShadow(rl_counting_training, AppUtils.getColor2(R.color.white),
-        AppUtils.dp2px(6), AppUtils.getColor2(R.color.background_shadow_color),
+    ShadowHelper.setShadow(rl_counting_training, AppUtils.getColor(R.color.white),
+        AppUtils.dp2px(6), AppUtils.getColor(R.color.background_shadow_color),
             AppUtils.dp2px(6), 0, 0);
 
-    ShadowHelper.setShadow(rl_timing_training, AppUtils.getColor2(R.color.white),
-        AppUtils.dp2px(6), AppUtils.getColor2(R.color.background_shadow_color),
+    ShadowHelper.setShadow(rl_timing_training, AppUtils.getColor(R.color.white),
+        AppUtils.dp2px(6), AppUtils.getColor(R.color.background_shadow_color),
             AppUtils.dp2px(6), 0, 0);
 
-    ShadowHelper.setShadow(rl_free_training, AppUtils.getColor2(R.color.white),
-        AppUtils.dp2px(6), AppUtils.getColor2(R.color.background_shadow_color),
+    ShadowHelper.setShadow(rl_free_training, AppUtils.getColor(R.color.white),
+        AppUtils.dp2px(6), AppUtils.getColor(R.color.background_shadow_color),
             AppUtils.dp2px(6), 0, 0);
     Intent intent = getIntent();
   }

@@ -47,7 +47,7 @@ public class PrivacySettingsActivity extends BaseActivity {
       case R.id.ll_check_your_date:
         // A new picker is built on every tap from options. Its entries are in the order they were
         // added in pullRopeHistoryIfIncomplete.
-        optionsPicker = new OptionsPicker<>(this, AppUtils.getString3(R.string.just_yourself), options, new OptionsPicker.OnOptionsSelectListener() {
+        optionsPicker = new OptionsPicker<>(this, AppUtils.getString(R.string.just_yourself), options, new OptionsPicker.OnOptionsSelectListener() {
           @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
             selectedIndex = options1;
             String result = (String)options.get(options1);
@@ -87,18 +87,18 @@ public class PrivacySettingsActivity extends BaseActivity {
   }
 
   private void pullRopeHistoryIfIncomplete() {
-    tv_title.setText(AppUtils.getString3(R.string.privacy_settings));
+    tv_title.setText(AppUtils.getString(R.string.privacy_settings));
     gson18 = new Gson();
-    token35 = PrefsUtils.getString2(this, "token");
-    deviceInfo = StringUtils.getDeviceInfo();
+    token35 = PrefsUtils.getString(this, "token");
+    deviceInfo = StringUtils.generateNonce();
     // The order of these entries matters: onOptionsSelect treats index 0 as the choice that hides
     // rv_friends.
     options = new ArrayList<>();
-    options.add(AppUtils.getString3(R.string.just_yourself));
-    options.add(AppUtils.getString3(R.string.some_people));
+    options.add(AppUtils.getString(R.string.just_yourself));
+    options.add(AppUtils.getString(R.string.some_people));
 
     LinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
-    linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rv_friends.setLayoutManager(linearLayoutManager);
     // friends is later refilled in place with clear and addAll, never reassigned, because the
     // adapter was given this instance.
@@ -113,7 +113,7 @@ public class PrivacySettingsActivity extends BaseActivity {
   private void pullWeightHistoryIfIncomplete() {
     // The token is read again on each call, so a refetch after returning from LoginActivity uses
     // whatever token is stored then.
-    token35 = PrefsUtils.getString2(this, "token");
+    token35 = PrefsUtils.getString(this, "token");
     Call<BaseResponse> call = ApiClient.getService().getFriendList(token35, deviceInfo);
     call.enqueue(new Callback<BaseResponse>() {
       @Override public void onFailure(Call<BaseResponse> call, Throwable t) {
@@ -133,17 +133,17 @@ public class PrivacySettingsActivity extends BaseActivity {
             if(list != null) {
               friends.clear();
               friends.addAll(list);
-              adapter.c();
+              adapter.notifyDataSetChanged();
             }
           }else if(obj.getCode() == 503) {
             Intent intent = new Intent(PrivacySettingsActivity.this, LoginActivity.class);
             AppUtils.startActivityForResult(intent, requestCode);
           }else {
-            AppUtils.showToast(PrivacySettingsActivity.this, AppUtils.getString3(R.string.system_error));
+            AppUtils.showToast(PrivacySettingsActivity.this, AppUtils.getString(R.string.system_error));
           }
 
         }else {
-          AppUtils.showToast(PrivacySettingsActivity.this, AppUtils.getString3(R.string.system_error));
+          AppUtils.showToast(PrivacySettingsActivity.this, AppUtils.getString(R.string.system_error));
         }
       }
     });

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.zalmebex.wolo.R;
@@ -146,10 +146,10 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
                                     // With no portrait URL nothing is loaded, so the view keeps
                                     // whatever image it had.
                                     if (!TextUtils.isEmpty(rsRecordRankingNumListVO.getPortrait())) {
-                                        d_2 request = h.a(RankingListActivity.this)
-                                                .a(new GlideUrlModel(rsRecordRankingNumListVO.getPortrait()));
-                                        request.a_8(R.mipmap.mine_default);
-                                        request.a(cv_top_head);
+                                        DrawableTypeRequest request = Glide.with(RankingListActivity.this)
+                                                .load(new GlideUrlModel(rsRecordRankingNumListVO.getPortrait()));
+                                        request.placeholder(R.mipmap.mine_default);
+                                        request.into(cv_top_head);
                                     }
                                 } else {
                                     // An empty list only hides the divider. The adapter and top
@@ -165,15 +165,15 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
                                 if (!TextUtils.isEmpty(rsRecordCurrentNumVo.getNickName())) {
                                     tv_nickname.setText(rsRecordCurrentNumVo.getNickName());
                                 }
-                                tv_date_count.setText(StringUtils.formatCount((float) rsRecordCurrentNumVo.getTotals()
+                                tv_date_count.setText(StringUtils.formatInteger((float) rsRecordCurrentNumVo.getTotals()
                                         .longValue()));
-                                tv_love_count.setText(StringUtils.formatCount((float) rsRecordCurrentNumVo.getLikes()
+                                tv_love_count.setText(StringUtils.formatInteger((float) rsRecordCurrentNumVo.getLikes()
                                         .intValue()));
                                 if (!TextUtils.isEmpty(rsRecordCurrentNumVo.getPortrait())) {
-                                    d_2 request = h.a(RankingListActivity.this)
-                                            .a(new GlideUrlModel(rsRecordCurrentNumVo.getPortrait()));
-                                    request.a_8(R.mipmap.mine_default);
-                                    request.a(cv_head);
+                                    DrawableTypeRequest request = Glide.with(RankingListActivity.this)
+                                            .load(new GlideUrlModel(rsRecordCurrentNumVo.getPortrait()));
+                                    request.placeholder(R.mipmap.mine_default);
+                                    request.into(cv_head);
                                 }
                             }
                         }
@@ -235,10 +235,10 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
                                     tv_top_nickname.setText(rsRecordRankingTimeListVO.getNickName() +
                                             AppUtils.getString(R.string.occupied_the_cover));
                                     if (!TextUtils.isEmpty(rsRecordRankingTimeListVO.getPortrait())) {
-                                        d_2 request = h.a(RankingListActivity.this)
-                                                .a(new GlideUrlModel(rsRecordRankingTimeListVO.getPortrait()));
-                                        request.a_8(R.mipmap.mine_default);
-                                        request.a(cv_top_head);
+                                        DrawableTypeRequest request = Glide.with(RankingListActivity.this)
+                                                .load(new GlideUrlModel(rsRecordRankingTimeListVO.getPortrait()));
+                                        request.placeholder(R.mipmap.mine_default);
+                                        request.into(cv_top_head);
                                     }
                                 } else {
                                     line.setVisibility(View.GONE);
@@ -251,13 +251,13 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
                                     tv_nickname.setText(rsRecordCurrentTimeVo.getNickName());
                                 }
                                 tv_date_count.setText(TimeUtils.formatDuration(rsRecordCurrentTimeVo.getTimes()));
-                                tv_love_count.setText(StringUtils.formatCount((float) rsRecordCurrentTimeVo.getLikes()
+                                tv_love_count.setText(StringUtils.formatInteger((float) rsRecordCurrentTimeVo.getLikes()
                                         .intValue()));
                                 if (!TextUtils.isEmpty(rsRecordCurrentTimeVo.getPortrait())) {
-                                    d_2 request = h.a(RankingListActivity.this)
-                                            .a(new GlideUrlModel(rsRecordCurrentTimeVo.getPortrait()));
-                                    request.a_8(R.mipmap.mine_default);
-                                    request.a(cv_head);
+                                    DrawableTypeRequest request = Glide.with(RankingListActivity.this)
+                                            .load(new GlideUrlModel(rsRecordCurrentTimeVo.getPortrait()));
+                                    request.placeholder(R.mipmap.mine_default);
+                                    request.into(cv_head);
                                 }
                             }
                         }
@@ -291,7 +291,7 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
         token = PrefsUtils.getString(this, "token");
         currentUid = StringUtils.getUidFromToken(token);
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
-        requestId = StringUtils.getRequestId();
+        requestId = StringUtils.generateNonce();
         rankingTypes = new ArrayList<>();
         // Type 0 is preselected, matching the initial rankingType of 0.
         RankingTypeModel rankingTypeModel = new RankingTypeModel();
@@ -309,9 +309,9 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
         numRankingList = new ArrayList<>();
         numRankingAdapter = new RecordRankingNumAdapter(R.layout.record_ranking_num_item, numRankingList);
         // Clicking your own row only shows a toast. The position is still recorded.
-        numRankingAdapter.a(new BaseQuickAdapter.g() {
+        numRankingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 clickedPosition = i;
                 RsRecordRankingNumListVO rsRecordRankingNumListVO = numRankingList.get(i);
                 if (currentUid.equals(rsRecordRankingNumListVO.getUid())) {
@@ -324,9 +324,9 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
         timeRankingList = new ArrayList<>();
         // Both adapters inflate the same row layout.
         timeRankingAdapter = new RecordRankingTimeAdapter(R.layout.record_ranking_num_item, timeRankingList);
-        timeRankingAdapter.a(new BaseQuickAdapter.g() {
+        timeRankingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 clickedPosition = i;
                 RsRecordRankingTimeListVO rsRecordRankingTimeListVO = timeRankingList.get(i);
                 if (currentUid.equals(rsRecordRankingTimeListVO.getUid())) {
@@ -412,7 +412,7 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
                                 numListVO.setIsLikes(1);
                                 numListVO.setLikes(numListVO.getLikes() + 1);
                             }
-                            numRankingAdapter.c(clickedPosition);
+                            numRankingAdapter.notifyItemChanged(clickedPosition);
                         } else {
                             RsRecordRankingTimeListVO timeListVO =
                                     timeRankingList.get(clickedPosition);
@@ -423,7 +423,7 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
                                 timeListVO.setIsLikes(1);
                                 timeListVO.setLikes(timeListVO.getLikes() + 1);
                             }
-                            timeRankingAdapter.c(clickedPosition);
+                            timeRankingAdapter.notifyItemChanged(clickedPosition);
                         }
                     } else if (baseResponse.getCode() == 512) {
                         AppUtils.showToast(RankingListActivity.this, AppUtils.getString(R.string.like_id_same));

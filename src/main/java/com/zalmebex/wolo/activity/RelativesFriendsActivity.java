@@ -119,7 +119,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
         tv_right_title.setVisibility(View.VISIBLE);
 
         //获取请求id
-        requestId = StringUtils.generateRequestId();
+        requestId = StringUtils.generateNonce();
         //获取token
         token = PrefsUtils.getString(this, "token");
         //创建加载框
@@ -145,7 +145,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
         //适配器添加监听器
         friendAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.g holder, View view, int position) {
+            public void onItemClick(RecyclerView.Adapter holder, View view, int position) {
                 // Taps only toggle selection in management mode. In normal mode a tap does
                 // nothing.
                 if (editMode == 1) {
@@ -283,7 +283,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
         //获取token
         token = PrefsUtils.getString(this, "token");
         //创建网络请求
-        Call<BaseResponse> call = ApiClient.getService().getFriends(token, requestId);
+        Call<BaseResponse> call = ApiClient.getService().getFriendList(token, requestId);
         //提交网络请求
         call.enqueue(new Callback<BaseResponse>() {
             @Override

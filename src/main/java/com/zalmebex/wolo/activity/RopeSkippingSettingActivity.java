@@ -166,7 +166,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 				// 超时未收到电量数据则断开连接
 				if (!electricityReceived) {
 					bleManager.disconnect();
-					tv_electricity.setText(AppUtils.getString3(R.string.unconnected));
+					tv_electricity.setText(AppUtils.getString(R.string.unconnected));
 				}
 			}
 		}
@@ -175,8 +175,8 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 	private void openTrainingReport() {
 		loadingDialog.show();
 		int countDownValue = Integer.valueOf(countDownText.substring(0, countDownText.length() - 1));
-		token40 = PrefsUtils.getString2(this, "token");
-		userKey = StringUtils.getUserKey(token40);
+		token40 = PrefsUtils.getString(this, "token");
+		userKey = StringUtils.getUidFromToken(token40);
 		ApiClient.getService().saveRopeSettings(token40, nonce, metronomeBeat,
 				backgroundMusic, rhythm, countDownValue, displayPower, userKey, upgradeTips, 1, 100).enqueue(new Callback<BaseResponse>() {
 			@Override
@@ -205,7 +205,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 						finish();
 					}
 				} else {
-					AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString3(R.string.system_error));
+					AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString(R.string.system_error));
 				}
 			}
 
@@ -222,17 +222,17 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 			ll_music_details.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(backgroundMusic)) {
 				if (backgroundMusic.startsWith("Elektronomia")) {
-					tv_music_title.setText(AppUtils.getString3(R.string.music_detail_elektronomia));
-					tv_music_brand.setText(AppUtils.getString3(R.string.music_brand_elektronomia));
-					tv_music_link.setText(AppUtils.getString3(R.string.music_link_elektronomia));
+					tv_music_title.setText(AppUtils.getString(R.string.music_detail_elektronomia));
+					tv_music_brand.setText(AppUtils.getString(R.string.music_brand_elektronomia));
+					tv_music_link.setText(AppUtils.getString(R.string.music_link_elektronomia));
 				} else if (backgroundMusic.startsWith("Jayce Garen")) {
-					tv_music_title.setText(AppUtils.getString3(R.string.music_detail_jayce_garen));
-					tv_music_brand.setText(AppUtils.getString3(R.string.music_brand_jayce_garen));
-					tv_music_link.setText(AppUtils.getString3(R.string.music_link_jayce_garen));
+					tv_music_title.setText(AppUtils.getString(R.string.music_detail_jayce_garen));
+					tv_music_brand.setText(AppUtils.getString(R.string.music_brand_jayce_garen));
+					tv_music_link.setText(AppUtils.getString(R.string.music_link_jayce_garen));
 				} else if (backgroundMusic.startsWith("Jim Yosef")) {
-					tv_music_title.setText(AppUtils.getString3(R.string.music_detail_jim_yosef));
-					tv_music_brand.setText(AppUtils.getString3(R.string.music_brand_jim_yosef));
-					tv_music_link.setText(AppUtils.getString3(R.string.music_link_jim_yosef));
+					tv_music_title.setText(AppUtils.getString(R.string.music_detail_jim_yosef));
+					tv_music_brand.setText(AppUtils.getString(R.string.music_brand_jim_yosef));
+					tv_music_link.setText(AppUtils.getString(R.string.music_link_jim_yosef));
 				}
 			}
 		} else {
@@ -242,8 +242,8 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 
 	private void uploadRopePrograms() {
 		loadingDialog.show();
-		token40 = PrefsUtils.getString2(this, "token");
-		userKey = StringUtils.getUserKey(token40);
+		token40 = PrefsUtils.getString(this, "token");
+		userKey = StringUtils.getUidFromToken(token40);
 		ApiClient.getService().getRopeSettingInfo(token40, nonce, userKey).enqueue(new Callback<BaseResponse>() {
 			@Override
 			public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -270,26 +270,26 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 								metronomeBeat = 80;
 							}
 							PrefsUtils.putInt(RopeSkippingSettingActivity.this, "RopeSettingMetronome" + userKey, metronomeBeat);
-							tv_metronome.setText(metronomeBeat + AppUtils.getString3(R.string.metronome_minute));
+							tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
 							rhythm = ropeSettingModel.getBackgroundRhythm();
 							PrefsUtils.putInt(RopeSkippingSettingActivity.this, "RopeSettingRhythm" + userKey, rhythm);
 							if (rhythm == 0x106) {
-								rhythmText = AppUtils.getString3(R.string.music);
+								rhythmText = AppUtils.getString(R.string.music);
 								if (TextUtils.isEmpty(backgroundMusic)) {
 									backgroundMusic = "Jayce Garen - Domain [Bass Rebels] Royalty Free Music 2021";
 								}
 								tv_metronome.setText(backgroundMusic);
 								line_metronome.setVisibility(View.VISIBLE);
 								ll_metronome.setVisibility(View.VISIBLE);
-								tv_metronome_show.setText(AppUtils.getString3(R.string.music));
+								tv_metronome_show.setText(AppUtils.getString(R.string.music));
 							} else if (rhythm == 0x107) {
-								rhythmText = AppUtils.getString3(R.string.metronome);
-								tv_metronome.setText(metronomeBeat + AppUtils.getString3(R.string.metronome_minute));
+								rhythmText = AppUtils.getString(R.string.metronome);
+								tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
 								line_metronome.setVisibility(View.VISIBLE);
 								ll_metronome.setVisibility(View.VISIBLE);
-								tv_metronome_show.setText(AppUtils.getString3(R.string.metronome));
+								tv_metronome_show.setText(AppUtils.getString(R.string.metronome));
 							} else {
-								rhythmText = AppUtils.getString3(R.string.nothing);
+								rhythmText = AppUtils.getString(R.string.nothing);
 								line_metronome.setVisibility(View.GONE);
 								ll_metronome.setVisibility(View.GONE);
 							}
@@ -309,10 +309,10 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 						Intent loginIntent = new Intent(RopeSkippingSettingActivity.this, LoginActivity.class);
 						AppUtils.startActivityForResult(loginIntent, loginRequestCodeValue);
 					} else {
-						AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString3(R.string.system_error));
+						AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString(R.string.system_error));
 					}
 				} else {
-					AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString3(R.string.system_error));
+					AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString(R.string.system_error));
 				}
 			}
 
@@ -342,13 +342,13 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 										List<String> versions = Arrays.asList(fullVersionCode.split("-"));
 										if (versions != null && versions.size() > 1) {
 											firmwareLevel = versions.get(versions.size() - 2);
-											int upgrade = PrefsUtils.getInt2(RopeSkippingSettingActivity.this, "RopeSettingUpdate" + userKey, 100);
+											int upgrade = PrefsUtils.getInt(RopeSkippingSettingActivity.this, "RopeSettingUpdate" + userKey, 100);
 											if (upgrade == 100) {
 												iv_new_level.setVisibility(View.VISIBLE);
 											} else {
 												iv_new_level.setVisibility(View.GONE);
 											}
-											tv_firmware_level.setText(String.format(AppUtils.getString3(R.string.firmware_level), firmwareLevel));
+											tv_firmware_level.setText(String.format(AppUtils.getString(R.string.firmware_level), firmwareLevel));
 											firmwareUpdateAvailable = true;
 										} else {
 											iv_new_level.setVisibility(View.GONE);
@@ -416,26 +416,26 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 					public void onOptionsSelect(int options1, int option2, int options3, View v) {
 						rhythmText = rhythmItems.get(options1);
 						settingType = 1;
-						if (rhythmText.equals(AppUtils.getString3(R.string.music))) {
+						if (rhythmText.equals(AppUtils.getString(R.string.music))) {
 							rhythm = 0x106;
-						} else if (rhythmText.equals(AppUtils.getString3(R.string.metronome))) {
+						} else if (rhythmText.equals(AppUtils.getString(R.string.metronome))) {
 							rhythm = 0x107;
 						} else {
 							rhythm = 0x135;
 						}
 						tv_rhythm.setText(rhythmText);
-						if (rhythmText.equals(AppUtils.getString3(R.string.music))) {
+						if (rhythmText.equals(AppUtils.getString(R.string.music))) {
 							rhythm = 0x106;
 							line_metronome.setVisibility(View.VISIBLE);
 							ll_metronome.setVisibility(View.VISIBLE);
-							tv_metronome_show.setText(AppUtils.getString3(R.string.music));
+							tv_metronome_show.setText(AppUtils.getString(R.string.music));
 							tv_metronome.setText(backgroundMusic);
-						} else if (rhythmText.equals(AppUtils.getString3(R.string.metronome))) {
+						} else if (rhythmText.equals(AppUtils.getString(R.string.metronome))) {
 							rhythm = 0x107;
 							line_metronome.setVisibility(View.VISIBLE);
 							ll_metronome.setVisibility(View.VISIBLE);
-							tv_metronome_show.setText(AppUtils.getString3(R.string.metronome));
-							tv_metronome.setText(metronomeBeat + AppUtils.getString3(R.string.metronome_minute));
+							tv_metronome_show.setText(AppUtils.getString(R.string.metronome));
+							tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
 						} else {
 							rhythm = 0x135;
 							line_metronome.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 			case R.id.ll_firmware_update: {
 				if (firmwareUpdateAvailable) {
 					AppVersionModel appVersionModel = new AppVersionModel();
-					appVersionModel.setVersion(String.format(AppUtils.getString3(R.string.firmware_level), firmwareLevel));
+					appVersionModel.setVersion(String.format(AppUtils.getString(R.string.firmware_level), firmwareLevel));
 					appVersionModel.setContext(firmwareDescribes);
 					showUpdateDialog(appVersionModel);
 				}
@@ -552,9 +552,9 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		switch (code) {
 			case "ble_disconnect": {
 				bleManager.disconnect();
-				tv_electricity.setText(AppUtils.getString3(R.string.unconnected));
+				tv_electricity.setText(AppUtils.getString(R.string.unconnected));
 				if (disconnectDialog == null || !disconnectDialog.isShowing()) {
-					disconnectDialog = DialogUtils.createConnectionBrokenDialog(this, this, AppUtils.getString3(R.string.rope_skipping_out));
+					disconnectDialog = DialogUtils.createConnectionBrokenDialog(this, this, AppUtils.getString(R.string.rope_skipping_out));
 				}
 				tv_firmware_level.setText("");
 				iv_new_level.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 							Logger.error(TAG + "版本信息:" + versionCode);
 							if (!TextUtils.isEmpty(versionCode)) {
 								String firmwareDigits = versionCode.substring(12, 14);
-								currentVersion = String.format(AppUtils.getString3(R.string.firmware_level), StringUtils.parseHexToLong(firmwareDigits));
+								currentVersion = String.format(AppUtils.getString(R.string.firmware_level), StringUtils.parseHexToLong(firmwareDigits));
 								tv_firmware_level.setText(currentVersion);
 								versionCode = StringUtils.formatVersion(versionCode);
 								Logger.error(TAG + "版本信息:" + versionCode);
@@ -617,11 +617,11 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		}
 		if (bleManager.isConnected()) {
 			connectedDevice = bleManager.getConnectedDevice();
-			long electricity = PrefsUtils.getLong2(this, connectedDevice.getAddress() + "ble_elec", 0L);
+			long electricity = PrefsUtils.getLong(this, connectedDevice.getAddress() + "ble_elec", 0L);
 			tv_electricity.setText(electricity + "%");
 			pullRopeHistoryIfIncomplete();
 		} else {
-			tv_electricity.setText(AppUtils.getString3(R.string.unconnected));
+			tv_electricity.setText(AppUtils.getString(R.string.unconnected));
 			iv_new_level.setVisibility(View.GONE);
 			tv_firmware_level.setText("");
 		}
@@ -643,45 +643,45 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 	}
 
 	private void uploadTargets() {
-		tv_title.setText(AppUtils.getString3(R.string.rope_skipping_setting));
-		tv_right_title.setText(AppUtils.getString3(R.string.save));
+		tv_title.setText(AppUtils.getString(R.string.rope_skipping_setting));
+		tv_right_title.setText(AppUtils.getString(R.string.save));
 		tv_right_title.setVisibility(View.VISIBLE);
 		tv_left_title.setVisibility(View.VISIBLE);
 		ll_back.setVisibility(View.GONE);
 		uploadDeletedWeights();
-		token40 = PrefsUtils.getString2(this, "token");
+		token40 = PrefsUtils.getString(this, "token");
 		gson23 = new Gson();
-		userKey = StringUtils.getUserKey(token40);
+		userKey = StringUtils.getUidFromToken(token40);
 		nonce = StringUtils.generateNonce();
 		loadingDialog = DialogUtils.createLoadingDialog(this, true);
 		bleManager = BleManager.getInstance(this);
 		bleCommander = new CommandSender(bleManager);
-		countDown = PrefsUtils.getInt2(this, "RopeSettingCount" + userKey, 3);
+		countDown = PrefsUtils.getInt(this, "RopeSettingCount" + userKey, 3);
 		tv_count_down.setText(countDown + "s");
 		countDownText = countDown + "s";
-		rhythm = PrefsUtils.getInt2(this, "RopeSettingRhythm" + userKey, 0x135);
-		backgroundMusic = PrefsUtils.getString2(this, "RopeSettingMusic" + userKey);
-		rhythm = PrefsUtils.getInt2(this, "RopeSettingRhythm" + userKey, 0x135);
-		metronomeBeat = PrefsUtils.getInt2(this, "RopeSettingMetronome" + userKey, 80);
-		metronomeText = metronomeBeat + AppUtils.getString3(R.string.metronome_minute);
+		rhythm = PrefsUtils.getInt(this, "RopeSettingRhythm" + userKey, 0x135);
+		backgroundMusic = PrefsUtils.getString(this, "RopeSettingMusic" + userKey);
+		rhythm = PrefsUtils.getInt(this, "RopeSettingRhythm" + userKey, 0x135);
+		metronomeBeat = PrefsUtils.getInt(this, "RopeSettingMetronome" + userKey, 80);
+		metronomeText = metronomeBeat + AppUtils.getString(R.string.metronome_minute);
 		if (rhythm == 0x106) {
-			rhythmText = AppUtils.getString3(R.string.music);
+			rhythmText = AppUtils.getString(R.string.music);
 			line_metronome.setVisibility(View.VISIBLE);
 			ll_metronome.setVisibility(View.VISIBLE);
-			tv_metronome_show.setText(AppUtils.getString3(R.string.music));
+			tv_metronome_show.setText(AppUtils.getString(R.string.music));
 			if (TextUtils.isEmpty(backgroundMusic)) {
 				backgroundMusic = "Jayce Garen - Domain [Bass Rebels] Royalty Free Music 2021";
 			}
 			tv_metronome.setText(backgroundMusic);
 			bindAndRegister();
 		} else if (rhythm == 0x107) {
-			rhythmText = AppUtils.getString3(R.string.metronome);
-			tv_metronome.setText(metronomeBeat + AppUtils.getString3(R.string.metronome_minute));
+			rhythmText = AppUtils.getString(R.string.metronome);
+			tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
 			line_metronome.setVisibility(View.VISIBLE);
 			ll_metronome.setVisibility(View.VISIBLE);
-			tv_metronome_show.setText(AppUtils.getString3(R.string.metronome));
+			tv_metronome_show.setText(AppUtils.getString(R.string.metronome));
 		} else {
-			rhythmText = AppUtils.getString3(R.string.nothing);
+			rhythmText = AppUtils.getString(R.string.nothing);
 			line_metronome.setVisibility(View.GONE);
 			ll_metronome.setVisibility(View.GONE);
 		}
@@ -691,20 +691,20 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		countDownItems.add("10s");
 		metronomeItems = new ArrayList<>();
 		for (int i = 80; i <= 230; i += 10) {
-			metronomeItems.add(i + AppUtils.getString3(R.string.metronome_minute));
+			metronomeItems.add(i + AppUtils.getString(R.string.metronome_minute));
 		}
 		rhythmItems = new ArrayList<>();
-		rhythmItems.add(AppUtils.getString3(R.string.music));
-		rhythmItems.add(AppUtils.getString3(R.string.nothing));
+		rhythmItems.add(AppUtils.getString(R.string.music));
+		rhythmItems.add(AppUtils.getString(R.string.nothing));
 		musicTitles = new ArrayList<>();
-		musicTitles.add(AppUtils.getString3(R.string.music_title_elektronomia));
-		musicTitles.add(AppUtils.getString3(R.string.music_title_jim_yosef));
-		musicTitles.add(AppUtils.getString3(R.string.music_title_jayce_garen));
+		musicTitles.add(AppUtils.getString(R.string.music_title_elektronomia));
+		musicTitles.add(AppUtils.getString(R.string.music_title_jim_yosef));
+		musicTitles.add(AppUtils.getString(R.string.music_title_jayce_garen));
 		if (AppUtils.isNetworkConnected(this)) {
 			uploadRopePrograms();
 		} else {
 			tv_rhythm.setText(rhythmText);
-			tv_metronome.setText(metronomeBeat + AppUtils.getString3(R.string.metronome_minute));
+			tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
 			bindAndRegister();
 		}
 	}
@@ -749,11 +749,11 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		LinearLayout ll_close = mDialogView.findViewById(R.id.ll_close);
 		TextView tv_version_old = mDialogView.findViewById(R.id.tv_current_version);
 		if (!TextUtils.isEmpty(currentVersion)) {
-			tv_version_old.setText(AppUtils.getString3(R.string.current_version) + currentVersion);
+			tv_version_old.setText(AppUtils.getString(R.string.current_version) + currentVersion);
 		}
 		TextView tv_version_new = mDialogView.findViewById(R.id.tv_new_version);
 		if (!TextUtils.isEmpty(model.getVersion())) {
-			tv_version_new.setText(String.format(AppUtils.getString3(R.string.new_version), model.getVersion()));
+			tv_version_new.setText(String.format(AppUtils.getString(R.string.new_version), model.getVersion()));
 		}
 		TextView tv_context = mDialogView.findViewById(R.id.tv_context);
 		if (!TextUtils.isEmpty(model.getContext())) {

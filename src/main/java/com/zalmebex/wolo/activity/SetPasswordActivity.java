@@ -49,7 +49,7 @@ public class SetPasswordActivity extends BaseActivity {
         tv_title.setText(AppUtils.getString(R.string.set_password));
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         token = PrefsUtils.getString(this,"token");
-        nonce = StringUtils.getNonce();
+        nonce = StringUtils.generateNonce();
     }
 
     private String password;
@@ -86,7 +86,7 @@ public class SetPasswordActivity extends BaseActivity {
         token = PrefsUtils.getString(this,"token");
         loadingDialog.show();
         ApiClient.getService().setPassword(token,nonce,
-                StringUtils.encode(password)).enqueue(new Callback<BaseResponse>() {
+                StringUtils.encryptPassword(password)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 tv_next.setEnabled(true);

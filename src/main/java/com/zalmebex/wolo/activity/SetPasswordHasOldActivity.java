@@ -54,7 +54,7 @@ public class SetPasswordHasOldActivity extends BaseActivity {
         tv_title.setText(AppUtils.getString(R.string.set_password));
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         token = PrefsUtils.getString(this,"token");
-        nonce = StringUtils.getNonce();
+        nonce = StringUtils.generateNonce();
     }
 
     private String oldPassword;
@@ -111,8 +111,8 @@ public class SetPasswordHasOldActivity extends BaseActivity {
         token = PrefsUtils.getString(this,"token");
         loadingDialog.show();
         ApiClient.getService().changePassword(token,nonce,
-                StringUtils.encode(oldPassword),
-                StringUtils.encode(password)).enqueue(new Callback<BaseResponse>() {
+                StringUtils.encryptPassword(oldPassword),
+                StringUtils.encryptPassword(password)).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 tv_next.setEnabled(true);

@@ -123,16 +123,16 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
      */
     private void pullRopeHistoryIfIncomplete() {
 
-        tv_title.setText(AppUtils.getString3(R.string.body_fat_scale));
-        token = PrefsUtils.getString2(this, "token");
-        userId = StringUtils.getUserId(token);
-        deviceKey = StringUtils.getDeviceKey();
+        tv_title.setText(AppUtils.getString(R.string.body_fat_scale));
+        token = PrefsUtils.getString(this, "token");
+        userId = StringUtils.getUidFromToken(token);
+        deviceKey = StringUtils.generateNonce();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
 
         //如果本地存有值，则直接使用本地存的值
-        weightUnit = PrefsUtils.getFloat2(SettingBodyFatScaleActivity.this, "weightUnitStr" + userId, 0f);
+        weightUnit = PrefsUtils.getFloat(SettingBodyFatScaleActivity.this, "weightUnitStr" + userId, 0f);
         //是否将补录的数据纳入计算
-        isCalculated = PrefsUtils.getInt2(SettingBodyFatScaleActivity.this, "isCal" + userId, 0);
+        isCalculated = PrefsUtils.getInt(SettingBodyFatScaleActivity.this, "isCal" + userId, 0);
         //存的值为0时开关打开，否则关闭
         if (isCalculated == 0) {
             // The state is restored before the listener is attached below, so showing the saved
@@ -170,15 +170,15 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
 
             case 1:
                 tv_kg.setBackgroundResource(R.mipmap.unit_seleced_kg);
-                tv_kg.setTextColor(AppUtils.getColor2(R.color.white));
+                tv_kg.setTextColor(AppUtils.getColor(R.color.white));
                 tv_half_kg.setBackgroundResource(R.color.transparent);
-                tv_half_kg.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+                tv_half_kg.setTextColor(AppUtils.getColor(R.color.text_color_blue));
                 break;
             case 2:
                 tv_kg.setBackgroundResource(R.color.transparent);
-                tv_kg.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+                tv_kg.setTextColor(AppUtils.getColor(R.color.text_color_blue));
                 tv_half_kg.setBackgroundResource(R.mipmap.unit_seleced_kg);
-                tv_half_kg.setTextColor(AppUtils.getColor2(R.color.white));
+                tv_half_kg.setTextColor(AppUtils.getColor(R.color.white));
                 break;
         }
     }

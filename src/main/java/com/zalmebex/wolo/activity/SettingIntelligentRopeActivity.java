@@ -136,8 +136,8 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
         initSoundPool();
         token = PrefsUtils.getString(this, "token");
         gson = new Gson();
-        deviceId = StringUtils.getIdFromToken(token);
-        deviceModel = StringUtils.getDeviceModel();
+        deviceId = StringUtils.getUidFromToken(token);
+        deviceModel = StringUtils.generateNonce();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         //启动倒计时默认3秒
         countDownSeconds = PrefsUtils.getInt(this, "RopeSettingCount" + deviceId, 3);
@@ -273,8 +273,8 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
         // flow started on code 503, the request then uses the current login, and the preference
         // keys use the matching id.
         token = PrefsUtils.getString(this, "token");
-        deviceId = StringUtils.getIdFromToken(token);
-        ApiClient.getService().saveRopeSetting(token, deviceModel, metronomeBeat, musicName, rhythmCode,
+        deviceId = StringUtils.getUidFromToken(token);
+        ApiClient.getService().saveRopeSettings(token, deviceModel, metronomeBeat, musicName, rhythmCode,
                 countDown, displayPower, deviceId, upgradeTips, 1, 100).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -385,8 +385,8 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
     private void fetchRopeSetting() {
         loadingDialog.show();
         token = PrefsUtils.getString(this, "token");
-        deviceId = StringUtils.getIdFromToken(token);
-        ApiClient.getService().getRopeSetting(token, deviceModel, deviceId).enqueue(new Callback<BaseResponse>() {
+        deviceId = StringUtils.getUidFromToken(token);
+        ApiClient.getService().getRopeSettingInfo(token, deviceModel, deviceId).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 loadingDialog.dismiss();

@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
 
             if (msg.what == 1) {
 
-                String token = PrefsUtils.getString2(SplashActivity.this, "token");
+                String token = PrefsUtils.getString(SplashActivity.this, "token");
                 PrefsUtils.getBoolean2(SplashActivity.this, AppUtils.getVersionName(SplashActivity.this) + "isGuided");
 
                 // TextUtils.isEmpty treats null and "" alike, so a missing token also leads to

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.AppUtils;
@@ -204,7 +204,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
         userToken = PrefsUtils.getString(this, "token");
         // userId22 is derived from the stored token. It becomes the suffix of the per-user
         // preference keys read below.
-        userId22 = StringUtils.getUserId(userToken);
+        userId22 = StringUtils.getUidFromToken(userToken);
         Gson gson = new Gson();
         weightUnit = StringUtils.getWeightUnit();
         tv_current_weight_unit.setText(weightUnit);
@@ -214,26 +214,26 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
         tv_skeletal_muscle_unit.setText(weightUnit);
         tv_muscle_unit.setText(weightUnit);
 
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_current_weight);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_body_score);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_dream_weight);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_physical_age);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_bmi);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_fat);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_muscle);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_basal_metabolic_rate);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_visceral_fat_grade);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_bone_mass);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_fat_free_weight);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_water_content);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_protein);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_subcutaneous_fat);
-        StringUtils.setNumberFont(MutiApplication.getContext(), tv_skeletal_muscle);
-        StringUtils.setUnitFont(MutiApplication.getContext(),tv_current_weight_unit);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_current_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_body_score);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_dream_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_physical_age);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_bmi);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_fat);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_muscle);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_basal_metabolic_rate);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_visceral_fat_grade);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_bone_mass);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_fat_free_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_water_content);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_protein);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_subcutaneous_fat);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_skeletal_muscle);
+        StringUtils.applyUnitTypeface(MutiApplication.getInstance(),tv_current_weight_unit);
 
         // The inflater is created only once and reused if initData runs again.
         if (layoutInflater == null) {
-            layoutInflater = (LayoutInflater) AppUtils.getContext().getSystemService(LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(LAYOUT_INFLATER_SERVICE);
         }
         sharePopupView = layoutInflater.inflate(R.layout.share_choose, null);
         // The popup fills the whole screen so its half-transparent bg_photo backdrop covers the
@@ -261,9 +261,9 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
             // The portrait is requested only for a non-empty URL, with mine_default as the
             // placeholder. An empty URL leaves cv_head as laid out.
             if (!TextUtils.isEmpty(portraitUrl)) {
-                d_2 request = h.a(this).a(new GlideUrlModel(portraitUrl));
-                request.a_8(R.mipmap.mine_default);
-                request.a(cv_head);
+                DrawableTypeRequest request = Glide.with(this).load(new GlideUrlModel(portraitUrl));
+                request.placeholder(R.mipmap.mine_default);
+                request.into(cv_head);
             }
 
             String nickname = PrefsUtils.getString(this, "NicknameKey" + userId22);
@@ -283,10 +283,10 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
         // A score or physical age of zero or below is treated as not measured, and the layout text
         // stays.
         if (weightInformation.getBodyScore() > 0) {
-            tv_body_score.setText(StringUtils.formatNumber(String.valueOf(weightInformation.getBodyScore())));
+            tv_body_score.setText(StringUtils.formatDecimal(String.valueOf(weightInformation.getBodyScore())));
         }
         if (weightInformation.getPhysicalAge() > 0) {
-            tv_physical_age.setText(StringUtils.formatNumber(String.valueOf(weightInformation.getPhysicalAge())));
+            tv_physical_age.setText(StringUtils.formatDecimal(String.valueOf(weightInformation.getPhysicalAge())));
         }
         // A shape of "0" is treated the same as an empty one, so no body-type line is shown.
         if (!TextUtils.isEmpty(weightInformation.getShape())&&!weightInformation.getShape().equals("0")) {
@@ -295,7 +295,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
         String current_weight = StringUtils.formatDecimal(String.valueOf(StringUtils.convertWeight(weightInformation.getCurrentWeight())));
         // The last two characters are drawn at sp_20. If the formatted text were "65.3", the span
         // would run from 2 to 4 and cover ".3". The text must be at least two characters long.
-        tv_current_weight.setText(StringUtils.getSizeSpan(current_weight, current_weight.length() - 2, current_weight.length(), AppUtils.getDimen(R.dimen.sp_20)));
+        tv_current_weight.setText(StringUtils.applySizeSpan(current_weight, current_weight.length() - 2, current_weight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_20)));
 
         // The dream weight and its unit are shown only for a positive value. Otherwise both keep
         // their layout defaults.
@@ -303,19 +303,19 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
             // The appended space makes the span cover the last digit plus the space. For "58.0 "
             // (length 5), the span runs from 3 to 5.
             String dream_weight = StringUtils.formatDecimal(String.valueOf(StringUtils.convertWeight(weightInformation.getDreamWeight()))) + " ";
-            tv_dream_weight.setText(StringUtils.getSizeSpan(dream_weight, dream_weight.length() - 2, dream_weight.length(), AppUtils.getDimen(R.dimen.sp_16)));
+            tv_dream_weight.setText(StringUtils.applySizeSpan(dream_weight, dream_weight.length() - 2, dream_weight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
             tv_dream_weight_unit.setText(weightUnit);
         }
         if (!TextUtils.isEmpty(weightInformation.getNbw())) {
-            tv_nbw.setText(StringUtils.formatWeightText(weightInformation.getNbw()));
+            tv_nbw.setText(StringUtils.formatDecimal(weightInformation.getNbw()));
         }
         String bmi = StringUtils.formatDecimal(String.valueOf(weightInformation.getBmi()));
         // Only the last character of the BMI is resized, and there is no trailing space here. For
         // "21.4", the span runs from 3 to 4 and covers "4".
-        tv_bmi.setText(StringUtils.getSizeSpan(bmi, bmi.length() - 1, bmi.length(), AppUtils.getDimen(R.dimen.sp_16)));
+        tv_bmi.setText(StringUtils.applySizeSpan(bmi, bmi.length() - 1, bmi.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
         tv_bmi_type.setText(weightInformation.getBmiState());
         tv_bmi_type.setVisibility(View.VISIBLE);
-        StringUtils.setStateColor(tv_bmi_type, weightInformation.getBmiState());
+        StringUtils.applyStateColor(tv_bmi_type, weightInformation.getBmiState());
         double fat = weightInformation.getFatRate();
         // A positive fat rate gates every composition value, unit label and state label below.
         // With zero or a negative rate they all keep their layout defaults and stay hidden.
@@ -332,80 +332,80 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
             // while muscle, bone mass, fat-free weight and skeletal muscle go through it into the
             // chosen weight unit.
             String FAT = StringUtils.formatDecimal(String.valueOf(fat)) + " ";
-            tv_fat.setText(StringUtils.getSizeSpan(FAT, FAT.length() - 2, FAT.length(), AppUtils.getDimen(R.dimen.sp_14)));
+            tv_fat.setText(StringUtils.applySizeSpan(FAT, FAT.length() - 2, FAT.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
             String MUSCLE = StringUtils.formatDecimal(String.valueOf(StringUtils.convertWeight(weightInformation.getMuscleContent()))) + " ";
-            tv_muscle.setText(StringUtils.getSizeSpan(MUSCLE, MUSCLE.length() - 2, MUSCLE.length(), AppUtils.getDimen(R.dimen.sp_14)));
+            tv_muscle.setText(StringUtils.applySizeSpan(MUSCLE, MUSCLE.length() - 2, MUSCLE.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
             String BONE_MASS = StringUtils.formatDecimal(String.valueOf(StringUtils.convertWeight(weightInformation.getBoneMass()))) + " ";
-            tv_bone_mass.setText(StringUtils.getSizeSpan(BONE_MASS, BONE_MASS.length() - 2, BONE_MASS.length(), AppUtils.getDimen(R.dimen.sp_14)));
+            tv_bone_mass.setText(StringUtils.applySizeSpan(BONE_MASS, BONE_MASS.length() - 2, BONE_MASS.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
             String SUBCUTANEOUS_FAT = StringUtils.formatDecimal(String.valueOf(weightInformation.getSubcutaneousFatRate())) + " ";
-            tv_subcutaneous_fat.setText(StringUtils.getSizeSpan(SUBCUTANEOUS_FAT, SUBCUTANEOUS_FAT.length() - 2, SUBCUTANEOUS_FAT.length(), AppUtils.getDimen(R.dimen.sp_14)));
+            tv_subcutaneous_fat.setText(StringUtils.applySizeSpan(SUBCUTANEOUS_FAT, SUBCUTANEOUS_FAT.length() - 2, SUBCUTANEOUS_FAT.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
             // Sex 0 selects the female state strings, and any other value selects the male ones.
             // Because the preference default is 0, a user with no stored sex gets the female
             // states.
             if (sex == 0) {
                 tv_fat_type.setText(weightInformation.getFemaleFatState());
                 tv_fat_type.setVisibility(View.VISIBLE);
-                StringUtils.setStateColor(tv_fat_type, weightInformation.getFemaleFatState());
+                StringUtils.applyStateColor(tv_fat_type, weightInformation.getFemaleFatState());
 
                 tv_muscle_type.setText(weightInformation.getFemaleMuscleContentState());
                 tv_muscle_type.setVisibility(View.VISIBLE);
-                StringUtils.setStateColor(tv_muscle_type, weightInformation.getFemaleMuscleContentState());
+                StringUtils.applyStateColor(tv_muscle_type, weightInformation.getFemaleMuscleContentState());
 
                 tv_bone_mass_type.setText(weightInformation.getFemaleBoneMassState());
                 tv_bone_mass_type.setVisibility(View.VISIBLE);
-                StringUtils.setStateColor(tv_bone_mass_type, weightInformation.getFemaleBoneMassState());
+                StringUtils.applyStateColor(tv_bone_mass_type, weightInformation.getFemaleBoneMassState());
 
                 tv_subcutaneous_fat_type.setText(weightInformation.getFemalSubcutaneousFatState());
                 tv_subcutaneous_fat_type.setVisibility(View.VISIBLE);
-                StringUtils.setStateColor(tv_subcutaneous_fat_type, weightInformation.getFemalSubcutaneousFatState());
+                StringUtils.applyStateColor(tv_subcutaneous_fat_type, weightInformation.getFemalSubcutaneousFatState());
             } else {
                 tv_fat_type.setText(weightInformation.getMaleFatState());
                 tv_fat_type.setVisibility(View.VISIBLE);
-                StringUtils.setStateColor(tv_fat_type, weightInformation.getMaleFatState());
+                StringUtils.applyStateColor(tv_fat_type, weightInformation.getMaleFatState());
 
                 tv_muscle_type.setText(weightInformation.getMaleMuscleContentState());
                 tv_muscle_type.setVisibility(View.VISIBLE);
-                StringUtils.setStateColor(tv_muscle_type, weightInformation.getMaleMuscleContentState());
+                StringUtils.applyStateColor(tv_muscle_type, weightInformation.getMaleMuscleContentState());
 
                 tv_bone_mass_type.setText(weightInformation.getMaleBoneMassState());
                 tv_bone_mass_type.setVisibility(View.VISIBLE);
-                StringUtils.setStateColor(tv_bone_mass_type, weightInformation.getMaleBoneMassState());
+                StringUtils.applyStateColor(tv_bone_mass_type, weightInformation.getMaleBoneMassState());
 
                 tv_subcutaneous_fat_type.setText(weightInformation.getMalSubcutaneousFatState());
                 tv_subcutaneous_fat_type.setVisibility(View.VISIBLE);
-                StringUtils.setStateColor(tv_subcutaneous_fat_type, weightInformation.getMalSubcutaneousFatState());
+                StringUtils.applyStateColor(tv_subcutaneous_fat_type, weightInformation.getMalSubcutaneousFatState());
             }
             double basal_metabolic_rate = weightInformation.getBasalMetabolicRate();
-            tv_basal_metabolic_rate.setText(StringUtils.formatNumber(String.valueOf(basal_metabolic_rate)));
+            tv_basal_metabolic_rate.setText(StringUtils.formatDecimal(String.valueOf(basal_metabolic_rate)));
             tv_basal_metabolic_rate_type.setText(weightInformation.getBasalMetabolicState());
             tv_basal_metabolic_rate_type.setVisibility(View.VISIBLE);
-            StringUtils.setStateColor(tv_basal_metabolic_rate_type, weightInformation.getBasalMetabolicState());
+            StringUtils.applyStateColor(tv_basal_metabolic_rate_type, weightInformation.getBasalMetabolicState());
 
             double visceral_fat_grade = weightInformation.getVisceralFat();
-            tv_visceral_fat_grade.setText(StringUtils.formatNumber(String.valueOf(visceral_fat_grade)));
+            tv_visceral_fat_grade.setText(StringUtils.formatDecimal(String.valueOf(visceral_fat_grade)));
             tv_visceral_fat_grade_type.setText(weightInformation.getVisceralFatState());
             tv_visceral_fat_grade_type.setVisibility(View.VISIBLE);
-            StringUtils.setStateColor(tv_visceral_fat_grade_type, weightInformation.getVisceralFatState());
+            StringUtils.applyStateColor(tv_visceral_fat_grade_type, weightInformation.getVisceralFatState());
             String FAT_FREE_WEIGHT = StringUtils.formatDecimal(String.valueOf(StringUtils.convertWeight(weightInformation.getFfm()))) + " ";
-            tv_fat_free_weight.setText(StringUtils.getSizeSpan(FAT_FREE_WEIGHT, FAT_FREE_WEIGHT.length() - 2, FAT_FREE_WEIGHT.length(), AppUtils.getDimen(R.dimen.sp_14)));
+            tv_fat_free_weight.setText(StringUtils.applySizeSpan(FAT_FREE_WEIGHT, FAT_FREE_WEIGHT.length() - 2, FAT_FREE_WEIGHT.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
 
             String WATER_CONTENT = StringUtils.formatDecimal(String.valueOf(weightInformation.getDew())) + " ";
-            tv_water_content.setText(StringUtils.getSizeSpan(WATER_CONTENT, WATER_CONTENT.length() - 2, WATER_CONTENT.length(), AppUtils.getDimen(R.dimen.sp_14)));
+            tv_water_content.setText(StringUtils.applySizeSpan(WATER_CONTENT, WATER_CONTENT.length() - 2, WATER_CONTENT.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
             tv_water_content_type.setText(weightInformation.getWaterContentState());
             tv_water_content_type.setVisibility(View.VISIBLE);
-            StringUtils.setStateColor(tv_water_content_type, weightInformation.getWaterContentState());
+            StringUtils.applyStateColor(tv_water_content_type, weightInformation.getWaterContentState());
 
             String PROTEIN = StringUtils.formatDecimal(String.valueOf(weightInformation.getProtein())) + " ";
-            tv_protein.setText(StringUtils.getSizeSpan(PROTEIN, PROTEIN.length() - 2, PROTEIN.length(), AppUtils.getDimen(R.dimen.sp_14)));
+            tv_protein.setText(StringUtils.applySizeSpan(PROTEIN, PROTEIN.length() - 2, PROTEIN.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
             tv_protein_type.setText(weightInformation.getProteinState());
             tv_protein_type.setVisibility(View.VISIBLE);
-            StringUtils.setStateColor(tv_protein_type, weightInformation.getProteinState());
+            StringUtils.applyStateColor(tv_protein_type, weightInformation.getProteinState());
 
             String SKELETAL_MUSCLE = StringUtils.formatDecimal(String.valueOf(StringUtils.convertWeight(weightInformation.getSkeletalMuscle()))) + " ";
-            tv_skeletal_muscle.setText(StringUtils.getSizeSpan(SKELETAL_MUSCLE, SKELETAL_MUSCLE.length() - 2, SKELETAL_MUSCLE.length(), AppUtils.getDimen(R.dimen.sp_14)));
+            tv_skeletal_muscle.setText(StringUtils.applySizeSpan(SKELETAL_MUSCLE, SKELETAL_MUSCLE.length() - 2, SKELETAL_MUSCLE.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
             tv_skeletal_muscle_type.setText(weightInformation.getSkeletalMuscleState());
             tv_skeletal_muscle_type.setVisibility(View.VISIBLE);
-            StringUtils.setStateColor(tv_skeletal_muscle_type, weightInformation.getSkeletalMuscleState());
+            StringUtils.applyStateColor(tv_skeletal_muscle_type, weightInformation.getSkeletalMuscleState());
             // tv_body_type gets the raw shape here, even "0", whereas tv_shape above skips that
             // value.
             tv_body_type.setText(weightInformation.getShape());

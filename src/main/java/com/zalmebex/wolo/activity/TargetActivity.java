@@ -135,8 +135,8 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         intent.getIntExtra("dayProgess", 1);
         intent.getIntExtra("progressDay", 0);
         averageWeight = intent.getDoubleExtra("cuAverWeight", averageWeight);
-        weightInformationDao = MutiApplication.getInstance().getDaoSession().getWeightInformationDao();
-        weightHistoryDao = MutiApplication.getInstance().getDaoSession().getWeightHistoryDao();
+        weightInformationDao = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
+        weightHistoryDao = MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao();
         dateBuilder = new DatePickerDialog.DatePickerBuilder(this);
         dateBuilder.setOnSelectedListener(date -> {
             recordDate = date[0] + "-" + date[1] + "-" + date[2];
@@ -177,19 +177,19 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         timeSlotPicker = timeSlotBuilder.create();
 
 
-        StringUtils.applyNumberFont(MutiApplication.getInstance(), tv_current_weight);
-        StringUtils.applyNumberFont(MutiApplication.getInstance(), tv_dream_weight);
-        StringUtils.applyNumberFont(MutiApplication.getInstance(), tv_target_weight);
-        StringUtils.applyNumberFont(MutiApplication.getInstance(), tv_target_days);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_current_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_dream_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_days);
 
         token = PrefsUtils.getString(TargetActivity.this, "token");
         uid = StringUtils.getUidFromToken(token);
         //获取身高
         height = PrefsUtils.getInt(TargetActivity.this, "HeightKey" + uid, 0);
         gender = PrefsUtils.getInt(TargetActivity.this, "SexKey" + uid, 0);
-        apiKey = StringUtils.getApiKey();
+        apiKey = StringUtils.generateNonce();
         gson = new Gson();
-        BleManager.init(this);
+        BleManager.getInstance(this);
         weightUnit = StringUtils.getWeightUnit();
         targetDao = MutiApplication.getInstance().getDaoSession().getTargetModelDao();
         // An existing plan is found by uid and unique identification. Without the extra or a
@@ -208,7 +208,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         hss_weight.setOnScaleScrollListener(hp -> {
             String target = hp + weightUnit;
             // The size span covers only the trailing unit characters of the text.
-            tv_target_weight.setText(StringUtils.buildSizedSpan(target, target.length() - weightUnit.length(), target.length(), AppUtils.dp2px(24)));
+            tv_target_weight.setText(StringUtils.applySizeSpan(target, target.length() - weightUnit.length(), target.length(), AppUtils.dp2px(24)));
             targetWeight = hp;
             if (weightUnit.equals("斤")) {
                 targetWeight = targetWeight / 2;
@@ -238,7 +238,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             String days = hp + AppUtils.getString(R.string.day_unit);
             // The span covers only the last character, so the day unit string is expected to be
             // one character long.
-            tv_target_days.setText(StringUtils.buildSizedSpan(days, days.length() - 1, days.length(), AppUtils.dp2px(24)));
+            tv_target_days.setText(StringUtils.applySizeSpan(days, days.length() - 1, days.length(), AppUtils.dp2px(24)));
             planDays = hp;
         });
 
@@ -262,15 +262,15 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         bestBodyWeightText = PrefsUtils.getString(TargetActivity.this, "NbwDreamWeightKey" + uid);
         PrefsUtils.getFloat(TargetActivity.this, "BmiKey" + uid, 0);
         //设置体重
-        String weightStr = StringUtils.formatWeight(String.valueOf(StringUtils.roundWeight(currentWeight))) + weightUnit;
-        tv_current_weight.setText(StringUtils.buildSizedSpan(weightStr, weightStr.length() - weightUnit.length(), weightStr.length(), AppUtils.dp2px(16)));
+        String weightStr = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(currentWeight))) + weightUnit;
+        tv_current_weight.setText(StringUtils.applySizeSpan(weightStr, weightStr.length() - weightUnit.length(), weightStr.length(), AppUtils.dp2px(16)));
         //设置梦想体重
-        String dreamWeightStr = StringUtils.formatWeight(String.valueOf(StringUtils.roundWeight(this.dreamWeight))) + weightUnit;
-        tv_dream_weight.setText(StringUtils.buildSizedSpan(dreamWeightStr, dreamWeightStr.length() - weightUnit.length(), dreamWeightStr.length(), AppUtils.dp2px(16)));
+        String dreamWeightStr = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(this.dreamWeight))) + weightUnit;
+        tv_dream_weight.setText(StringUtils.applySizeSpan(dreamWeightStr, dreamWeightStr.length() - weightUnit.length(), dreamWeightStr.length(), AppUtils.dp2px(16)));
 
         //设置nbw
         if (!TextUtils.isEmpty(bestBodyWeightText)) {
-            tv_nbw.setText(AppUtils.getString(R.string.the_best_body_weight) + StringUtils.formatNbw(bestBodyWeightText) + weightUnit);
+            tv_nbw.setText(AppUtils.getString(R.string.the_best_body_weight) + StringUtils.formatDecimal(bestBodyWeightText) + weightUnit);
         }
 
 
@@ -299,7 +299,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             if (max > 180) {
                 max = 180;
             }
-            hss_weight.setMaxAndMin((int) StringUtils.roundWeight(max), (int) StringUtils.roundWeight(min));
+            hss_weight.setMaxAndMin((int) StringUtils.roundOneDecimal(max), (int) StringUtils.roundOneDecimal(min));
         }
     }
 
@@ -481,7 +481,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
      */
     private void uploadWeightRecords(List<WeightInformationModel> addWeightInfoList) {
         String weightInfo = gson.toJson(addWeightInfoList);
-        retrofit2.Call<BaseResponse> baseResponseCall = ApiClient.getService().uploadWeights(token, apiKey, weightInfo);
+        retrofit2.Call<BaseResponse> baseResponseCall = ApiClient.getService().uploadWeightInformation(token, apiKey, weightInfo);
         baseResponseCall.enqueue(new retrofit2.Callback<BaseResponse>() {
             @Override
             public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -570,7 +570,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         addWeightModel.setIsCal(isCal);
         addWeightModel.setHide(0);
         //设置身高
-        addWeightModel.setHeight(height);
+        addWeightModel.setHeight((double) height);
         //设置性别
         addWeightModel.setGender(gender);
         //计算bmi
@@ -625,11 +625,11 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             }
             //保存体重
             if (addWeightModel.getCurrentWeight() > 0) {
-                PrefsUtils.putString(TargetActivity.this, "WeightKey" + uid, StringUtils.formatWeight(String.valueOf(addWeightModel.getCurrentWeight())));
+                PrefsUtils.putString(TargetActivity.this, "WeightKey" + uid, StringUtils.formatDecimal(String.valueOf(addWeightModel.getCurrentWeight())));
             }
             //梦想体重
             if (addWeightModel.getDrearmWeight() > 0) {
-                PrefsUtils.putString(TargetActivity.this, "DreamWeightKey" + uid, StringUtils.formatWeight(String.valueOf(addWeightModel.getDrearmWeight())));
+                PrefsUtils.putString(TargetActivity.this, "DreamWeightKey" + uid, StringUtils.formatDecimal(String.valueOf(addWeightModel.getDrearmWeight())));
             }
             //bmi
             if (addWeightModel.getBmi() > 0.0) {

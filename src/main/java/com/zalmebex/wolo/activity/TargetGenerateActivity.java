@@ -137,8 +137,8 @@ public class TargetGenerateActivity extends BaseActivity {
         tv_right_title.setVisibility(View.VISIBLE);
 
         token = PrefsUtils.getString(this, "token");
-        deviceId = StringUtils.getDeviceId();
-        userId = StringUtils.getUserId(token);
+        deviceId = StringUtils.generateNonce();
+        userId = StringUtils.getUidFromToken(token);
 
         gson = new Gson();
 
@@ -149,17 +149,17 @@ public class TargetGenerateActivity extends BaseActivity {
 
         weightUnit = StringUtils.getWeightUnit();
 
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_cumulative_weight_gain);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_days_in_progress);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_days_remaining);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_start_weight);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_target_weight);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_starting_weight);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_start_time);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_targeting_weight);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_end_time);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_week_average);
-        StringUtils.applyFont(MutiApplication.getInstance(), tv_target_days);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_cumulative_weight_gain);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_days_in_progress);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_days_remaining);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_start_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_starting_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_start_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_targeting_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_end_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_week_average);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_days);
 
         // 0 is the default when the extra is absent, and it is treated as "no specific plan
         // requested".
@@ -206,7 +206,7 @@ public class TargetGenerateActivity extends BaseActivity {
                     nsWeightDecimal = new BigDecimal(startWeight).add(bigDecimal2).setScale(1, BigDecimal.ROUND_HALF_UP);
                 }
 
-                planWeightValues.add(new BigDecimal(StringUtils.roundWeight(nsWeightDecimal.doubleValue())).floatValue());
+                planWeightValues.add(new BigDecimal(StringUtils.roundOneDecimal(nsWeightDecimal.doubleValue())).floatValue());
 
                 WeightHistoryModel weightHistoryModel = weightHistoryList.get(i);
                 //保留最后一位有效数据，防止因没有体重数据而置0
@@ -229,7 +229,7 @@ public class TargetGenerateActivity extends BaseActivity {
     private void uploadDeletedWeights() {
         loadingDialog.show();
         //获取进行中的计划
-        ApiClient.getService().getOngoingPlan(token, deviceId, targetModelId).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().getInProgressPlan(token, deviceId, targetModelId).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
@@ -276,8 +276,8 @@ public class TargetGenerateActivity extends BaseActivity {
                 tv_play_type.setBackgroundResource(R.drawable.round_orange_little_shape);
             }
 
-            String accuWeight = StringUtils.formatNumber(String.valueOf(StringUtils.roundWeight(targetModel.getActualWeightGain()))) + weightUnit;
-            tv_cumulative_weight_gain.setText(StringUtils.applySpan(accuWeight, accuWeight.length() - weightUnit.length(), accuWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
+            String accuWeight = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(targetModel.getActualWeightGain()))) + weightUnit;
+            tv_cumulative_weight_gain.setText(StringUtils.applySizeSpan(accuWeight, accuWeight.length() - weightUnit.length(), accuWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
 
             int progressday = targetModel.getProgressDay();
 
@@ -286,20 +286,20 @@ public class TargetGenerateActivity extends BaseActivity {
             // Today counts as a day. A plan that started today shows day 1.
             dayProgress = dayProgress + 1;//进行中第几天，今天也算在内
             String progressStr = dayProgress + AppUtils.getString(R.string.day_unit);
-            tv_days_in_progress.setText(StringUtils.applySpan(progressStr, progressStr.length() - 1, progressStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
+            tv_days_in_progress.setText(StringUtils.applySizeSpan(progressStr, progressStr.length() - 1, progressStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
             // Remaining days = plan length minus the current day. For example, a 30-day plan on
             // day 5 shows 25. The value is not clamped.
             String  leftDayStr = (progressday - dayProgress) + AppUtils.getString(R.string.day_unit);
-            tv_days_remaining.setText(StringUtils.applySpan(leftDayStr, leftDayStr.length() - 1, leftDayStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
+            tv_days_remaining.setText(StringUtils.applySizeSpan(leftDayStr, leftDayStr.length() - 1, leftDayStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
-            double startWeight = StringUtils.roundWeight(targetModel.getStartWeight());
-            double targetWeight = StringUtils.roundWeight(targetModel.getTargetWeight());
+            double startWeight = StringUtils.roundOneDecimal(targetModel.getStartWeight());
+            double targetWeight = StringUtils.roundOneDecimal(targetModel.getTargetWeight());
 
             //起始体重
-            tv_start_weight.setText(StringUtils.formatNumber(String.valueOf(startWeight)));
+            tv_start_weight.setText(StringUtils.formatDecimal(String.valueOf(startWeight)));
             //目标体重
-            tv_target_weight.setText(StringUtils.formatNumber(String.valueOf(targetWeight)));
+            tv_target_weight.setText(StringUtils.formatDecimal(String.valueOf(targetWeight)));
 
             double progressValue;
             if (targetModel.getWeightGl() == 0) {
@@ -307,13 +307,13 @@ public class TargetGenerateActivity extends BaseActivity {
                 // Actual gain is subtracted from the start weight, giving the current weight.
                 // Example: start 80, target 70, actual gain 3. Current weight is 77, so progress
                 // is (80-77)/(80-70) = 30%.
-                double accuWellnessWegihtLoss = StringUtils.roundWeight(targetModel.getStartWeight() - targetModel.getActualWeightGain());
+                double accuWellnessWegihtLoss = StringUtils.roundOneDecimal(targetModel.getStartWeight() - targetModel.getActualWeightGain());
                 progressValue = 100 * (startWeight - accuWellnessWegihtLoss) / (startWeight - targetWeight);
                 tv_cumulative_weight_gain_show.setText(AppUtils.getString(R.string.cumulative_weight_loss));
                 tv_plan_weekly_weight_show.setText(AppUtils.getString(R.string.average_weekly_loss));
             } else {
                 tv_weight_type.setText(AppUtils.getString(R.string.generated_for_you_add));
-                double accuWellnessWegihtGain = StringUtils.roundWeight(targetModel.getStartWeight() + targetModel.getActualWeightGain());
+                double accuWellnessWegihtGain = StringUtils.roundOneDecimal(targetModel.getStartWeight() + targetModel.getActualWeightGain());
                 progressValue = 100 * (accuWellnessWegihtGain - startWeight) / (targetWeight - startWeight);
                 tv_cumulative_weight_gain_show.setText(AppUtils.getString(R.string.cumulative_weight_gain));
                 tv_plan_weekly_weight_show.setText(AppUtils.getString(R.string.average_weekly_gain));
@@ -325,8 +325,8 @@ public class TargetGenerateActivity extends BaseActivity {
             if (finalprogressValue < 0)  finalprogressValue = 0;
             pb_update_bar.setProgress(finalprogressValue);
 
-            String startWeightStr = StringUtils.formatNumber(String.valueOf(startWeight)) + weightUnit;
-            tv_starting_weight.setText(StringUtils.applySpan(startWeightStr, startWeightStr.length() - weightUnit.length(), startWeightStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
+            String startWeightStr = StringUtils.formatDecimal(String.valueOf(startWeight)) + weightUnit;
+            tv_starting_weight.setText(StringUtils.applySizeSpan(startWeightStr, startWeightStr.length() - weightUnit.length(), startWeightStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
 
             String startTimeStr = targetModel.getStartingTime();
             // Keeps only the first 10 characters (the date part). Empty or shorter strings are
@@ -336,8 +336,8 @@ public class TargetGenerateActivity extends BaseActivity {
             }
             tv_start_time.setText(startTimeStr);
 
-            String targetweightStr = StringUtils.formatNumber(String.valueOf(targetWeight)) + weightUnit;
-            tv_targeting_weight.setText(StringUtils.applySpan(targetweightStr, targetweightStr.length() - weightUnit.length(), targetweightStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
+            String targetweightStr = StringUtils.formatDecimal(String.valueOf(targetWeight)) + weightUnit;
+            tv_targeting_weight.setText(StringUtils.applySizeSpan(targetweightStr, targetweightStr.length() - weightUnit.length(), targetweightStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
 
             String endTimeStr = targetModel.getEndTime();
             if (!TextUtils.isEmpty(endTimeStr)&&endTimeStr.length()>=10) {
@@ -358,8 +358,8 @@ public class TargetGenerateActivity extends BaseActivity {
                         // least two entries; otherwise the layout text stays.
                         double averageWeekWeight = targetModel.getActualWeightGain() * 7 / weightListSize;
 
-                        String weekAverageStr = StringUtils.formatNumber(String.valueOf(StringUtils.roundWeight(averageWeekWeight))) + weightUnit;
-                        tv_week_average.setText(StringUtils.applySpan(weekAverageStr, weekAverageStr.length()-weightUnit.length(), weekAverageStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
+                        String weekAverageStr = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(averageWeekWeight))) + weightUnit;
+                        tv_week_average.setText(StringUtils.applySizeSpan(weekAverageStr, weekAverageStr.length()-weightUnit.length(), weekAverageStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
 
                         // A negative actual gain turns the weekly figure red.
                         if (targetModel.getActualWeightGain() < 0) {
@@ -392,8 +392,8 @@ public class TargetGenerateActivity extends BaseActivity {
                 if (weightListSize>1) {
                     double averageWeekWeight = targetModel.getActualWeightGain() * 7 / weightListSize;
 
-                    String weekAverageStr = StringUtils.formatNumber(String.valueOf(StringUtils.roundWeight(averageWeekWeight))) + weightUnit;
-                    tv_week_average.setText(StringUtils.applySpan(weekAverageStr, weekAverageStr.length()-weightUnit.length(), weekAverageStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
+                    String weekAverageStr = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(averageWeekWeight))) + weightUnit;
+                    tv_week_average.setText(StringUtils.applySizeSpan(weekAverageStr, weekAverageStr.length()-weightUnit.length(), weekAverageStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14)));
 
                     if (targetModel.getActualWeightGain() < 0) {
                         tv_week_average.setTextColor(AppUtils.getColor(R.color.text_color_red));
@@ -476,7 +476,7 @@ public class TargetGenerateActivity extends BaseActivity {
                     nsWeightDecimal = new BigDecimal(startWeight).add(bigDecimal2).setScale(1, BigDecimal.ROUND_HALF_UP);
                 }
 
-                planWeightValues.add(new BigDecimal(StringUtils.roundWeight(nsWeightDecimal.doubleValue())).floatValue());
+                planWeightValues.add(new BigDecimal(StringUtils.roundOneDecimal(nsWeightDecimal.doubleValue())).floatValue());
 
                 TargetModelWeight targetModelWeight = weightList.get(i);
                 WeightHistoryModel weightHistoryModel = new WeightHistoryModel();

@@ -156,8 +156,8 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
     private void uploadTargets() {
         tv_title.setText(AppUtils.getString(R.string.weight_target));
         token = PrefsUtils.getString(TargetHistoryActivity.this, "token");
-        userId = StringUtils.getUserIdFromToken(token);
-        nonce = StringUtils.createNonce();
+        userId = StringUtils.getUidFromToken(token);
+        nonce = StringUtils.generateNonce();
         gson = new Gson();
         ropeModelDao = MutiApplication.getInstance().getDaoSession().getTargetModelDao();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
@@ -171,7 +171,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
         swipeLayout.setOnLoadListener(this);
         swipeLayout.setColor(R.color.text_color_light_blue_trans, R.color.text_color_light_blue,
                 R.color.text_color_blue_middle, R.color.text_color_blue);
-        // BOTH enables pull-to-refresh (onRefresh) and pull-up loading (onLoadMore).
+        // BOTH enables pull-to-refresh (onRefreshData) and pull-up loading (onLoadMore).
         swipeLayout.setMode(SwipeRefreshLayout.Mode.BOTH);
         swipeLayout.setLoadNoFull(false);
 
@@ -181,9 +181,9 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
         rc_history.setLayoutManager(mLinearLayoutManager);
         historyAdapter = new TargetHistoryAdapter(R.layout.target_history_item, targetList);
         rc_history.setAdapter(historyAdapter);
-        historyAdapter.a(new BaseQuickAdapter.g() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TargetModel ropeModel = targetList.get(position);
                 Intent intent;
                 // Flag 1 items open TargetGenerateActivity and all others open
@@ -225,12 +225,12 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
                             for (TargetModel item : tempList) {
                                 // StartingTimeInter is derived from startingTime. The local
                                 // queries sort on it.
-                                item.setStartingTimeInter(TimeUtils.formatDate(item.getStartingTime()));
+                                item.setStartingTimeInter(TimeUtils.parseDate(item.getStartingTime()));
                                 if (TextUtils.isEmpty(item.getUniqueIdentification())) {
                                     // A target without a unique identification gets one built from
                                     // its start time and the user id. The same server target then
                                     // matches the same local row on later syncs.
-                                    item.setUniqueIdentification(StringUtils.createUniqueId(TimeUtils.formatDate(item.getStartingTime()),userId));
+                                    item.setUniqueIdentification(StringUtils.buildUniqueIdentification(TimeUtils.parseDate(item.getStartingTime()),userId));
                                 }
                                 TargetModel localRope = ropeModelDao.queryBuilder().where(TargetModelDao.Properties.UniqueIdentification.eq(item.getUniqueIdentification())).limit(1).unique();
                                 // The server's id is moved to serviceId before id is cleared for
@@ -273,7 +273,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshData() {
         page = 1;
         pullWeightHistoryIfIncomplete();
         // The fetch is asynchronous, so the indicator is stopped before any data arrives.
@@ -295,7 +295,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
         if (tempList != null) {
             targetList.clear();
             targetList.addAll(tempList);
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
         }
         if (targetList != null && targetList.size() > 0) {
             ll_has_not_goals.setVisibility(View.GONE);

@@ -146,8 +146,8 @@ public class TargetStateActivity extends BaseActivity {
         tv_right_title.setVisibility(View.VISIBLE);
 
         token = PrefsUtils.getString(this, "token");
-        userId = StringUtils.getUserId(token);
-        deviceId = StringUtils.getDeviceId();
+        userId = StringUtils.getUidFromToken(token);
+        deviceId = StringUtils.generateNonce();
 
         gson = new Gson();
 
@@ -156,14 +156,14 @@ public class TargetStateActivity extends BaseActivity {
         weightHistoryDao = MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao();
         weightUnit = StringUtils.getWeightUnit();
 
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_start_weight);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_target_weight);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_week_average);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_average_weight);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_weighing_days);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_start_time);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_end_time);
-        StringUtils.applyFont(MutiApplication.getInstance(),tv_target_days);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_start_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_target_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_week_average);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_average_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_weighing_days);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_start_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_end_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_target_days);
 
 
 
@@ -291,7 +291,7 @@ public class TargetStateActivity extends BaseActivity {
             double actualWeightGain = targetModel.getActualWeightGain();
             double v = 7 * actualWeightGain;
             double weight = v / weighingDays;
-            String weeklyAverage = StringUtils.trimZeros(String.valueOf(StringUtils.formatWeight(weight)));
+            String weeklyAverage = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(weight)));
             String weeklyAverage0 = weeklyAverage + weightUnit;
             SpannableString spannableString1 = StringUtils.applySizeSpan(weeklyAverage0, weeklyAverage0.length() - weightUnit.length(),
                     weeklyAverage0.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
@@ -431,13 +431,13 @@ public class TargetStateActivity extends BaseActivity {
 
         }
 
-        String startWeight = StringUtils.trimZeros(String.valueOf(StringUtils.formatWeight(targetModel.getStartWeight())));
+        String startWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(targetModel.getStartWeight())));
         String startWeight0 = startWeight+weightUnit;
         SpannableString spannableString = StringUtils.applySizeSpan(startWeight0, startWeight0.length() - weightUnit.length(),
                 startWeight0.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
         tv_start_weight.setText(spannableString);
 
-        String targetWeight = StringUtils.trimZeros(String.valueOf(StringUtils.formatWeight(targetModel.getTargetWeight())));
+        String targetWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(targetModel.getTargetWeight())));
         String targetWeight0 = targetWeight+weightUnit;
         SpannableString spannableString1 = StringUtils.applySizeSpan(targetWeight0, targetWeight0.length() - weightUnit.length(),
                 targetWeight0.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
@@ -483,7 +483,7 @@ public class TargetStateActivity extends BaseActivity {
         }
 
 
-        String actualWeightGainStr = StringUtils.trimZeros(String.valueOf(StringUtils.formatWeight(targetModel.getActualWeightGain())));
+        String actualWeightGainStr = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(targetModel.getActualWeightGain())));
         actualWeightGainStr += weightUnit;
 
         SpannableString spannableString2 = StringUtils.applySizeSpan(actualWeightGainStr, actualWeightGainStr.length() - weightUnit.length(),
@@ -500,7 +500,7 @@ public class TargetStateActivity extends BaseActivity {
                 double actualWeightGain1 = targetModel.getActualWeightGain();
                 double v = 7 * actualWeightGain1;
                 double weight = v / size;
-                String weeklyAverage = StringUtils.trimZeros(String.valueOf(StringUtils.formatWeight(weight)));
+                String weeklyAverage = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(weight)));
 
                 String weeklyAverageStr = weeklyAverage + weightUnit;
 

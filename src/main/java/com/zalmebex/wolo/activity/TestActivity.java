@@ -8,7 +8,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -116,9 +116,9 @@ public class TestActivity extends BaseActivity implements PermissionUtils.Permis
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // The early return needs both checks to fail, so holding either the fine or the coarse
             // permission is enough to register for GPS updates.
-            if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)        //没有获取到定位权限
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)        //没有获取到定位权限
                     != PackageManager.PERMISSION_GRANTED
-                    && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)        //没有获取到定位权限
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)        //没有获取到定位权限
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

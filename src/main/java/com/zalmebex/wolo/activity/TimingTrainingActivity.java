@@ -104,7 +104,7 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
      */
     private void checkElectricity() {
         if (bleManager.isConnected()) {
-            commandSender.queryElectricity();
+            commandSender.queryBattery();
             // The flag is cleared before the query, and only a battery frame in onEvent sets it
             // back. With no reply within 2000 ms, message 120 disconnects.
             deviceConnected = false;
@@ -163,7 +163,7 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
         //加载框
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         //Token生成唯一码
-        ropeSettingId = StringUtils.getIdFromToken(token48);
+        ropeSettingId = StringUtils.getUidFromToken(token48);
         //根据唯一码读取保存在本地的设置
         electricityPower = PrefsUtils.getInt(TimingTrainingActivity.this, "RopeSettingPower" + ropeSettingId, 100);
         // The saved value defaults to 100 when nothing is stored under this id, so the battery
@@ -177,7 +177,7 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
         bleManager = BleManager.getInstance(this);
         commandSender = new CommandSender(bleManager);
 
-        StringUtils.applyTextStyle(MutiApplication.getContext(), tv_target_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_time);
 
         ShadowHelper.setShadow(ll_connect_device, AppUtils.getColor(R.color.text_color_light_blue), AppUtils.dp2px(6), AppUtils.getColor(R.color.background_shadow_color), AppUtils.dp2px(6), 0, 0);
 
@@ -343,14 +343,14 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
                 String rawData = eventMsg.getMsg();
                 if (!TextUtils.isEmpty(rawData)) {
                     // The two hex characters after the six-character prefix hold the battery
-                    // level. For example, "5A05F864" yields "64", which parseHex turns into the
+                    // level. For example, "5A05F864" yields "64", which parseHexToLong turns into the
                     // percentage.
                     if (rawData.startsWith("5A05F8")) {
                         String elect = rawData.substring(6, 8);
                         Logger.error(TAG + "elec:" + elect);
                         if (!TextUtils.isEmpty(elect)) {
                             deviceConnected = true;
-                            long electricity_quantity = StringUtils.parseHex(elect);
+                            long electricity_quantity = StringUtils.parseHexToLong(elect);
                             tv_electricity_quantity.setText(electricity_quantity + "%");
 
                             bluetoothDevice = bleManager.getConnectedDevice();

@@ -139,7 +139,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
             // queued. Later calls skip that clear.
             finishTraining(0);
         } else {
-            AppUtils.showToast(this, AppUtils.getString3(R.string.connect_bluetooth));
+            AppUtils.showToast(this, AppUtils.getString(R.string.connect_bluetooth));
         }
     }
 
@@ -240,7 +240,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                 // trainingState 1. Until then the tick keeps running.
                 bleManager.disconnect();
                 //断开连接
-                connectionBrokenDialog = DialogUtils.createConnectionBrokenDialog(this, this, AppUtils.getString3(R.string.connection_broken_show1));
+                connectionBrokenDialog = DialogUtils.createConnectionBrokenDialog(this, this, AppUtils.getString(R.string.connection_broken_show1));
                 break;
         }
     }
@@ -275,8 +275,8 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
     private void uploadTargets() {
         uploadDeletedWeights2();
         //获取当前登录用户
-        token = PrefsUtils.getString2(this, "token");
-        userId = StringUtils.parseUserId(token);
+        token = PrefsUtils.getString(this, "token");
+        userId = StringUtils.getUidFromToken(token);
         //背景音乐
         uploadDeletedWeights();
         //意图
@@ -292,7 +292,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
         ropeController = new CommandSender(bleManager);
         //获取体重
         String weightkey = "WeightKey" + userId;
-        String weightValue = PrefsUtils.getString2(this, weightkey);
+        String weightValue = PrefsUtils.getString(this, weightkey);
         if (!TextUtils.isEmpty(weightValue)) {
             // A missing weight leaves 0, so calories stay 0.
             weight = Double.valueOf(weightValue);
@@ -303,10 +303,10 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
         // is missing or not digits.
         targetSeconds = Long.valueOf(targetMinute) * 60 + Long.valueOf(targetSecond);
         targetTimeCode = Long.valueOf(targetMinute + targetSecond);
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_time_spent);
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_target_time);
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_exercise_duration);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_time_spent);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
         //发送计时命令
         bindAndRegister();
         //持续更新计时任务
@@ -316,9 +316,9 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
         rhythmSetting = 0x135;
         // The stored value is compared only with 0x106 (looped music) and 0x107 (metronome). The
         // default 0x135 starts neither.
-        rhythmSetting = PrefsUtils.getInt2(this, rhythmkey, 0x135);
+        rhythmSetting = PrefsUtils.getInt(this, rhythmkey, 0x135);
         String metronomeKey = "RopeSettingMetronome" + userId;
-        metronomeBpm = PrefsUtils.getInt2(this, metronomeKey, 80);//节拍值
+        metronomeBpm = PrefsUtils.getInt(this, metronomeKey, 80);//节拍值
         if (rhythmSetting == 0x106) {
             //背景音乐
             if (musicPlayer != null) {
@@ -370,7 +370,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
     private void uploadDeletedWeights() {
         //背景音乐
         String musicKey = "RopeSettingMusic" + userId;
-        String musicType = PrefsUtils.getString2(this, musicKey);
+        String musicType = PrefsUtils.getString(this, musicKey);
         // An empty preference falls back to this track name. A name matching none of the prefixes
         // below leaves musicPlayer null.
         if (TextUtils.isEmpty(musicType)) {
@@ -427,7 +427,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
             ropeController.setTimedTask(targetTimeCode);
             handler.sendEmptyMessageDelayed(timerMessage, 1000);
         } else {
-            AppUtils.showToast(this, AppUtils.getString3(R.string.connect_bluetooth));
+            AppUtils.showToast(this, AppUtils.getString(R.string.connect_bluetooth));
         }
     }
 
@@ -455,7 +455,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
      * previous report.
      */
     private void updateHealthData(String healthData) {
-        long count = StringUtils.hexToLong(healthData);
+        long count = StringUtils.parseHexToLong(healthData);
         tv_exercise_duration.setText(String.valueOf(count));
         //消耗热量(千卡) = 新增次数 * 用户体重（kg）* 3.5 / 200 / 120
         //0.008333333333333333 =1/120
@@ -464,7 +464,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
         exerciseCount = count;//运动次数
         // A lower count adds no calories but still becomes the new baseline.
         if (exerciseCount > previousExerciseTime) {
-            long jump = StringUtils.countDelta(exerciseCount, previousExerciseTime);
+            long jump = StringUtils.subtract(exerciseCount, previousExerciseTime);
             // By the formula above, 10 new skips at 60 kg give 10 × 60 × 3.5 / 200 / 120 = 0.0875
             // kcal.
             double burnKcal = jump * weight * 3.5 / 200 * 0.008333333333333333;
@@ -508,8 +508,8 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
             if (!isUploaded) {
                 isUploaded = true;
                 //本地保存
-                token = PrefsUtils.getString2(this, "token");
-                String userId = StringUtils.parseUserId(token);
+                token = PrefsUtils.getString(this, "token");
+                String userId = StringUtils.getUidFromToken(token);
                 completeTime = TimeUtils.formatDateTime(startTimeMillis);
                 //进行保存操作
                 trainingRecord = new RopeTrainingProgramModel();
@@ -540,7 +540,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                 trainingRecord.setTargetExerciseTime(targetSeconds);
                 trainingRecord.setTrainingType(250);
                 trainingRecord.setSkipMac(macAddress);
-                trainingRecord.setUniqueIdentification(StringUtils.buildUniqueId(startTimeMillis, trainingRecord.getSkipMac()));
+                trainingRecord.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTimeMillis, trainingRecord.getSkipMac()));
                 trainingRecord.setTimeSlot(TimeUtils.getDayPeriod(startTimeMillis));//时间段
                 RopeTrainingManager.getInstance(this).saveAndUpload(trainingRecord);
                 // Stops the timer, beats and resends before leaving the screen.

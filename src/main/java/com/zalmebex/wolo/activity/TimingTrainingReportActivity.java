@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.AppUtils;
 import com.zalmebex.wolo.util.BitmapUtils;
@@ -160,29 +160,29 @@ public class TimingTrainingReportActivity extends BaseActivity implements View.O
      */
     private void pullRopeHistoryIfIncomplete() {
         //获取token
-        token = PrefsUtils.getString2(this, "token");
-        userId = StringUtils.parseUserId(token);
+        token = PrefsUtils.getString(this, "token");
+        userId = StringUtils.getUidFromToken(token);
         //头像
         String portraitKey = "PortraitKey" + userId;
-        portraitUrl = PrefsUtils.getString2(this, portraitKey);
+        portraitUrl = PrefsUtils.getString(this, portraitKey);
         if (!TextUtils.isEmpty(portraitUrl)) {
-            d_2<GlideUrlModel> load = h.a(this).a(new GlideUrlModel(portraitUrl));
-            load.a_8(R.mipmap.mine_default);
-            load.a(iv_head_img);
+            DrawableTypeRequest<GlideUrlModel> load = Glide.with(this).load(new GlideUrlModel(portraitUrl));
+            load.placeholder(R.mipmap.mine_default);
+            load.into(iv_head_img);
         }
         String nickNameKey = "NicknameKey" + userId;
-        nickname = PrefsUtils.getString2(this, nickNameKey);
+        nickname = PrefsUtils.getString(this, nickNameKey);
         if (!TextUtils.isEmpty(nickname)) {
             tv_nickname.setText(nickname);
         }
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_complete_time);
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_target_time);
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_average_velocity);
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_exercise_number);
-        StringUtils.setTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_complete_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_time);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_average_velocity);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_number);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
         if (layoutInflater == null) {
             // Created once from the application context and reused on later calls.
-            layoutInflater = (LayoutInflater) AppUtils.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         shareView = layoutInflater.inflate(R.layout.share_choose, null);
         sharePopup = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -206,11 +206,11 @@ public class TimingTrainingReportActivity extends BaseActivity implements View.O
         // the not-achieved look.
         if (reportState == 1) {
             //完成
-            tv_complete_show.setText(AppUtils.getString3(R.string.goal_achieved));
+            tv_complete_show.setText(AppUtils.getString(R.string.goal_achieved));
             iv_top.setImageResource(R.mipmap.img_fin_sports);
             ll_all.setBackgroundResource(R.color.background_orange);
         } else {
-            tv_complete_show.setText(AppUtils.getString3(R.string.goal_not_achieved));
+            tv_complete_show.setText(AppUtils.getString(R.string.goal_not_achieved));
             iv_top.setImageResource(R.mipmap.img_unfin_sports);
             ll_all.setBackgroundResource(R.color.text_color_light_blue);
         }

@@ -80,20 +80,20 @@ public class UseAndHelpActivity extends BaseActivity {
      */
     private void pullWeightHistoryIfIncomplete() {
         token = PrefsUtils.getString(this, "token");
-        deviceId = StringUtils.getDeviceId();
+        deviceId = StringUtils.generateNonce();
         gson = new Gson();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         // The adapter shares this list instance, so refreshes must change it in place rather than
         // reassign it.
         problemList = new ArrayList<>();
         LinearLayoutManager manager = new MyLinearLayoutManager(this);
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_user_help.setLayoutManager(manager);
         problemAdapter = new ProblemAdapter(R.layout.problem_item, problemList);
         rv_user_help.setAdapter(problemAdapter);
-        problemAdapter.a(new BaseQuickAdapter.g() {
+        problemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes problemList, which the adapter shares, so both stay in
                 // step.
                 ProblemModel problemModel = problemList.get(position);
@@ -143,7 +143,7 @@ public class UseAndHelpActivity extends BaseActivity {
                 // them.
                 problemList.clear();
                 problemList.addAll(result);
-                problemAdapter.c();
+                problemAdapter.notifyDataSetChanged();
                 // An empty result hides the list rather than leaving a blank view.
                 if(result.size() == 0){
                     rv_user_help.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.zalmebex.wolo.util.Logger;
 import com.zalmebex.wolo.util.PrefsUtils;
 import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.TimeUtils;
-import com.zalmebex.wolo.widget.options.OptionsPicker;
+import com.zalmebex.wolo.widget.picker.OptionsPicker;
 import com.zalmebex.wolo.widget.picker.DatePickerView;
 
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class VisitorInfoActivity extends BaseActivity {
         PrefsUtils.putBoolean(this, "IsChildUid", false);
         PrefsUtils.putString(this, "ChildUidStr", "*");
         PrefsUtils.putString(this, "LastChildUidStr", "*");
-        appKey = StringUtils.getAppKey();
+        appKey = StringUtils.generateNonce();
         uid = StringUtils.getUidFromToken(token);
         gson = new Gson();
         // May be null. The submit callback uses this to choose between the weighing screen and the
@@ -224,7 +224,7 @@ public class VisitorInfoActivity extends BaseActivity {
         birthdayPickerBuilder = new DatePickerView.Builder(this);
         birthdayPickerBuilder.setOnDateSelectListener(new DatePickerView.OnDateSelectListener() {
             @Override
-            public void onDateSelected(int[] selectDate) {
+            public void onDateSelect(int[] selectDate) {
                 // Month and day are not zero-padded, so {1990, 5, 3} gives "1990-5-3".
                 birthday = selectDate[0] + "-" + selectDate[1] + "-" + selectDate[2];
                 tv_birthday.setText(birthday);
@@ -248,7 +248,7 @@ public class VisitorInfoActivity extends BaseActivity {
      */
     private void openTrainingReport() {
         String filePath = "weightGson.txt";
-        String jsonString = StringUtils.readFileText(this, filePath);
+        String jsonString = StringUtils.readAssetFile(this, filePath);
         Gson gson = new Gson();
         // The file maps impedance, written as a decimal string, to an encoded value: impedance 500
         // is looked up under "500".
@@ -358,7 +358,7 @@ public class VisitorInfoActivity extends BaseActivity {
             weightInformationModels.add(weightModel);
             Logger.error(tag + ",weightInformationModel==" + weightModel.toString());
             //调用上传体重数据信息
-            Call<BaseResponse> uploadCall = ApiClient.getService().uploadWeightInfo(token, appKey, gson.toJson(weightInformationModels));
+            Call<BaseResponse> uploadCall = ApiClient.getService().uploadWeightInformation(token, appKey, gson.toJson(weightInformationModels));
             uploadCall.enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
@@ -423,7 +423,7 @@ public class VisitorInfoActivity extends BaseActivity {
                 // A new picker is built on each tap and opens at the current height.
                 heightPicker = new OptionsPicker<>(this, String.valueOf(height), heightList, new OptionsPicker.OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelected(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // options1 indexes heightList, so index 70 gives 170.
                         height = Integer.valueOf(heightList.get(options1));
                         tv_height.setText(heightList.get(options1) + "CM");

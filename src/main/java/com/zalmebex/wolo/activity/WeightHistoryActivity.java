@@ -162,8 +162,8 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
 
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         token = PrefsUtils.getString(this, "token");
-        uid = StringUtils.parseUid(token);
-        deviceId = StringUtils.generateDeviceId();
+        uid = StringUtils.getUidFromToken(token);
+        deviceId = StringUtils.generateNonce();
         gson = new Gson();
         // Read once here, so a later change to the preference is not seen until the activity is
         // recreated.

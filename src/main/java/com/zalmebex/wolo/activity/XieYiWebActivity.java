@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.http.ApiClient;
@@ -80,7 +80,7 @@ public class XieYiWebActivity extends BaseActivity {
         if(url.contains(".png") || url.contains(".jpg")){
           ivImg.setVisibility(View.VISIBLE);
           llWeb.setVisibility(View.GONE);
-          h.a(this).a(new GlideUrlModel(url)).a(ivImg);
+          Glide.with(this).load(new GlideUrlModel(url)).into(ivImg);
         }else{
           ivImg.setVisibility(View.GONE);
           llWeb.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class XieYiWebActivity extends BaseActivity {
                     }
                     String content = data.getProtocolContent();
                     if (!TextUtils.isEmpty(content)) {
-                      content = StringUtils.formatHtml(content);
+                      content = StringUtils.wrapHtml(content);
                       webView.loadData(content, "text/html; charset=UTF-8", null);
                     }
                   }

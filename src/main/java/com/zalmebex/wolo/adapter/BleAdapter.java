@@ -39,15 +39,15 @@ public class BleAdapter extends BaseQuickAdapter<BluetoothDevice, BaseViewHolder
         // Devices without an advertised name fall back to a name saved in prefs under the address
         // plus "ble_name".
         if (TextUtils.isEmpty(name)) {
-            value = PrefsUtils.getString2(MutiApplication.getInstance(), item.getAddress() + "ble_name");
+            value = PrefsUtils.getString(MutiApplication.getInstance(), item.getAddress() + "ble_name");
         } else {
             value = name;
         }
-        helper.a(R.id.tv_ble_name, value);
-        helper.a(R.id.tv_ble_address, item.getAddress());
+        helper.setText(R.id.tv_ble_name, value);
+        helper.setText(R.id.tv_ble_address, item.getAddress());
 
         TextView textView = helper.getView(R.id.tv_connecting);
-        if (helper.j() == selectedPosition) {
+        if (helper.getLayoutPosition() == selectedPosition) {
             textView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row's layout the same whether or not the label

@@ -21,7 +21,7 @@ public class CancelReasonAdapter extends BaseQuickAdapter<CancelReasonModel, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, CancelReasonModel item) {
-        helper.a(R.id.tv_reason, item.getReason());
+        helper.setText(R.id.tv_reason, item.getReason());
         CheckBox checkBox = helper.getView(R.id.cb_choose);
 
         // Both branches set the state, so a recycled row never keeps the check from the reason it

@@ -42,37 +42,37 @@ public class ChallengeTaskAdapter extends BaseSectionQuickAdapter {
 
 
     protected void convertHeader(BaseViewHolder helper, MySection item) {
-        helper.a(R.id.tv_name, item.header);
+        helper.setText(R.id.tv_name, item.header);
     }
 
     protected void convertItem(BaseViewHolder holder, MySection item) {
         ChallengeTaskModel downloadModel = item.t;
 
-        holder.a(R.id.tv_name, downloadModel.getChallengesName());
+        holder.setText(R.id.tv_name, downloadModel.getChallengesName());
 
         CircleImageView circleImageView = holder.getView(R.id.cv_img);
         // A null or empty image URL skips the load.
         if (!TextUtils.isEmpty(downloadModel.getQianDuanShowchallengesImages())) {
             GlideUrlModel glideUrl = new GlideUrlModel(downloadModel.getQianDuanShowchallengesImages());
-            com.bumptech.glide.h.b(mContext)
-                    .a(glideUrl)
-                    .a(circleImageView);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(glideUrl)
+                    .into(circleImageView);
         }
 
         TextView t1 = holder.getView(R.id.tv_time);
         TextView t2 = holder.getView(R.id.tv_counts);
         // Newbie and initial-mission tasks show only an uninterrupted count and hide the time.
         // Other tasks show a time limit plus a count.
-        if (downloadModel.getChallengesType().equals(AppUtils.getString3(R.string.newbie_task))
-                || downloadModel.getChallengesType().equals(AppUtils.getString3(R.string.initial_mission))) {
-            t2.setText("不间断" + downloadModel.getChallengesMount() + AppUtils.getString3(R.string.count_unit));
+        if (downloadModel.getChallengesType().equals(AppUtils.getString(R.string.newbie_task))
+                || downloadModel.getChallengesType().equals(AppUtils.getString(R.string.initial_mission))) {
+            t2.setText("不间断" + downloadModel.getChallengesMount() + AppUtils.getString(R.string.count_unit));
             t1.setVisibility(View.GONE);
         } else {
             // Division binds before the string join, so the time is divided by 60 as a number. For
             // example, 300 gives "5分钟内".
             t1.setText(downloadModel.getChallengesTime() / 60 + "分钟内");
             t1.setVisibility(View.VISIBLE);
-            t2.setText("跳" + downloadModel.getChallengesMount() + AppUtils.getString3(R.string.count_unit));
+            t2.setText("跳" + downloadModel.getChallengesMount() + AppUtils.getString(R.string.count_unit));
         }
     }
 }

@@ -21,7 +21,7 @@ public class CustomAdapter extends BaseQuickAdapter<CustomerServiceModel, BaseVi
     protected void convert(BaseViewHolder helper, CustomerServiceModel item) {
         // A full-width colon is appended to the label, so a label "电话" shows as "电话：", with the
         // value in its own view.
-        helper.a(R.id.tv_name, item.getApplication() + "：");
-        helper.a(R.id.tv_value, item.getApplicationValue() );
+        helper.setText(R.id.tv_name, item.getApplication() + "：");
+        helper.setText(R.id.tv_value, item.getApplicationValue() );
     }
 }

@@ -27,9 +27,9 @@ public class FeedbackAdapter extends BaseQuickAdapter<FeedbackModel, BaseViewHol
         String feedbackType = item.getFeedbackType();
         // Feedback type is used when non-empty. Otherwise the functional type fills the same view.
         if (!TextUtils.isEmpty(feedbackType)) {
-            helper.a(R.id.tv_name, feedbackType);
+            helper.setText(R.id.tv_name, feedbackType);
         } else {
-            helper.a(R.id.tv_name, item.getFunctionalType());
+            helper.setText(R.id.tv_name, item.getFunctionalType());
         }
 
         TextView textView = helper.getView(R.id.tv_name);
@@ -37,10 +37,10 @@ public class FeedbackAdapter extends BaseQuickAdapter<FeedbackModel, BaseViewHol
         // item's selection look.
         if (item.isChoosed()) {
             textView.setBackgroundResource(R.drawable.round_blue_little_select_shape);
-            textView.setTextColor(AppUtils.getColor2(R.color.white));
+            textView.setTextColor(AppUtils.getColor(R.color.white));
         } else {
             textView.setBackgroundResource(R.drawable.round_blue_little_unselect_shape);
-            textView.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+            textView.setTextColor(AppUtils.getColor(R.color.text_color_blue));
         }
     }
 }

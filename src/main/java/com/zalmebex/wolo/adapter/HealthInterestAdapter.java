@@ -24,7 +24,7 @@ public class HealthInterestAdapter extends BaseQuickAdapter<HealthInterestModel,
 
     @Override
     protected void convert(BaseViewHolder helper, HealthInterestModel item) {
-        helper.a(R.id.tv_name, item.getHobbyName());
+        helper.setText(R.id.tv_name, item.getHobbyName());
 
         RelativeLayout relativeLayout = helper.getView(R.id.rl_back);
         TextView textView = helper.getView(R.id.tv_name);
@@ -33,10 +33,10 @@ public class HealthInterestAdapter extends BaseQuickAdapter<HealthInterestModel,
         // style.
         if (item.getCheckStatus() != null && item.getCheckStatus().equals("1")) {
             relativeLayout.setBackgroundResource(R.drawable.round_blue_small_shape);
-            textView.setTextColor(AppUtils.getColor2(R.color.white));
+            textView.setTextColor(AppUtils.getColor(R.color.white));
         } else {
             relativeLayout.setBackgroundResource(R.drawable.round_blue_small_line_middle_shape);
-            textView.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+            textView.setTextColor(AppUtils.getColor(R.color.text_color_blue));
         }
 
         View view1 = helper.getView(R.id.view1);
@@ -44,7 +44,7 @@ public class HealthInterestAdapter extends BaseQuickAdapter<HealthInterestModel,
 
         // Groups of three share one k. For example, 0–2 give k 0 and 3–5 give k 1, so view1 and
         // view2 swap every three items.
-        int k = helper.j() / 3;
+        int k = helper.getLayoutPosition() / 3;
         if (k % 2 == 0) {
             view1.setVisibility(View.VISIBLE);
             view2.setVisibility(View.GONE);

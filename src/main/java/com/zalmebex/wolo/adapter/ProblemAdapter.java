@@ -27,11 +27,11 @@ public class ProblemAdapter extends BaseQuickAdapter<ProblemModel, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, ProblemModel item) {
-        helper.a(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_title, item.getTitle());
         View lineView = helper.getView(R.id.line);
         // The divider line is hidden only when the compared value equals size minus one, i.e. for
         // the last problem.
-        if (helper.j() == problemModels.size() - 1) {
+        if (helper.getLayoutPosition() == problemModels.size() - 1) {
             lineView.setVisibility(View.GONE);
         } else {
             lineView.setVisibility(View.VISIBLE);

@@ -37,13 +37,13 @@ public class ProblemAllAdapter extends BaseQuickAdapter<ProblemAllModel, BaseVie
         CircleImageView circleImageView = helper.getView(R.id.iv_logo);
         if (!TextUtils.isEmpty(item.getLogo())) {
             GlideUrlModel glideUrl = new GlideUrlModel(item.getLogo());
-            com.bumptech.glide.h.b(mContext)
-                    .a(glideUrl)
-                    .a(circleImageView);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(glideUrl)
+                    .into(circleImageView);
         }
 
-        helper.c(R.id.iv_show);
-        helper.a(R.id.tv_class_name, item.getClassyfyName());
+        helper.addOnClickListener(R.id.iv_show);
+        helper.setText(R.id.tv_class_name, item.getClassyfyName());
 
         RecyclerView recyclerView = helper.getView(R.id.rv_problem);
         // A new layout manager and child adapter are built on every bind, so the nested list
@@ -54,9 +54,9 @@ public class ProblemAllAdapter extends BaseQuickAdapter<ProblemAllModel, BaseVie
         BaseQuickAdapter problemAdapter = new ProblemAdapter(R.layout.problem_item, problems);
         // Nested row clicks are passed up by problem id only. The listener given to the
         // constructor must be non-null.
-        problemAdapter.a(new g() {
+        problemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProblemModel problemModel = problems.get(position);
                 onProblemClickListener.onProblemClick(problemModel.getId());
             }
@@ -72,10 +72,10 @@ public class ProblemAllAdapter extends BaseQuickAdapter<ProblemAllModel, BaseVie
             imageView.setImageResource(R.mipmap.icon_arrowup);
             // The height is one row per problem minus one divider. For example, if dp_51 is 150 px
             // and dp_1 is 3 px, four problems give 150*4-3 = 597 px.
-            layoutParams.height = AppUtils.getDimensionPixelSize2(R.dimen.dp_51) * problems.size() - AppUtils.getDimensionPixelSize2(R.dimen.dp_1);
+            layoutParams.height = AppUtils.getDimensionPixelSize(R.dimen.dp_51) * problems.size() - AppUtils.getDimensionPixelSize(R.dimen.dp_1);
         } else {
             imageView.setImageResource(R.mipmap.icon_arrowdown);
-            layoutParams.height = AppUtils.getDimensionPixelSize2(R.dimen.dp_51) * 3 - AppUtils.getDimensionPixelSize2(R.dimen.dp_1);
+            layoutParams.height = AppUtils.getDimensionPixelSize(R.dimen.dp_51) * 3 - AppUtils.getDimensionPixelSize(R.dimen.dp_1);
         }
 
         // Setting the params back applies the new height.

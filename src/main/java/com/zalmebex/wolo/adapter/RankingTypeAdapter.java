@@ -28,10 +28,10 @@ public class RankingTypeAdapter extends BaseQuickAdapter<RankingTypeModel, BaseV
         // The chosen type is black and bold, the others grey and normal. Both branches set colour
         // and typeface, so recycled rows drop the old style.
         if (item.isChoose()) {
-            ranking.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+            ranking.setTextColor(AppUtils.getColor(R.color.text_color_black));
             ranking.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
-            ranking.setTextColor(AppUtils.getColor2(R.color.text_color_gray));
+            ranking.setTextColor(AppUtils.getColor(R.color.text_color_gray));
             ranking.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }

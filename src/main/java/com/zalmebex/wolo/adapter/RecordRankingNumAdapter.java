@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalmebex.wolo.R;
@@ -29,11 +29,11 @@ public class RecordRankingNumAdapter extends BaseQuickAdapter<RsRecordRankingNum
     @Override
     protected void convert(BaseViewHolder helper, RsRecordRankingNumListVO item) {
         // The rank label is the value plus one, so 0 shows "1". Likes and totals go through
-        // formatNumber.
-        helper.a(R.id.tv_ranking, String.valueOf(helper.j() + 1))
-                .a(R.id.tv_nickname, item.getNickName())
-                .a(R.id.tv_likes, StringUtils.formatNumber(item.getLikes()))
-                .a(R.id.tv_totals, StringUtils.formatNumber(item.getTotals()));
+        // formatInteger.
+        helper.setText(R.id.tv_ranking, String.valueOf(helper.getLayoutPosition() + 1))
+                .setText(R.id.tv_nickname, item.getNickName())
+                .setText(R.id.tv_likes, StringUtils.formatInteger(item.getLikes()))
+                .setText(R.id.tv_totals, StringUtils.formatInteger(item.getTotals()));
 
         TextView totalCounts = helper.getView(R.id.tv_likes);
         ImageView iv_like = helper.getView(R.id.iv_like);
@@ -50,19 +50,19 @@ public class RecordRankingNumAdapter extends BaseQuickAdapter<RsRecordRankingNum
         }
 
         CircleImageView com_image = helper.getView(R.id.cv_head);
-        com_image.setTag(R.mipmap.mine_default, helper.j());
+        com_image.setTag(R.mipmap.mine_default, helper.getLayoutPosition());
         // With an empty portrait the default image is loaded explicitly, so a recycled avatar
         // never keeps another user's picture.
         if (!TextUtils.isEmpty(item.getPortrait())) {
             GlideUrlModel glideUrl = new GlideUrlModel(item.getPortrait());
-            d_2 r = com.bumptech.glide.h.b(mContext)
-                    .a(glideUrl);
-            r.a_8(R.mipmap.mine_default);
-            r.a(com_image);
+            DrawableTypeRequest r = com.bumptech.glide.Glide.with(mContext)
+                    .load(glideUrl);
+            r.placeholder(R.mipmap.mine_default);
+            r.into(com_image);
         } else {
-            com.bumptech.glide.h.b(mContext)
-                    .a(R.mipmap.mine_default)
-                    .a(com_image);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(R.mipmap.mine_default)
+                    .into(com_image);
         }
     }
 }

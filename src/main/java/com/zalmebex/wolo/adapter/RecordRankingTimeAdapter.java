@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalmebex.wolo.R;
@@ -31,10 +31,10 @@ public class RecordRankingTimeAdapter extends BaseQuickAdapter<RsRecordRankingTi
     protected void convert(BaseViewHolder helper, RsRecordRankingTimeListVO item) {
         // The rank label is the value plus one. The totals column shows a duration from
         // formatDuration rather than a count.
-        helper.a(R.id.tv_ranking, String.valueOf(helper.j() + 1))
-                .a(R.id.tv_nickname, item.getNickName())
-                .a(R.id.tv_likes, StringUtils.formatNumber(item.getLikes()))
-                .a(R.id.tv_totals, TimeUtils.formatDuration(item.getTimes()));
+        helper.setText(R.id.tv_ranking, String.valueOf(helper.getLayoutPosition() + 1))
+                .setText(R.id.tv_nickname, item.getNickName())
+                .setText(R.id.tv_likes, StringUtils.formatInteger(item.getLikes()))
+                .setText(R.id.tv_totals, TimeUtils.formatDuration(item.getTimes()));
 
         ImageView iv_like = helper.getView(R.id.iv_like);
         TextView totalCounts = helper.getView(R.id.tv_likes);
@@ -55,14 +55,14 @@ public class RecordRankingTimeAdapter extends BaseQuickAdapter<RsRecordRankingTi
         // replaced rather than kept.
         if (!TextUtils.isEmpty(item.getPortrait())) {
             GlideUrlModel glideUrl = new GlideUrlModel(item.getPortrait());
-            d_2 r = com.bumptech.glide.h.b(mContext)
-                    .a(glideUrl);
-            r.a_8(R.mipmap.mine_default);
-            r.a(com_image);
+            DrawableTypeRequest r = com.bumptech.glide.Glide.with(mContext)
+                    .load(glideUrl);
+            r.placeholder(R.mipmap.mine_default);
+            r.into(com_image);
         } else {
-            com.bumptech.glide.h.b(mContext)
-                    .a(R.mipmap.mine_default)
-                    .a(com_image);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(R.mipmap.mine_default)
+                    .into(com_image);
         }
     }
 }

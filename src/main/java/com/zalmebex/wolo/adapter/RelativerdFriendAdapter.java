@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.activity.MutiApplication;
 import com.zalmebex.wolo.model.RelativesandFriendModel;
@@ -62,10 +62,10 @@ public class RelativerdFriendAdapter extends BaseRecyclerViewAdapter<Relativesan
 
         if (!TextUtils.isEmpty(item.getPortrait())) {
             GlideUrlModel glideUrl = new GlideUrlModel(item.getPortrait());
-            d_2 r = com.bumptech.glide.h.b(MutiApplication.getInstance())
-                    .a(glideUrl);
-            r.a_8(R.mipmap.mine_default);
-            r.a(iv_head_img);
+            DrawableTypeRequest r = com.bumptech.glide.Glide.with(MutiApplication.getInstance())
+                    .load(glideUrl);
+            r.placeholder(R.mipmap.mine_default);
+            r.into(iv_head_img);
         }
 
         ImageView iv_sex = ((ImageView) holder.getView(R.id.iv_sex));

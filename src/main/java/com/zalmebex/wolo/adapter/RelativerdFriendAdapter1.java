@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalmebex.wolo.R;
@@ -31,25 +31,25 @@ public class RelativerdFriendAdapter1 extends BaseQuickAdapter<RelativesandFrien
     @Override
     protected void convert(BaseViewHolder helper, RelativesandFriendModel item) {
         // The prefixes come from string resources and are joined straight onto the values.
-        helper.a(R.id.tv_nickname, AppUtils.getString3(R.string.nickname_show) + item.getNickName());
-        helper.a(R.id.tv_relation, AppUtils.getString3(R.string.relationship) + item.getRelation());
+        helper.setText(R.id.tv_nickname, AppUtils.getString(R.string.nickname_show) + item.getNickName());
+        helper.setText(R.id.tv_relation, AppUtils.getString(R.string.relationship) + item.getRelation());
         TextView status = helper.getView(R.id.tv_status);
         // Only 0 shows as not submitted. Any other value counts as submitted.
         if (item.getIsOk() == 0) {
             status.setBackgroundResource(R.drawable.round_gray_small_shape);
-            status.setText(AppUtils.getString3(R.string.not_submit));
+            status.setText(AppUtils.getString(R.string.not_submit));
         } else {
             status.setBackgroundResource(R.drawable.round_blue_small_shape);
-            status.setText(AppUtils.getString3(R.string.has_submit));
+            status.setText(AppUtils.getString(R.string.has_submit));
         }
 
         CircleImageView iv_head_img = helper.getView(R.id.iv_head_img);
         if (!TextUtils.isEmpty(item.getPortrait())) {
             GlideUrlModel glideUrl = new GlideUrlModel(item.getPortrait());
-            d_2 r = com.bumptech.glide.h.b(mContext)
-                    .a(glideUrl);
-            r.a_8(R.mipmap.mine_default);
-            r.a(iv_head_img);
+            DrawableTypeRequest r = com.bumptech.glide.Glide.with(mContext)
+                    .load(glideUrl);
+            r.placeholder(R.mipmap.mine_default);
+            r.into(iv_head_img);
         }
 
         CheckBox checkBox = helper.getView(R.id.ck_is_default);

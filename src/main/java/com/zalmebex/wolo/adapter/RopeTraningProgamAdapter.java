@@ -22,13 +22,13 @@ public class RopeTraningProgamAdapter extends BaseQuickAdapter<RopeTrainingProgr
 
         String model;
         if (item.getTrainingType().intValue()==249){
-            model = AppUtils.getString3(R.string.free_training);
+            model = AppUtils.getString(R.string.free_training);
         }else if (item.getTrainingType().intValue() == 250){
-            model = AppUtils.getString3(R.string.timing_training);
+            model = AppUtils.getString(R.string.timing_training);
         }else if (item.getTrainingType().intValue() == 251){
-            model = AppUtils.getString3(R.string.counting_training);
+            model = AppUtils.getString(R.string.counting_training);
         }else{
-            model = AppUtils.getString3(R.string.mission_challenge);
+            model = AppUtils.getString(R.string.mission_challenge);
         }
         // 只显示时:分
         String time = item.getCreateDate();

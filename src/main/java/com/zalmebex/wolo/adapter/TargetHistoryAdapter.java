@@ -35,43 +35,43 @@ public class TargetHistoryAdapter  extends BaseQuickAdapter<TargetModel, BaseVie
         TextView tv_end_weight = (TextView) helper.getView(R.id.tv_end_weight);
         TextView tv_target_weight = (TextView) helper.getView(R.id.tv_target_weight);
         LinearLayout ll_target_weight = (LinearLayout) helper.getView(R.id.ll_target_weight);
-        StringUtils.setNumberFont(MutiApplication.getInstance(), tv_start_weight);
-        StringUtils.setNumberFont(MutiApplication.getInstance(), tv_end_weight);
-        StringUtils.setNumberFont(MutiApplication.getInstance(), tv_target_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_start_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_end_weight);
+        StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_weight);
 
-        String state = AppUtils.getString3(R.string.have_in_hand);
+        String state = AppUtils.getString(R.string.have_in_hand);
         String startTime = item.getStartingTime();
         String endTime = item.getEndTime();
 
         int wei = item.getWeightGl();
 
         if (item.getFlag()==2){//已完成
-            state = AppUtils.getString3(R.string.has_complete);
+            state = AppUtils.getString(R.string.has_complete);
             tv_state.setBackgroundResource(R.drawable.round_light_orange_little_shape);
             ll_target_weight.setVisibility(View.GONE);
-            String endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundWeight(item.getTargetWeight()))) + unit + " ";
-            tv_end_weight.setText(StringUtils.styleUnit(endWeight, endWeight.length() - unit.length() - 1, endWeight.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+            String endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundOneDecimal(item.getTargetWeight()))) + unit + " ";
+            tv_end_weight.setText(StringUtils.applySizeSpan(endWeight, endWeight.length() - unit.length() - 1, endWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
         }else if (item.getFlag()==0){//未完成
-            state = AppUtils.getString3(R.string.has_not_complete);
+            state = AppUtils.getString(R.string.has_not_complete);
             tv_state.setBackgroundResource(R.drawable.round_orange_little_shape);
             ll_target_weight.setVisibility(View.VISIBLE);
             String endWeight = "";
             if (wei==0){//轻一点
-                endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundWeight(item.getStartWeight() - item.getActualWeightGain()))) + unit + " ";
+                endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundOneDecimal(item.getStartWeight() - item.getActualWeightGain()))) + unit + " ";
             }else{
-                endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundWeight(item.getStartWeight() + item.getActualWeightGain()))) + unit + " ";
+                endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundOneDecimal(item.getStartWeight() + item.getActualWeightGain()))) + unit + " ";
             }
-            tv_end_weight.setText(StringUtils.styleUnit(endWeight, endWeight.length() - unit.length() - 1, endWeight.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+            tv_end_weight.setText(StringUtils.applySizeSpan(endWeight, endWeight.length() - unit.length() - 1, endWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
         }else{
             tv_state.setBackgroundResource(R.drawable.round_light_blue_little_shape);
             ll_target_weight.setVisibility(View.VISIBLE);
             String endWeight = "";
             if (wei==0){//轻一点
-                endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundWeight(item.getStartWeight() - item.getActualWeightGain()))) + unit + " ";
+                endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundOneDecimal(item.getStartWeight() - item.getActualWeightGain()))) + unit + " ";
             }else{
-                endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundWeight(item.getStartWeight() + item.getActualWeightGain()))) + unit + " ";
+                endWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundOneDecimal(item.getStartWeight() + item.getActualWeightGain()))) + unit + " ";
             }
-            tv_end_weight.setText(StringUtils.styleUnit(endWeight, endWeight.length() - unit.length() - 1, endWeight.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+            tv_end_weight.setText(StringUtils.applySizeSpan(endWeight, endWeight.length() - unit.length() - 1, endWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
         }
 
         if (!TextUtils.isEmpty(startTime)&&startTime.length()>=10){
@@ -85,10 +85,10 @@ public class TargetHistoryAdapter  extends BaseQuickAdapter<TargetModel, BaseVie
         startTime = startTime.replaceAll("-", ".");
         endTime = endTime.replaceAll("-", ".");
 
-        String startWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundWeight(item.getStartWeight()))) + unit + " ";
-        String targetWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundWeight(item.getTargetWeight()))) + unit + " ";
-        tv_start_weight.setText(StringUtils.styleUnit(startWeight, startWeight.length() - unit.length() - 1, startWeight.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
-        tv_target_weight.setText(StringUtils.styleUnit(targetWeight, targetWeight.length() - unit.length() - 1, targetWeight.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+        String startWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundOneDecimal(item.getStartWeight()))) + unit + " ";
+        String targetWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.roundOneDecimal(item.getTargetWeight()))) + unit + " ";
+        tv_start_weight.setText(StringUtils.applySizeSpan(startWeight, startWeight.length() - unit.length() - 1, startWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
+        tv_target_weight.setText(StringUtils.applySizeSpan(targetWeight, targetWeight.length() - unit.length() - 1, targetWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
         helper.setText(R.id.tv_state, state)
                 .setText(R.id.tv_start_time, startTime)

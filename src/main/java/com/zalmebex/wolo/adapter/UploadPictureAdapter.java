@@ -32,6 +32,6 @@ public class UploadPictureAdapter extends BaseQuickAdapter<ImageModel, BaseViewH
             Glide.with(MutiApplication.getInstance()).load(new GlideUrlModel(item.getPath())).into(imageView);
         }
 
-        helper.c(R.id.iv_delete);
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

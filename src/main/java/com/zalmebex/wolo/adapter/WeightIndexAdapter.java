@@ -32,11 +32,11 @@ public class WeightIndexAdapter extends BaseQuickAdapter<WeightIndexModel, BaseV
         TextView name = (TextView) helper.getView(R.id.tv_name);
         if (item.isChoose()){
             image.setVisibility(View.VISIBLE);
-            name.setTextColor(AppUtils.getColor2(R.color.text_color_black));
+            name.setTextColor(AppUtils.getColor(R.color.text_color_black));
             name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }else{
             image.setVisibility(View.GONE);
-            name.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+            name.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
             name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }

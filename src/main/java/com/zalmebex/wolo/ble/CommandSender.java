@@ -7,7 +7,7 @@ import com.zalmebex.wolo.util.Logger;
 import com.zalmebex.wolo.util.StringUtils;
 
 /**
- * Builds hex command frames and writes them through the shared BleManager.characteristic.
+ * Builds hex command frames and writes them through the shared BleManager.writeCharacteristic.
  */
 public class CommandSender {
 
@@ -88,8 +88,8 @@ public class CommandSender {
             // each write.
             if (command.length() <= 40) {
                 byte[] sendByte = HexUtils.hexToBytes(command);
-                BleManager.characteristic.setValue(sendByte);
-                state[0] = connection.write(BleManager.characteristic);
+                BleManager.writeCharacteristic.setValue(sendByte);
+                state[0] = connection.write(BleManager.writeCharacteristic);
             } else {
                 for (int k = 0; k < command.length(); k = k + 40) {
                     String[] splitString = {""};
@@ -102,8 +102,8 @@ public class CommandSender {
                     }
                     Log.e("--->", "shortOrder[0]2：" + splitString[0]);
                     byte[] sendByte = HexUtils.hexToBytes(splitString[0]);
-                    BleManager.characteristic.setValue(sendByte);
-                    state[0] = connection.write(BleManager.characteristic);
+                    BleManager.writeCharacteristic.setValue(sendByte);
+                    state[0] = connection.write(BleManager.writeCharacteristic);
                 }
             }
             try {
@@ -151,7 +151,7 @@ public class CommandSender {
     public void setCountTask(long totalNumber) {
         String command = "";
         command = command + "5A0801" + "0000"
-                + StringUtils.toHexLong(totalNumber);
+                + StringUtils.longToHex(totalNumber);
         command = command + StringUtils.checksum(command + "000000000000000000000000");
         Logger.error(tag + "设置计数任务:" + command);
         if (!TextUtils.isEmpty(command) && HexUtils.isHexString(command)) {
@@ -162,7 +162,7 @@ public class CommandSender {
     public void setTimedTask(long sysdate) {
         String command = "";
         command = command + "5A0801"
-                + StringUtils.toHexLong(sysdate) + "0000";
+                + StringUtils.longToHex(sysdate) + "0000";
         command = command + StringUtils.checksum(command + "000000000000000000000000");
         Logger.error(tag + "设置计时任务:" + command);
         if (!TextUtils.isEmpty(command) && HexUtils.isHexString(command)) {

@@ -19,7 +19,7 @@ import org.greenrobot.greendao.database.Database;
  * Upgrade path that ignores the version numbers and migrates the same fixed set of DAO tables on
  * every schema change.
  */
-public class DatabaseUpgradeHelper extends DaoMaster.SchemaOpenHelper {
+public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
     public DatabaseUpgradeHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, factory);
     }

@@ -122,11 +122,11 @@ public class HealthDataFragment extends SupportFragment {
 		switch (rangeType)
 		{
 		case 0:
-			tv_seven_days.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-			tv_thirty_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_ninety_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_one_year.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_custom.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_seven_days.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+			tv_thirty_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_ninety_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_one_year.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_custom.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			iv_seven_days.setVisibility(View.VISIBLE);
 			iv_thirty_days.setVisibility(View.GONE);
 			iv_ninety_days.setVisibility(View.GONE);
@@ -134,11 +134,11 @@ public class HealthDataFragment extends SupportFragment {
 			iv_custom.setVisibility(View.GONE);
 			break;
 		case 1:
-			tv_seven_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_thirty_days.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-			tv_ninety_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_one_year.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_custom.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_seven_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_thirty_days.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+			tv_ninety_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_one_year.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_custom.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			iv_seven_days.setVisibility(View.GONE);
 			iv_thirty_days.setVisibility(View.VISIBLE);
 			iv_ninety_days.setVisibility(View.GONE);
@@ -146,11 +146,11 @@ public class HealthDataFragment extends SupportFragment {
 			iv_custom.setVisibility(View.GONE);
 			break;
 		case 2:
-			tv_seven_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_thirty_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_ninety_days.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-			tv_one_year.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_custom.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_seven_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_thirty_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_ninety_days.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+			tv_one_year.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_custom.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			iv_seven_days.setVisibility(View.GONE);
 			iv_thirty_days.setVisibility(View.GONE);
 			iv_ninety_days.setVisibility(View.VISIBLE);
@@ -158,11 +158,11 @@ public class HealthDataFragment extends SupportFragment {
 			iv_custom.setVisibility(View.GONE);
 			break;
 		case 3:
-			tv_seven_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_thirty_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_ninety_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_one_year.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
-			tv_custom.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_seven_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_thirty_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_ninety_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_one_year.setTextColor(AppUtils.getColor(R.color.text_color_blue));
+			tv_custom.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			iv_seven_days.setVisibility(View.GONE);
 			iv_thirty_days.setVisibility(View.GONE);
 			iv_ninety_days.setVisibility(View.GONE);
@@ -170,11 +170,11 @@ public class HealthDataFragment extends SupportFragment {
 			iv_custom.setVisibility(View.GONE);
 			break;
 		case 4:
-			tv_seven_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_thirty_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_ninety_days.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_one_year.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
-			tv_custom.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+			tv_seven_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_thirty_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_ninety_days.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_one_year.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
+			tv_custom.setTextColor(AppUtils.getColor(R.color.text_color_blue));
 			iv_seven_days.setVisibility(View.GONE);
 			iv_thirty_days.setVisibility(View.GONE);
 			iv_ninety_days.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class HealthDataFragment extends SupportFragment {
 			// The ninety day, one year and custom ranges cannot be selected while offline. Only
 			// the seven and thirty day tabs can be switched without a network.
 			if ( !isNetworkConnected) {
-				AppUtils.showToast(_mActivity, AppUtils.getString3(R.string.not_has_network));
+				AppUtils.showToast(_mActivity, AppUtils.getString(R.string.not_has_network));
 				return;
 			}
 			rangeType = 2;
@@ -222,7 +222,7 @@ public class HealthDataFragment extends SupportFragment {
 			break;
 		case R.id.ll_one_year:
 			if ( !isNetworkConnected) {
-				AppUtils.showToast(_mActivity, AppUtils.getString3(R.string.not_has_network));
+				AppUtils.showToast(_mActivity, AppUtils.getString(R.string.not_has_network));
 				return;
 			}
 			rangeType = 3;
@@ -234,7 +234,7 @@ public class HealthDataFragment extends SupportFragment {
 			break;
 		case R.id.ll_custom:
 			if ( !isNetworkConnected) {
-				AppUtils.showToast(_mActivity, AppUtils.getString3(R.string.not_has_network));
+				AppUtils.showToast(_mActivity, AppUtils.getString(R.string.not_has_network));
 				return;
 			}
 			calendarDialog.showAtBottom(view);
@@ -351,11 +351,11 @@ public class HealthDataFragment extends SupportFragment {
     }
 
 	@Override
-	public void e() {
-		super.e();
+	public void onSupportVisible() {
+		super.onSupportVisible();
 
-		token = PrefsUtils.getString2(_mActivity, "token");
-		String uidStr = PrefsUtils.getString2(_mActivity, "LastChildUidStr");
+		token = PrefsUtils.getString(_mActivity, "token");
+		String uidStr = PrefsUtils.getString(_mActivity, "LastChildUidStr");
 		// An empty value or "*" means no child is selected: the child flag is cleared and
 		// ChildUidStr is reset to "*". Otherwise the value is copied to ChildUidStr and the child
 		// flag is set.
@@ -367,11 +367,11 @@ public class HealthDataFragment extends SupportFragment {
 			PrefsUtils.putBoolean(_mActivity, "IsChildUid", false);
 			PrefsUtils.putString(_mActivity, "ChildUidStr", "*");
 		}
-		clientId = StringUtils.getClientId();
+		clientId = StringUtils.getChildUid();
 		uid = StringUtils.getUidFromToken(token);
 		// calType is stored per user under "isCal" followed by the uid, defaults to 0, and is sent
 		// with the trend request.
-		calType = PrefsUtils.getInt2(_mActivity, "isCal" + uid, 0);
+		calType = PrefsUtils.getInt(_mActivity, "isCal" + uid, 0);
 		refreshData();
 	}
 
@@ -384,29 +384,29 @@ public class HealthDataFragment extends SupportFragment {
 		{
 		case 1:
 			tv_choose_weight.setBackgroundResource(R.drawable.round_little_light_blue_little_shape);
-			tv_choose_weight.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+			tv_choose_weight.setTextColor(AppUtils.getColor(R.color.text_color_blue));
 			tv_choose_fat.setBackgroundResource(R.drawable.round_little_light_gray_little_shape);
-			tv_choose_fat.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_choose_fat.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			tv_choose_muscle.setBackgroundResource(R.drawable.round_little_light_gray_little_shape);
-			tv_choose_muscle.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_choose_muscle.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			show_type.setVisibility(View.GONE);
 			break;
 		case 2:
 			tv_choose_weight.setBackgroundResource(R.drawable.round_little_light_gray_little_shape);
-			tv_choose_weight.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_choose_weight.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			tv_choose_fat.setBackgroundResource(R.drawable.round_little_light_blue_little_shape);
-			tv_choose_fat.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+			tv_choose_fat.setTextColor(AppUtils.getColor(R.color.text_color_blue));
 			tv_choose_muscle.setBackgroundResource(R.drawable.round_little_light_gray_little_shape);
-			tv_choose_muscle.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_choose_muscle.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			show_type.setVisibility(View.VISIBLE);
 			break;
 		case 3:
 			tv_choose_weight.setBackgroundResource(R.drawable.round_little_light_gray_little_shape);
-			tv_choose_weight.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_choose_weight.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			tv_choose_fat.setBackgroundResource(R.drawable.round_little_light_gray_little_shape);
-			tv_choose_fat.setTextColor(AppUtils.getColor2(R.color.text_color_middle_gray));
+			tv_choose_fat.setTextColor(AppUtils.getColor(R.color.text_color_middle_gray));
 			tv_choose_muscle.setBackgroundResource(R.drawable.round_little_light_blue_little_shape);
-			tv_choose_muscle.setTextColor(AppUtils.getColor2(R.color.text_color_blue));
+			tv_choose_muscle.setTextColor(AppUtils.getColor(R.color.text_color_blue));
 			show_type.setVisibility(View.GONE);
 			break;
 		}
@@ -549,27 +549,27 @@ public class HealthDataFragment extends SupportFragment {
 	 * not run before this. The page starts on the seven day range.
 	 */
 	private void initData() {
-		token = PrefsUtils.getString2(_mActivity, "token");
+		token = PrefsUtils.getString(_mActivity, "token");
 		PrefsUtils.putBoolean(_mActivity, "IsChildUid", true);
-		clientId = StringUtils.getClientId();
+		clientId = StringUtils.getChildUid();
 		uid = StringUtils.getUidFromToken(token);
-		calType = PrefsUtils.getInt2(_mActivity, "isCal" + uid, 0);
+		calType = PrefsUtils.getInt(_mActivity, "isCal" + uid, 0);
 		gson = new Gson();
 		loadingDialog = DialogUtils.createLoadingDialog(_mActivity, true);
 		weightHistoryDao = MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao();
 		targetDao = MutiApplication.getInstance().getDaoSession().getTargetModelDao();
 
-		StringUtils.applyTypeface(MutiApplication.getInstance(), tv_weighing_days);
-		StringUtils.applyTypeface(MutiApplication.getInstance(), tv_weight_change);
-		StringUtils.applyTypeface(MutiApplication.getInstance(), tv_weighting_times);
-		StringUtils.applyTypeface(MutiApplication.getInstance(), tv_average_weight);
+		StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_weighing_days);
+		StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_weight_change);
+		StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_weighting_times);
+		StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_average_weight);
 
 		dateList = TimeUtils.getRecentDates(7);
 		startDate = TimeUtils.getDateByOffset(7);
 		endDate = TimeUtils.formatDate(System.currentTimeMillis());
 		// regTime stays null when no registration time is stored for this uid. It is passed to the
 		// date picker.
-		String regTimeStr = PrefsUtils.getString2(_mActivity, "regTimeStr" + uid);
+		String regTimeStr = PrefsUtils.getString(_mActivity, "regTimeStr" + uid);
 		if (!TextUtils.isEmpty(regTimeStr))
 		{
 			regTime = regTimeStr;
@@ -681,10 +681,10 @@ public class HealthDataFragment extends SupportFragment {
 						chartData.add(new Entry(i, (float) StringUtils.roundOneDecimal(dailyMusle.getDailyMusleingData())));
 					}
 				}
-				String days = trendHealthMuscle.getMusleDays()+AppUtils.getString3(R.string.day_unit);
+				String days = trendHealthMuscle.getMusleDays()+AppUtils.getString(R.string.day_unit);
 				// Only the last character is sized with sp_16. That covers the whole day_unit
 				// suffix only while that string is one character long.
-				tv_weighing_days.setText(StringUtils.applyTextSize(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				tv_weighing_days.setText(StringUtils.applySizeSpan(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
 				// Negative changes are negated before formatting, so the text always shows a
 				// magnitude and the icon gives the direction. For example, -0.4 shows "0.4" with
@@ -692,27 +692,27 @@ public class HealthDataFragment extends SupportFragment {
 				if (trendHealthMuscle.getMusleChange() > 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_up);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(trendHealthMuscle.getMusleChange()))) +unit;
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthMuscle.getMusleChange()))) +unit;
 					// Here the sized span is the trailing unit, measured by unit.length().
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else if (trendHealthMuscle.getMusleChange() < 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_down);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(-trendHealthMuscle.getMusleChange())))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(-trendHealthMuscle.getMusleChange())))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else
 				{
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(trendHealthMuscle.getMusleChange())))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthMuscle.getMusleChange())))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.GONE);
 				}
 
-				String times = trendHealthMuscle.getMusleTimes()+AppUtils.getString3(R.string.times);
-				tv_weighting_times.setText(StringUtils.applyTextSize(times, times.length() - 1, times.length(),  AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
-				String average = StringUtils.formatAverage(String.valueOf(StringUtils.roundOneDecimal(trendHealthMuscle.getAverageMusle()))) + unit;
-				tv_average_weight.setText(StringUtils.applyTextSize(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String times = trendHealthMuscle.getMusleTimes()+AppUtils.getString(R.string.times);
+				tv_weighting_times.setText(StringUtils.applySizeSpan(times, times.length() - 1, times.length(),  AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
+				String average = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthMuscle.getAverageMusle()))) + unit;
+				tv_average_weight.setText(StringUtils.applySizeSpan(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 			}
 		} else
 		{
@@ -791,43 +791,43 @@ public class HealthDataFragment extends SupportFragment {
 					averageWeight = weighingDays > 0 ? totalWeight / weighingTimes : 0;
 				}
 
-				String days = weighingDays+AppUtils.getString3(R.string.day_unit);
-				tv_weighing_days.setText(StringUtils.applyTextSize(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String days = weighingDays+AppUtils.getString(R.string.day_unit);
+				tv_weighing_days.setText(StringUtils.applySizeSpan(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
 				if (weightChange > 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_up);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(weightChange))) +unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange))) +unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else if (weightChange < 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_down);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(-weightChange)))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(-weightChange)))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else
 				{
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(weightChange)))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange)))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.GONE);
 				}
 
-				String times = weighingTimes+AppUtils.getString3(R.string.times);
-				tv_weighting_times.setText(StringUtils.applyTextSize(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String times = weighingTimes+AppUtils.getString(R.string.times);
+				tv_weighting_times.setText(StringUtils.applySizeSpan(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
-				String average = StringUtils.formatAverage(String.valueOf(StringUtils.roundOneDecimal(averageWeight))) + unit;
-				tv_average_weight.setText(StringUtils.applyTextSize(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String average = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(averageWeight))) + unit;
+				tv_average_weight.setText(StringUtils.applySizeSpan(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 			}
 		}
-		tv_weight_days_show.setText(AppUtils.getString3(R.string.weighing_muscle_days));
-		tv_weight_change_title.setText(AppUtils.getString3(R.string.muscle_change));
-		tv_weighting_times_title.setText(AppUtils.getString3(R.string.weighting_muscle_times));
-		tv_average_weight_title.setText(AppUtils.getString3(R.string.average_muscle));
+		tv_weight_days_show.setText(AppUtils.getString(R.string.weighing_muscle_days));
+		tv_weight_change_title.setText(AppUtils.getString(R.string.muscle_change));
+		tv_weighting_times_title.setText(AppUtils.getString(R.string.weighting_muscle_times));
+		tv_average_weight_title.setText(AppUtils.getString(R.string.average_muscle));
 
 		new LineChartHelper(line_chart_view_weight, chartData, dateXList,
-				AppUtils.getString3(R.string.muscle), unitDisplay, 0f,
-				AppUtils.getColor2(R.color.background_orange), AppUtils.getString3(R.string.no_muscle_information), 5);
+				AppUtils.getString(R.string.muscle), unitDisplay, 0f,
+				AppUtils.getColor(R.color.background_orange), AppUtils.getString(R.string.no_muscle_information), 5);
 	}
 
 	private void showWeightChart(String unitDisplay)
@@ -851,33 +851,33 @@ public class HealthDataFragment extends SupportFragment {
 				    			(float) StringUtils.roundOneDecimal(dailyWeight.getDailyWeighingData())));
 				    }
 				}
-				String days = trendHealthWeight.getWeighingDays() + AppUtils.getString3(R.string.day_unit);
-				tv_weighing_days.setText(StringUtils.applyTextSize(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String days = trendHealthWeight.getWeighingDays() + AppUtils.getString(R.string.day_unit);
+				tv_weighing_days.setText(StringUtils.applySizeSpan(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
 				if (trendHealthWeight.getWeightChange() > 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_up);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(trendHealthWeight.getWeightChange()))) +unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthWeight.getWeightChange()))) +unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else if (trendHealthWeight.getWeightChange() < 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_down);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(-trendHealthWeight.getWeightChange())))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(-trendHealthWeight.getWeightChange())))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else
 				{
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(trendHealthWeight.getWeightChange())))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthWeight.getWeightChange())))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.GONE);
 				}
 
-				String times = trendHealthWeight.getWeighingTimes()+AppUtils.getString3(R.string.times);
-				tv_weighting_times.setText(StringUtils.applyTextSize(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String times = trendHealthWeight.getWeighingTimes()+AppUtils.getString(R.string.times);
+				tv_weighting_times.setText(StringUtils.applySizeSpan(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
-				String average = StringUtils.formatAverage(String.valueOf(StringUtils.roundOneDecimal(trendHealthWeight.getAverageWeight()))) + unit;
-				tv_average_weight.setText(StringUtils.applyTextSize(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String average = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthWeight.getAverageWeight()))) + unit;
+				tv_average_weight.setText(StringUtils.applySizeSpan(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 				// The server's target replaces targetWeight and remains in place for later local
 				// redraws.
 				targetWeight = trendHealthWeight.getTargetWeight();
@@ -887,8 +887,8 @@ public class HealthDataFragment extends SupportFragment {
 			if (weightHistory != null)
 			{
 				// Weighing days here is the number of history rows found in the range.
-				String days = weightHistory.size()+AppUtils.getString3(R.string.day_unit);
-				tv_weighing_days.setText(StringUtils.applyTextSize(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String days = weightHistory.size()+AppUtils.getString(R.string.day_unit);
+				tv_weighing_days.setText(StringUtils.applySizeSpan(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
 				double weightChange = 0;
 				int weighingTimes = 0;
@@ -926,40 +926,40 @@ public class HealthDataFragment extends SupportFragment {
 				if (weightChange > 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_up);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(weightChange))) +unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange))) +unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else if (weightChange < 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_down);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(-weightChange)))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(-weightChange)))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else
 				{
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(weightChange)))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange)))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.GONE);
 				}
 
-				String times = weighingTimes+AppUtils.getString3(R.string.times);
-				tv_weighting_times.setText(StringUtils.applyTextSize(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String times = weighingTimes+AppUtils.getString(R.string.times);
+				tv_weighting_times.setText(StringUtils.applySizeSpan(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
-				String average = StringUtils.formatAverage(String.valueOf(StringUtils.roundOneDecimal(averageWeight))) + unit;
-				tv_average_weight.setText(StringUtils.applyTextSize(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String average = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(averageWeight))) + unit;
+				tv_average_weight.setText(StringUtils.applySizeSpan(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 			}
 		}
 
 		// The weight chart is the only one given the target value, rounded to one decimal. Fat and
 		// muscle pass 0.
 		new LineChartHelper(line_chart_view_weight, chartData, dateXList,
-				AppUtils.getString3(R.string.weight_show), unitDisplay, (float) StringUtils.roundOneDecimal(targetWeight),
-				AppUtils.getColor2(R.color.background_orange), AppUtils.getString3(R.string.no_weight_information), 5);
+				AppUtils.getString(R.string.weight_show), unitDisplay, (float) StringUtils.roundOneDecimal(targetWeight),
+				AppUtils.getColor(R.color.background_orange), AppUtils.getString(R.string.no_weight_information), 5);
 
-		tv_weight_days_show.setText(AppUtils.getString3(R.string.weighing_days));
-		tv_weight_change_title.setText(AppUtils.getString3(R.string.weight_change));
-		tv_weighting_times_title.setText(AppUtils.getString3(R.string.weighting_times));
-		tv_average_weight_title.setText(AppUtils.getString3(R.string.average_weight));
+		tv_weight_days_show.setText(AppUtils.getString(R.string.weighing_days));
+		tv_weight_change_title.setText(AppUtils.getString(R.string.weight_change));
+		tv_weighting_times_title.setText(AppUtils.getString(R.string.weighting_times));
+		tv_average_weight_title.setText(AppUtils.getString(R.string.average_weight));
 	}
 
 	private void showFatChart(String unitDisplay)
@@ -1004,33 +1004,33 @@ public class HealthDataFragment extends SupportFragment {
 						}
 					}
 				}
-				String days = trendHealthFat.getFatDays()+AppUtils.getString3(R.string.day_unit);
-				tv_weighing_days.setText(StringUtils.applyTextSize(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String days = trendHealthFat.getFatDays()+AppUtils.getString(R.string.day_unit);
+				tv_weighing_days.setText(StringUtils.applySizeSpan(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
 				if (trendHealthFat.getFatChange() > 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_up);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(trendHealthFat.getFatChange())))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthFat.getFatChange())))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else if (trendHealthFat.getFatChange() < 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_down);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(-trendHealthFat.getFatChange())))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(-trendHealthFat.getFatChange())))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else
 				{
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(trendHealthFat.getFatChange())))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthFat.getFatChange())))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.GONE);
 				}
 
-				String times = trendHealthFat.getFatTimes()+AppUtils.getString3(R.string.times);
-				tv_weighting_times.setText(StringUtils.applyTextSize(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String times = trendHealthFat.getFatTimes()+AppUtils.getString(R.string.times);
+				tv_weighting_times.setText(StringUtils.applySizeSpan(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
-				String average = StringUtils.formatAverage(String.valueOf(StringUtils.roundOneDecimal(trendHealthFat.getAverageFat())))+unit;
-				tv_average_weight.setText(StringUtils.applyTextSize(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String average = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(trendHealthFat.getAverageFat())))+unit;
+				tv_average_weight.setText(StringUtils.applySizeSpan(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 			}
 		} else
 		{
@@ -1115,43 +1115,43 @@ public class HealthDataFragment extends SupportFragment {
 					averageWeight = weighingDays > 0 ? totalWeight / weighingTimes : 0;
 				}
 
-				String days = weighingDays+AppUtils.getString3(R.string.day_unit);
-				tv_weighing_days.setText(StringUtils.applyTextSize(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String days = weighingDays+AppUtils.getString(R.string.day_unit);
+				tv_weighing_days.setText(StringUtils.applySizeSpan(days, days.length() - 1, days.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
 				if (weightChange > 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_up);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(weightChange)))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange)))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else if (weightChange < 0)
 				{
 					iv_change.setImageResource(R.mipmap.icon_down);
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(-weightChange)))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(-weightChange)))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.VISIBLE);
 				} else
 				{
-					String change = StringUtils.formatChange(String.valueOf(StringUtils.roundOneDecimal(weightChange)))+unit;
-					tv_weight_change.setText(StringUtils.applyTextSize(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+					String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange)))+unit;
+					tv_weight_change.setText(StringUtils.applySizeSpan(change, change.length() - unit.length(), change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 					iv_change.setVisibility(View.GONE);
 				}
 
-				String times = weighingTimes+AppUtils.getString3(R.string.times);
-				tv_weighting_times.setText(StringUtils.applyTextSize(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String times = weighingTimes+AppUtils.getString(R.string.times);
+				tv_weighting_times.setText(StringUtils.applySizeSpan(times, times.length() - 1, times.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 
-				String average = StringUtils.formatAverage(String.valueOf(StringUtils.roundOneDecimal(averageWeight)))+unit;
-				tv_average_weight.setText(StringUtils.applyTextSize(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize2(R.dimen.sp_16)));
+				String average = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(averageWeight)))+unit;
+				tv_average_weight.setText(StringUtils.applySizeSpan(average, average.length() - unit.length(), average.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
 			}
 		}
 
-		tv_weight_days_show.setText(AppUtils.getString3(R.string.weighing_fat_days));
-		tv_weight_change_title.setText(AppUtils.getString3(R.string.fat_change));
-		tv_weighting_times_title.setText(AppUtils.getString3(R.string.weighting_fat_times));
-		tv_average_weight_title.setText(AppUtils.getString3(R.string.average_fat));
+		tv_weight_days_show.setText(AppUtils.getString(R.string.weighing_fat_days));
+		tv_weight_change_title.setText(AppUtils.getString(R.string.fat_change));
+		tv_weighting_times_title.setText(AppUtils.getString(R.string.weighting_fat_times));
+		tv_average_weight_title.setText(AppUtils.getString(R.string.average_fat));
 
 		new LineChartHelper(line_chart_view_weight, chartData, dateXList,
-				AppUtils.getString3(R.string.fat), unitDisplay, 0f,
-				AppUtils.getColor2(R.color.background_orange), AppUtils.getString3(R.string.no_fat_information), 5);
+				AppUtils.getString(R.string.fat), unitDisplay, 0f,
+				AppUtils.getColor(R.color.background_orange), AppUtils.getString(R.string.no_fat_information), 5);
 	}
 }

@@ -41,7 +41,7 @@ public class MainFragment extends SupportFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SupportFragment healthFragment = a(WeightFragment.class);
+        SupportFragment healthFragment = findChildFragment(WeightFragment.class);
         // A null result means no tab fragments exist yet, and all four are created here. Otherwise
         // the array is refilled per class with the existing instances, keeping the same index
         // order.
@@ -52,7 +52,7 @@ public class MainFragment extends SupportFragment {
             fragments[2] = TrendFragment.newInstance();
             fragments[3] = MineFragment.newInstance();
 
-            a(R.id.fl_tab_container, 0, new me.yokeyword.fragmentation.c_2[]{
+            loadMultipleRootFragment(R.id.fl_tab_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{
                     fragments[0],
                     fragments[1],
                     fragments[2],
@@ -60,9 +60,9 @@ public class MainFragment extends SupportFragment {
         } else {
             // 这里我们需要拿到fragments的引用
             fragments[0] = healthFragment;
-            fragments[1] = a(HealthFragment.class);
-            fragments[2] = a(TrendFragment.class);
-            fragments[3] = a(MineFragment.class);
+            fragments[1] = findChildFragment(HealthFragment.class);
+            fragments[2] = findChildFragment(TrendFragment.class);
+            fragments[3] = findChildFragment(MineFragment.class);
         }
     }
 
@@ -86,13 +86,13 @@ public class MainFragment extends SupportFragment {
         bottomBar = view.findViewById(R.id.bottomBar);
         // Tabs are added in the same order as the fragments array, which gives them ids 0 to 3.
         bottomBar
-                .addItem(new BottomBarTab(i_2, R.mipmap.icon_healthy_normal,
+                .addItem(new BottomBarTab(_mActivity, R.mipmap.icon_healthy_normal,
                         getString(R.string.healthy)))
-                .addItem(new BottomBarTab(i_2, R.mipmap.icon_sports_normal,
+                .addItem(new BottomBarTab(_mActivity, R.mipmap.icon_sports_normal,
                         getString(R.string.motion)))
-                .addItem(new BottomBarTab(i_2, R.mipmap.icon_trend_normal,
+                .addItem(new BottomBarTab(_mActivity, R.mipmap.icon_trend_normal,
                         getString(R.string.trend)))
-                .addItem(new BottomBarTab(i_2, R.mipmap.icon_mine_normal,
+                .addItem(new BottomBarTab(_mActivity, R.mipmap.icon_mine_normal,
                         getString(R.string.mine)));
 
         bottomBar.setCurrentItem(0);
@@ -106,18 +106,18 @@ public class MainFragment extends SupportFragment {
             public void onTabReselected(int tabId) {
                 // Reselecting the current tab posts its id as an event and does not switch
                 // fragments.
-                ActivityEventBus.get(i_2).post(new FragmentIntHolder(tabId));
+                ActivityEventBus.get(_mActivity).post(new FragmentIntHolder(tabId));
             }
 
             @Override
             public void onTabSelected(int newTabId, int oldTabId) {
                 // Both ids index fragments directly, so they must stay within 0 to 3.
-                a(fragments[newTabId], fragments[oldTabId]);
+                showHideFragment(fragments[newTabId], fragments[oldTabId]);
                 // Only the trend tab, id 2, turns loading on. Every other tab turns it off.
                 if (newTabId == 2) {
-                    ((MainActivity) i_2).showLoading(true);
+                    ((MainActivity) _mActivity).showLoading(true);
                 } else {
-                    ((MainActivity) i_2).showLoading(false);
+                    ((MainActivity) _mActivity).showLoading(false);
                 }
             }
         });
@@ -126,8 +126,8 @@ public class MainFragment extends SupportFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        super.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 
 }

@@ -28,7 +28,7 @@ public class MainFragmentNew extends SupportFragment implements RadioGroup.OnChe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SupportFragment firstFragment = a(HomeFragment.class);
+        SupportFragment firstFragment = findChildFragment(HomeFragment.class);
         // A null result means the three fragments are created here. Otherwise the array is
         // refilled per class with the existing instances, in the same index order.
         if (firstFragment == null) {
@@ -37,12 +37,12 @@ public class MainFragmentNew extends SupportFragment implements RadioGroup.OnChe
             fragments[2] = MineFragment.newInstance();
 
             // The array is passed in the same order as the indices used by fragments.
-            a(R.id.fl_tab_container, 2, new me.yokeyword.fragmentation.c_2[]{fragments[0], fragments[1], fragments[2]});
+            loadMultipleRootFragment(R.id.fl_tab_container, 2, new me.yokeyword.fragmentation.ISupportFragment[]{fragments[0], fragments[1], fragments[2]});
         } else {
             // 这里我们需要拿到fragments的引用
             fragments[0] = firstFragment;
-            fragments[1] = a(HealthFragment.class);
-            fragments[2] = a(MineFragment.class);
+            fragments[1] = findChildFragment(HealthFragment.class);
+            fragments[2] = findChildFragment(MineFragment.class);
         }
     }
 
@@ -58,7 +58,7 @@ public class MainFragmentNew extends SupportFragment implements RadioGroup.OnChe
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        super.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 }

@@ -152,8 +152,8 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -166,18 +166,18 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
 
     private void initViews(View view) {
         gson = new Gson();
-        loadingDialog = DialogUtils.createLoadingDialog(activity, true);
+        loadingDialog = DialogUtils.createLoadingDialog(_mActivity, true);
         userDao = MutiApplication.getInstance().getDaoSession().getUserModelDao();
 
-        versionName = AppUtils.getVersionName(activity);
+        versionName = AppUtils.getVersionName(_mActivity);
         tv_current_version.setText(versionName);
 
         updateCacheSize();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         ll_personal_message.setEnabled(true);
         rl_head.setEnabled(true);
         ll_account.setEnabled(true);
@@ -191,11 +191,11 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
         ll_body_fat_scale.setEnabled(true);
         ll_intelligent_rope.setEnabled(true);
         rl_message.setEnabled(true);
-        token = PrefsUtils.getString(activity, "token");
-        PrefsUtils.putBoolean(activity, "IsChildUid", false);
-        PrefsUtils.putString(activity, "ChildUidStr", "*");
-        clientId = StringUtils.generateClientId();
-        uid = StringUtils.parseUid(token);
+        token = PrefsUtils.getString(_mActivity, "token");
+        PrefsUtils.putBoolean(_mActivity, "IsChildUid", false);
+        PrefsUtils.putString(_mActivity, "ChildUidStr", "*");
+        clientId = StringUtils.generateNonce();
+        uid = StringUtils.getUidFromToken(token);
         fetchPersonalMessage();
         checkAppVersion();
     }
@@ -203,7 +203,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
     private void updateCacheSize() {
         String cacheSize = "";
         try {
-            cacheSize = CacheUtils.getTotalCacheSize(activity);
+            cacheSize = CacheUtils.getTotalCacheSize(_mActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +222,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             case R.id.rl_head:
                 ll_personal_message.setEnabled(false);
                 rl_head.setEnabled(false);
-                Intent myIntent = new Intent(activity, PersonalMessageActivity.class);
+                Intent myIntent = new Intent(_mActivity, PersonalMessageActivity.class);
                 if (personalMessage != null) {
                     myIntent.putExtra("personalMessageModelStr", gson.toJson(personalMessage));
                 }
@@ -230,74 +230,74 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
                 break;
             case R.id.ll_account:
                 ll_account.setEnabled(false);
-                startActivity(new Intent(activity, AccoountSecurityActivity.class));
+                startActivity(new Intent(_mActivity, AccoountSecurityActivity.class));
                 break;
             case R.id.ll_friend_message:
                 ll_friend_message.setEnabled(false);
-                startActivity(new Intent(activity, RelativesFriendsActivity.class));
+                startActivity(new Intent(_mActivity, RelativesFriendsActivity.class));
                 break;
             case R.id.ll_help_and_reply:
                 ll_help_and_reply.setEnabled(false);
-                startActivity(new Intent(activity, HelpAndReplyActivity.class));
+                startActivity(new Intent(_mActivity, HelpAndReplyActivity.class));
                 break;
             case R.id.ll_user_xie_yi:
                 ll_user_xie_yi.setEnabled(false);
-                Intent userIntent = new Intent(activity, XieYiWebActivity.class);
+                Intent userIntent = new Intent(_mActivity, XieYiWebActivity.class);
                 userIntent.putExtra("id", "32");
                 AppUtils.startActivitySafely(userIntent);
                 break;
             case R.id.ll_privacy_policy:
                 ll_privacy_policy.setEnabled(false);
-                Intent privacyIntent = new Intent(activity, XieYiWebActivity.class);
+                Intent privacyIntent = new Intent(_mActivity, XieYiWebActivity.class);
                 privacyIntent.putExtra("id", "33");
                 AppUtils.startActivitySafely(privacyIntent);
                 break;
             case R.id.ll_about_us:
                 ll_about_us.setEnabled(false);
-                AppUtils.startActivitySafely(new Intent(activity, AboutUsActivity.class));
+                AppUtils.startActivitySafely(new Intent(_mActivity, AboutUsActivity.class));
                 break;
             case R.id.ll_weight_target:
                 ll_weight_target.setEnabled(false);
-                Intent intent= new Intent(activity, TargetHistoryActivity.class);
+                Intent intent= new Intent(_mActivity, TargetHistoryActivity.class);
                 intent.putExtra("fromMine",true);
                 AppUtils.startActivitySafely(intent);
                 break;
             case R.id.ll_body_fat_scale:
                 ll_body_fat_scale.setEnabled(false);
-                AppUtils.startActivitySafely(new Intent(activity, SettingBodyFatScaleActivity.class));
+                AppUtils.startActivitySafely(new Intent(_mActivity, SettingBodyFatScaleActivity.class));
                 break;
             case R.id.ll_exercise_plan:
                 ll_exercise_plan.setEnabled(false);
-                AppUtils.startActivitySafely(new Intent(activity, WeightHistoryActivity.class));
+                AppUtils.startActivitySafely(new Intent(_mActivity, WeightHistoryActivity.class));
                 break;
             case R.id.ll_clear_cache:
-                CacheUtils.clearCache(activity);
+                CacheUtils.clearCache(_mActivity);
                 updateCacheSize();
                 break;
             case R.id.ll_intelligent_rope:
                 ll_intelligent_rope.setEnabled(false);
-                AppUtils.startActivitySafely(new Intent(activity, SettingIntelligentRopeActivity.class));
+                AppUtils.startActivitySafely(new Intent(_mActivity, SettingIntelligentRopeActivity.class));
                 break;
             case R.id.ll_check_update:
                 if (appVersion != null) {
                     if (appVersion.getIsNew() == 0) {
-                        showUpdateDialog(activity, appVersion, this);
+                        showUpdateDialog(_mActivity, appVersion, this);
                     } else {
-                        AppUtils.showToast(activity, AppUtils.getString(R.string.is_new_version));
+                        AppUtils.showToast(_mActivity, AppUtils.getString(R.string.is_new_version));
                     }
                 }
                 break;
             case R.id.rl_message:
                 rl_message.setEnabled(false);
-                AppUtils.startActivitySafely(new Intent(activity, MessageCenterActivity.class));
+                AppUtils.startActivitySafely(new Intent(_mActivity, MessageCenterActivity.class));
                 break;
         }
     }
 
     private void fetchPersonalMessage() {
-        if (AppUtils.isNetworkConnected(activity)) {
-            token = PrefsUtils.getString(activity, "token");
-            uid = StringUtils.parseUid(token);
+        if (AppUtils.isNetworkConnected(_mActivity)) {
+            token = PrefsUtils.getString(_mActivity, "token");
+            uid = StringUtils.getUidFromToken(token);
             loadingDialog.show();
             ApiClient.getService().getPersonalMessage(token, clientId).enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -313,9 +313,9 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
                                 saveUserModel();
                             }
                         } else if (baseResponse.getCode() == 503) {
-                            Intent intent = new Intent(activity, LoginActivity.class);
+                            Intent intent = new Intent(_mActivity, LoginActivity.class);
                             startActivity(intent);
-                            activity.finish();
+                            _mActivity.finish();
                         } else {
                             loadLocalPersonalMessage();
                         }
@@ -382,28 +382,28 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             tv_sign.setText("");
         }
         if (!TextUtils.isEmpty(personalMessage.getPortrait())) {
-            DrawableTypeRequest<GlideUrlModel> requestBuilder = Glide.with(activity).load(new GlideUrlModel(personalMessage.getPortrait()));
-            requestBuilder.a_8(R.mipmap.mine_default);
+            DrawableTypeRequest<GlideUrlModel> requestBuilder = Glide.with(_mActivity).load(new GlideUrlModel(personalMessage.getPortrait()));
+            requestBuilder.placeholder(R.mipmap.mine_default);
             requestBuilder.into(iv_head);
         }
 
         if (!TextUtils.isEmpty(personalMessage.getBirth())) {
-            PrefsUtils.putString(activity, "BirthdayKey" + uid, personalMessage.getBirth());
+            PrefsUtils.putString(_mActivity, "BirthdayKey" + uid, personalMessage.getBirth());
         }
         if (!TextUtils.isEmpty(personalMessage.getGender())) {
-            PrefsUtils.putInt(activity, "SexKey" + uid, Integer.valueOf(personalMessage.getGender()));
+            PrefsUtils.putInt(_mActivity, "SexKey" + uid, Integer.valueOf(personalMessage.getGender()));
         }
         if (!TextUtils.isEmpty(personalMessage.getHeight())) {
-            PrefsUtils.putInt(activity, "HeightKey" + uid, Integer.valueOf(personalMessage.getHeight()));
+            PrefsUtils.putInt(_mActivity, "HeightKey" + uid, Integer.valueOf(personalMessage.getHeight()));
         }
         if (!TextUtils.isEmpty(personalMessage.getPortrait())) {
-            PrefsUtils.putString(activity, "PortraitKey" + uid, personalMessage.getPortrait());
+            PrefsUtils.putString(_mActivity, "PortraitKey" + uid, personalMessage.getPortrait());
         }
         if (!TextUtils.isEmpty(personalMessage.getNickName())) {
-            PrefsUtils.putString(activity, "NicknameKey" + uid, personalMessage.getNickName());
+            PrefsUtils.putString(_mActivity, "NicknameKey" + uid, personalMessage.getNickName());
         }
         if (!TextUtils.isEmpty(personalMessage.getSignature())) {
-            PrefsUtils.putString(activity, "SigmKey" + uid, personalMessage.getSignature());
+            PrefsUtils.putString(_mActivity, "SigmKey" + uid, personalMessage.getSignature());
         }
     }
 
@@ -443,8 +443,8 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             userModel.setPortrait(personalMessage.getPortrait());
         }
         if (!TextUtils.isEmpty(personalMessage.getPortrait())) {
-            DrawableTypeRequest<GlideUrlModel> requestBuilder = Glide.with(activity).load(new GlideUrlModel(personalMessage.getPortrait()));
-            requestBuilder.a_8(R.mipmap.mine_default);
+            DrawableTypeRequest<GlideUrlModel> requestBuilder = Glide.with(_mActivity).load(new GlideUrlModel(personalMessage.getPortrait()));
+            requestBuilder.placeholder(R.mipmap.mine_default);
             requestBuilder.into(iv_head);
         }
         if (personalMessage.getUserHobbyList() != null) {
@@ -459,9 +459,9 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
     }
 
     private void checkAppVersion() {
-        if (AppUtils.isNetworkConnected(activity)) {
-            token = PrefsUtils.getString(activity, "token");
-            uid = StringUtils.parseUid(token);
+        if (AppUtils.isNetworkConnected(_mActivity)) {
+            token = PrefsUtils.getString(_mActivity, "token");
+            uid = StringUtils.getUidFromToken(token);
             int clientType = 240;
             ApiClient.getService().checkVersion(token, clientId, clientType, versionName).enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -481,13 +481,13 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
                                 }
                             }
                         } else if (baseResponse.getCode() == 503) {
-                            Intent intent = new Intent(activity, LoginActivity.class);
+                            Intent intent = new Intent(_mActivity, LoginActivity.class);
                             startActivity(intent);
                         } else {
-                            AppUtils.showToast(activity, AppUtils.getString(R.string.system_error));
+                            AppUtils.showToast(_mActivity, AppUtils.getString(R.string.system_error));
                         }
                     } else {
-                        AppUtils.showToast(activity, AppUtils.getString(R.string.system_error));
+                        AppUtils.showToast(_mActivity, AppUtils.getString(R.string.system_error));
                     }
                 }
 
@@ -551,14 +551,14 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             checkStoragePermission();
         } else {
-            AppUtils.showToast(activity, AppUtils.getString(R.string.has_no_sdcard));
+            AppUtils.showToast(_mActivity, AppUtils.getString(R.string.has_no_sdcard));
         }
     }
 
     private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT > 23) {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
+            if (ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(_mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             } else {
                 downloadApk();
             }
@@ -574,7 +574,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadApk();
             } else {
-                Toast.makeText(activity, AppUtils.getString(R.string.has_no_permissions_down), Toast.LENGTH_LONG).show();
+                Toast.makeText(_mActivity, AppUtils.getString(R.string.has_no_permissions_down), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -612,9 +612,9 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
                             Logger.debug(tag + "file download: " + path);
                             File apk = new File(path);
                             if (Build.VERSION.SDK_INT > 26) {
-                                canInstallPackages = activity.getPackageManager().canRequestPackageInstalls();
+                                canInstallPackages = _mActivity.getPackageManager().canRequestPackageInstalls();
                                 if (!canInstallPackages) {
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.getPackageName()));
+                                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + _mActivity.getPackageName()));
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     AppUtils.startActivitySafely(intent);
                                     installApk(apk);
@@ -750,7 +750,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             Uri contentUri;
             if (Build.VERSION.SDK_INT >= 24) {
                 //FileProvider名字要和清单文件配置一致
-                contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", apk);
+                contentUri = FileProvider.getUriForFile(_mActivity, _mActivity.getPackageName() + ".provider", apk);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 contentUri = Uri.fromFile(apk);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.Gson;
@@ -439,7 +439,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case 11:
                 switch (resultCode) {
                     case 0:
-                        activity.finish();
+                        _mActivity.finish();
                         break;
                     default:
                         break;
@@ -456,12 +456,12 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         if (id == R.id.tv_record_define) {
             String input = recordWeightInput.getText().toString();
             if (TextUtils.isEmpty(input)) {
-                AppUtils.showToast(activity, AppUtils.getString(R.string.weight_information_null));
+                AppUtils.showToast(_mActivity, AppUtils.getString(R.string.weight_information_null));
                 return;
             }
             // A time must be chosen. The date may stay empty; saveWeightRecord then uses today.
             if (TextUtils.isEmpty(selectedTime)) {
-                AppUtils.showToast(activity, AppUtils.getString(R.string.weight_time_null));
+                AppUtils.showToast(_mActivity, AppUtils.getString(R.string.weight_time_null));
                 return;
             }
             inputWeight = Float.valueOf(input);
@@ -471,7 +471,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 inputWeight = inputWeight / 2;
             }
             if (inputWeight < 5 || inputWeight > 180) {
-                AppUtils.showToast(activity, AppUtils.getString(R.string.weight_information_error));
+                AppUtils.showToast(_mActivity, AppUtils.getString(R.string.weight_information_error));
                 return;
             }
             saveWeightRecord();
@@ -503,7 +503,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
     })
     public void onClickView(View view) {
         // Each tile disables itself before launching, so a second tap cannot open a second page;
-        // onFragmentVisible re-enables them. A tile opens only when its value on latestWeight is
+        // onSupportVisible re-enables them. A tile opens only when its value on latestWeight is
         // positive. The "type" extra by tile: weight rows 0, BMI 1, fat 2, muscle 3, basal
         // metabolic rate 4, visceral fat 5, bone mass 6, fat-free weight 7, water 8, protein 9,
         // subcutaneous fat 10, skeletal muscle 11, body type 12.
@@ -511,7 +511,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.cv_head:
                 cv_head.setEnabled(false);
-                Intent intent = new Intent(activity, AccountInfoActivity.class);
+                Intent intent = new Intent(_mActivity, AccountInfoActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_add:
@@ -536,7 +536,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 if (latestWeight != null) {
                     ll_dream_weight.setEnabled(false);
                     ll_current_weight.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 0);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -548,10 +548,10 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 // decides.
                 tv_add_target.setEnabled(false);
                 tv_add_target1.setEnabled(false);
-                if (AppUtils.isNetworkConnected(activity)) {
+                if (AppUtils.isNetworkConnected(_mActivity)) {
                     checkNewPlan();
                 } else {
-                    Intent intent1 = new Intent(activity, TargetActivity.class);
+                    Intent intent1 = new Intent(_mActivity, TargetActivity.class);
                     startActivity(intent1);
                 }
                 break;
@@ -563,9 +563,9 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     // Flag 1 opens TargetGenerateActivity and any other flag opens
                     // TargetStateActivity; both receive the server id.
                     if (targetModel.getFlag() == 1) {
-                        intent1 = new Intent(activity, TargetGenerateActivity.class);
+                        intent1 = new Intent(_mActivity, TargetGenerateActivity.class);
                     } else {
-                        intent1 = new Intent(activity, TargetStateActivity.class);
+                        intent1 = new Intent(_mActivity, TargetStateActivity.class);
                     }
                     intent1.putExtra("targetModelId", targetModel.getServiceId());
                     startActivity(intent1);
@@ -574,7 +574,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_bmi:
                 if (latestWeight != null) {
                     rl_bmi.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 1);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -583,7 +583,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_fat:
                 if (latestWeight != null && latestWeight.getFatWeight() > 0) {
                     rl_fat.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 2);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -592,7 +592,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_muscle:
                 if (latestWeight != null && latestWeight.getMuscleContent() > 0) {
                     rl_muscle.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 3);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -601,7 +601,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_basal_metabolic_rate:
                 if (latestWeight != null && latestWeight.getBasalMetabolicRate() > 0) {
                     rl_basal_metabolic_rate.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 4);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -610,7 +610,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_bone_mass:
                 if (latestWeight != null && latestWeight.getBoneMass() > 0) {
                     rl_bone_mass.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 6);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -619,7 +619,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_fat_free_weight:
                 if (latestWeight != null && latestWeight.getFfm() > 0) {
                     rl_fat_free_weight.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 7);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -628,7 +628,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_protein:
                 if (latestWeight != null && latestWeight.getProtein() > 0) {
                     rl_protein.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 9);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -637,7 +637,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_water_content:
                 if (latestWeight != null && latestWeight.getDew() > 0) {
                     rl_water_content.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 8);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -646,7 +646,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_skeletal_muscle:
                 if (latestWeight != null && latestWeight.getSkeletalMuscle() > 0) {
                     rl_skeletal_muscle.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 11);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -655,7 +655,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_subcutaneous_fat:
                 if (latestWeight != null && latestWeight.getSubcutaneousFatVolume() > 0) {
                     rl_subcutaneous_fat.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 10);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -664,7 +664,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             case R.id.rl_visceral_fat_grade:
                 if (latestWeight != null && latestWeight.getVisceralFat() > 0) {
                     rl_visceral_fat_grade.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 5);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -674,7 +674,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 // Body type needs a non-empty shape other than "0".
                 if (latestWeight != null && !TextUtils.isEmpty(latestWeight.getShape()) && !latestWeight.getShape().equals("0")) {
                     rl_body_type.setEnabled(false);
-                    detailIntent = new Intent(activity, BodyCompositionActivity.class);
+                    detailIntent = new Intent(_mActivity, BodyCompositionActivity.class);
                     detailIntent.putExtra("type", 12);
                     detailIntent.putExtra("weightInformationModel", latestWeight);
                     AppUtils.startActivitySafely(detailIntent);
@@ -735,9 +735,9 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 } else {
                     iv_compare_1.setVisibility(View.GONE);
                 }
-                String change2 = StringUtils.formatDecimal(String.valueOf(StringUtils.round(changeNum)));
+                String change2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(changeNum)));
                 // The last two characters of the formatted amount are drawn at sp_16.
-                SpannableStringBuilder spannableStringBuilder2 = StringUtils.sizeSpan(change2, change2.length() - 2, change2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
+                SpannableString spannableStringBuilder2 = StringUtils.applySizeSpan(change2, change2.length() - 2, change2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
                 tv_compare_2.setText(spannableStringBuilder2);
                 tv_has_compare.setText(AppUtils.getString(R.string.has_compare_data));
             } else {
@@ -776,13 +776,13 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 // On a loss plan (weightGl 0) the remaining distance is current minus target; a
                 // gain plan uses target minus current. Current 68.0 and target 65.0 on a loss plan
                 // show 3.0.
-                tv_goals_1.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.round(targetModel.getTargetWeight()))));
+                tv_goals_1.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(targetModel.getTargetWeight()))));
                 if (targetModel.getWeightGl() == 0) {
-                    tv_distance_2.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.round(currentWeight - targetModel.getTargetWeight()))));
+                    tv_distance_2.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(currentWeight - targetModel.getTargetWeight()))));
                 } else {
-                    tv_distance_2.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.round(targetModel.getTargetWeight() - currentWeight))));
+                    tv_distance_2.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(targetModel.getTargetWeight() - currentWeight))));
                 }
-                tv_change_weight.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.round(targetModel.getChangesWeek()))));
+                tv_change_weight.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(targetModel.getChangesWeek()))));
                 String afterStartingTime = "";
                 String afterEndTime = "";
                 // Only the first 10 characters are parsed. Shorter or empty values are passed
@@ -814,9 +814,9 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 tv_has_in_hand.setBackgroundResource(R.drawable.round_light_orange_little_shape);
                 tv_complete_title.setText(AppUtils.getString(R.string.has_complete_goals));
                 if (targetModel.getWeightGl() == 0) {
-                    tv_complete_distance.setText(String.format(AppUtils.getString(R.string.total_weight_loss), StringUtils.formatDecimal(String.valueOf(StringUtils.round(targetModel.getActualWeightGain()))), weightUnit));
+                    tv_complete_distance.setText(String.format(AppUtils.getString(R.string.total_weight_loss), StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(targetModel.getActualWeightGain()))), weightUnit));
                 } else {
-                    tv_complete_distance.setText(String.format(AppUtils.getString(R.string.total_weight_gain), StringUtils.formatDecimal(String.valueOf(StringUtils.round(targetModel.getActualWeightGain()))), weightUnit));
+                    tv_complete_distance.setText(String.format(AppUtils.getString(R.string.total_weight_gain), StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(targetModel.getActualWeightGain()))), weightUnit));
                 }
                 tv_complete_show.setText((String.format(AppUtils.getString(R.string.the_plan_continues), targetModel.getProgressDay())));
             } else {
@@ -831,13 +831,13 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     // Planned amount for the not-completed text: on a loss plan, start 70.0 and
                     // target 65.0 give 5.0.
                     num = targetModel.getStartWeight() - targetModel.getTargetWeight();
-                    tv_complete_distance.setText(String.format(AppUtils.getString(R.string.plan_weight_loss), StringUtils.round(num), weightUnit));
-                    tv_complete_show.setText(String.format(AppUtils.getString(R.string.actual_weight_loss_by_time), StringUtils.round(targetModel.getActualWeightGain()), weightUnit));
+                    tv_complete_distance.setText(String.format(AppUtils.getString(R.string.plan_weight_loss), StringUtils.roundOneDecimal(num), weightUnit));
+                    tv_complete_show.setText(String.format(AppUtils.getString(R.string.actual_weight_loss_by_time), StringUtils.roundOneDecimal(targetModel.getActualWeightGain()), weightUnit));
                 } else {
                     double num = 0;
                     num = targetModel.getTargetWeight() - targetModel.getStartWeight();
-                    tv_complete_distance.setText(String.format(AppUtils.getString(R.string.plan_weight_gain), StringUtils.round(num), weightUnit));
-                    tv_complete_show.setText(String.format(AppUtils.getString(R.string.actual_weight_gain_by_time), StringUtils.round(targetModel.getActualWeightGain()), weightUnit));
+                    tv_complete_distance.setText(String.format(AppUtils.getString(R.string.plan_weight_gain), StringUtils.roundOneDecimal(num), weightUnit));
+                    tv_complete_show.setText(String.format(AppUtils.getString(R.string.actual_weight_gain_by_time), StringUtils.roundOneDecimal(targetModel.getActualWeightGain()), weightUnit));
                 }
             }
         }
@@ -857,7 +857,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                         BaseResponse data = response.body();
                         // When isFirstLogin is stored as "1", every outcome except 503 goes
                         // through checkFirstLogin instead of showing data directly.
-                        String isLogin = PrefsUtils.getString(activity, "isFirstLogin");
+                        String isLogin = PrefsUtils.getString(_mActivity, "isFirstLogin");
                         Logger.error(tag + ",获取服务器体重信息：" + data);
                         if (data != null) {
                             if (data.getCode() == 200) {
@@ -874,9 +874,9 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                                 // resumed is cleared before leaving, so scale packets no longer
                                 // open the measurement page.
                                 resumed = false;
-                                Intent intent = new Intent(activity, LoginActivity.class);
+                                Intent intent = new Intent(_mActivity, LoginActivity.class);
                                 startActivity(intent);
-                                activity.finish();
+                                _mActivity.finish();
                             } else {
                                 if (!TextUtils.isEmpty(isLogin) && isLogin.equals("1")) {
                                     checkFirstLogin();
@@ -899,7 +899,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         loadingDialog.dismiss();
                         Logger.error(tag + ",获取服务器体重信息错误：" + t.getMessage());
-                        String isLogin = PrefsUtils.getString(activity, "isFirstLogin");
+                        String isLogin = PrefsUtils.getString(_mActivity, "isFirstLogin");
                         if (!TextUtils.isEmpty(isLogin) && isLogin.equals("1")) {
                             checkFirstLogin();
                         } else {
@@ -918,7 +918,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         // Only tv_add_target1 is re-enabled here; tv_add_target stays disabled
-                        // until onFragmentVisible.
+                        // until onSupportVisible.
                         tv_add_target1.setEnabled(true);
                         BaseResponse data = response.body();
                         Logger.error(tag + ",查看是否有新计划：" + data);
@@ -930,10 +930,10 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                             if (hashMap != null) {
                                 double flag = (double) hashMap.get("flag");
                                 if (flag == 0) {
-                                    Intent intent = new Intent(activity, TargetActivity.class);
+                                    Intent intent = new Intent(_mActivity, TargetActivity.class);
                                     startActivity(intent);
                                 } else {
-                                    AppUtils.showToast(activity, AppUtils.getString(R.string.has_goals));
+                                    AppUtils.showToast(_mActivity, AppUtils.getString(R.string.has_goals));
                                 }
                             }
                         }
@@ -955,7 +955,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         if (childUid.equals("*")) {
             // Only the main account "*" is checked. For any other childUid this method does
             // nothing, so neither server nor local data is applied on that path.
-            token = PrefsUtils.getString(activity, "token");
+            token = PrefsUtils.getString(_mActivity, "token");
             ApiClient.getService().queryFirstLogin(token, childUid)
                     .enqueue(new retrofit2.Callback<BaseResponse>() {
                         @Override
@@ -972,7 +972,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                                     if (hashMap != null) {
                                         String isFirst = (String) hashMap.get("isFirst");
                                         if (isFirst.equals("1")) {
-                                            Intent intent = new Intent(activity, CompleteInfoActivity.class);
+                                            Intent intent = new Intent(_mActivity, CompleteInfoActivity.class);
                                             intent.putExtra("fromMain", true);
                                             startActivity(intent);
                                         } else {
@@ -980,7 +980,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                                         }
                                     }
                                 } else {
-                                    AppUtils.showToast(activity, AppUtils.getString(R.string.system_error));
+                                    AppUtils.showToast(_mActivity, AppUtils.getString(R.string.system_error));
                                 }
                             }
                         }
@@ -1012,7 +1012,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         tv_skeletal_muscle_unit.setText(weightUnit);
         tv_muscle_unit.setText(weightUnit);
         tv_compare_3.setText(weightUnit);
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (AppUtils.isNetworkConnected(_mActivity)) {
             loadHomeData();
         } else {
             loadLocalWeightData();
@@ -1090,9 +1090,9 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         weightInformationModel.setNbw(nbw);
         // The identifier is built from the parsed time and uid. Two entries for the same uid at
         // the same time collide, and the second is rejected below.
-        String uniqueIdentification = StringUtils.buildUniqueId(TimeUtils.parseDateTime(currentTime), uid);
+        String uniqueIdentification = StringUtils.buildUniqueIdentification(TimeUtils.parseDateTime(currentTime), uid);
         weightInformationModel.setUniqueIdentification(uniqueIdentification);
-        int isCal = PrefsUtils.getInt(activity, "isCal" + uid, 0);
+        int isCal = PrefsUtils.getInt(_mActivity, "isCal" + uid, 0);
         weightInformationModel.setIsCal(isCal);
         weightInformationModel.setHide(0);
         weightInformationModel.setHeight((double) height);
@@ -1141,7 +1141,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 recordDialog.dismiss();
             }
             // 判断当前是否有网络，如果有网络就更新数据
-            if (AppUtils.isNetworkConnected(activity)) {
+            if (AppUtils.isNetworkConnected(_mActivity)) {
                 List<WeightInformationModel> weightInformationModels = new ArrayList<WeightInformationModel>();
                 weightInformationModels.add(weightInformationModel);
                 // A successful upload reloads the dashboard from its callback. A failed one leaves
@@ -1152,7 +1152,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 applyUnitLabels();
             }
         } else {
-            AppUtils.showToast(activity, AppUtils.getString(R.string.record_error));
+            AppUtils.showToast(_mActivity, AppUtils.getString(R.string.record_error));
         }
     }
 
@@ -1169,7 +1169,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     // characters of device type, four of weight, four of impedance, then four
                     // trailing characters that are not read. The data head is the first 16
                     // characters.
-                    bleRawData = BleDataParser.parse(scanRecord).toHexString();
+                    bleRawData = BleDataParser.parse(scanRecord).getWeightData();
                     if (!TextUtils.isEmpty(bleRawData) && bleRawData.length() >= 14) {
                         bleDeviceType = bleRawData.substring(bleRawData.length() - 14, bleRawData.length() - 12);
                         String weightHex = bleRawData.substring(bleRawData.length() - 12, bleRawData.length() - 8);
@@ -1190,21 +1190,21 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                             bleImpedance = impedanceValue;
                         }
                         EventMsg eventMsg = new EventMsg();
-                        eventMsg.setType(bleDeviceType);
+                        eventMsg.setCode(bleDeviceType);
                         eventMsg.setWeight(bleWeight);
                         eventMsg.setImpedance(bleImpedance);
-                        eventMsg.setDataHead(dataHead);
+                        eventMsg.setBodyEquipmentInformation(dataHead);
                         // Posted sticky, so a subscriber that registers after this packet still
                         // receives the most recent reading.
                         EventBus.getDefault().postSticky(eventMsg);
                         // The measurement page opens only while the fragment is added and resumed,
                         // and only for device types "01" and "02". resumed is set in
-                        // onFragmentVisible and cleared in onFragmentInvisible and on a 503
+                        // onSupportVisible and cleared in onSupportInvisible and on a 503
                         // response.
                         if (isAdded()
                                 && (bleDeviceType.equals("01") || bleDeviceType.equals("02"))
                                 && resumed) {
-                            Intent intent = new Intent(activity, MeasureWeightActivity.class);
+                            Intent intent = new Intent(_mActivity, MeasureWeightActivity.class);
                             // Every qualifying packet reaches this point. The flag brings an
                             // existing instance to the front instead of stacking a new page for
                             // each packet.
@@ -1218,8 +1218,8 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Scanning starts before resumed is set. Packets arriving in between still post the event
         // but do not open the measurement page.
         startBleScan();
@@ -1249,34 +1249,34 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         // The account selection is re-read on every show. A stored LastChildUidStr that is
         // non-empty and not "*" selects that child; otherwise the main account "*" is selected.
         // childUid is then read back through StringUtils.
-        token = PrefsUtils.getString(activity, "token");
-        String lastUid = PrefsUtils.getString(activity, "LastChildUidStr");
+        token = PrefsUtils.getString(_mActivity, "token");
+        String lastUid = PrefsUtils.getString(_mActivity, "LastChildUidStr");
         if (!TextUtils.isEmpty(lastUid) && !lastUid.equals("*")) {
-            PrefsUtils.putString(activity, "ChildUidStr", lastUid);
-            PrefsUtils.putString(activity, "LastChildUidStr", lastUid);
-            PrefsUtils.putBoolean(activity, "IsChildUid", true);
+            PrefsUtils.putString(_mActivity, "ChildUidStr", lastUid);
+            PrefsUtils.putString(_mActivity, "LastChildUidStr", lastUid);
+            PrefsUtils.putBoolean(_mActivity, "IsChildUid", true);
         } else {
-            PrefsUtils.putBoolean(activity, "IsChildUid", false);
-            PrefsUtils.putString(activity, "ChildUidStr", "*");
+            PrefsUtils.putBoolean(_mActivity, "IsChildUid", false);
+            PrefsUtils.putString(_mActivity, "ChildUidStr", "*");
         }
         childUid = StringUtils.getChildUid();
         // uid is taken from the token, so the height, gender and portrait preference keys belong
         // to the token's user. Height and gender default to 0.
         uid = StringUtils.getUidFromToken(token);
-        height = PrefsUtils.getInt(activity, "HeightKey" + uid, 0);
-        gender = PrefsUtils.getInt(activity, "SexKey" + uid, 0);
+        height = PrefsUtils.getInt(_mActivity, "HeightKey" + uid, 0);
+        gender = PrefsUtils.getInt(_mActivity, "SexKey" + uid, 0);
         // The portrait key belongs to the child when one is selected, otherwise to the main uid.
         if (childUid.equals("*")) {
-            portraitUrl = PrefsUtils.getString(activity, "PortraitKey" + uid);
+            portraitUrl = PrefsUtils.getString(_mActivity, "PortraitKey" + uid);
         } else {
-            portraitUrl = PrefsUtils.getString(activity, "PortraitKey" + childUid);
+            portraitUrl = PrefsUtils.getString(_mActivity, "PortraitKey" + childUid);
         }
         // When no portrait URL is stored, nothing is loaded and cv_head keeps what it already
         // shows.
         if (!TextUtils.isEmpty(portraitUrl)) {
-            com.bumptech.glide.d_2 load = h.a(activity).a(new GlideUrlModel(portraitUrl));
-            load.a_8(R.mipmap.mine_default);
-            load.a(cv_head);
+            com.bumptech.glide.DrawableTypeRequest load = Glide.with(_mActivity).load(new GlideUrlModel(portraitUrl));
+            load.placeholder(R.mipmap.mine_default);
+            load.into(cv_head);
         }
 
         // Runs last because it reloads the dashboard using the token, uid and childUid set above.
@@ -1284,8 +1284,8 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
     }
 
     @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         // Clearing resumed as well stops a packet that is already in flight from opening the
         // measurement page.
         bleManager.stopScan();
@@ -1297,14 +1297,14 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
      * previous choice is reused until it is changed.
      */
     public void showRecordDialog() {
-        recordDialog = new AlertDialog.Builder(activity).create();
+        recordDialog = new AlertDialog.Builder(_mActivity).create();
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.alert_dialog_record_weight, null);
         recordDialog.setView(dialogView);
         recordDialog.show();
         Window window = recordDialog.getWindow();
         // Content set through setContentView replaces what setView supplied, so all lookups and
         // listeners below use this second inflation.
-        View dialog = View.inflate(activity, R.layout.alert_dialog_record_weight, null);
+        View dialog = View.inflate(_mActivity, R.layout.alert_dialog_record_weight, null);
         window.setContentView(dialog);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.CENTER);
@@ -1358,7 +1358,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         // server returns in addSuccessUniqueList are set to isUpload = 1; ids not found locally
         // are skipped.
         String uploadJson = gson.toJson(uploadList);
-        ApiClient.getService().uploadWeightInfo(token, childUid, uploadJson)
+        ApiClient.getService().uploadWeightInformation(token, childUid, uploadJson)
                 .enqueue(new retrofit2.Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -1401,9 +1401,9 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         for (int i = 0; i < remoteList.size(); i++) {
             WeightWeekModel weightWeekModel = remoteList.get(i);
             if (weightWeekModel != null) {
-                chartEntries.add(new Entry(i, (float) StringUtils.round(weightWeekModel.getWeight())));
+                chartEntries.add(new Entry(i, (float) StringUtils.roundOneDecimal(weightWeekModel.getWeight())));
                 if (weightTemp == 0) {
-                    weightTemp = StringUtils.round(weightWeekModel.getWeight());
+                    weightTemp = StringUtils.roundOneDecimal(weightWeekModel.getWeight());
                 }
                 labels.add(weightWeekModel.getDates());
             }
@@ -1415,17 +1415,17 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         bannerViews = new ArrayList<>();
         for (int i = 0; i < advertisementDetailList.size(); i++) {
             final AdvertisementDetailModel advertisementDetailModel = advertisementDetailList.get(i);
-            View view = View.inflate(activity, R.layout.banner_item, null);
+            View view = View.inflate(_mActivity, R.layout.banner_item, null);
             bannerImage = (ImageView) view.findViewById(R.id.iv_banner);
-            com.bumptech.glide.d_2 load = h.a(activity).a(new GlideUrlModel(advertisementDetailModel.getCarouselMap()));
-            load.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new BannerTransformation(activity)});
-            load.d();
-            load.a(bannerImage);
+            com.bumptech.glide.DrawableTypeRequest load = Glide.with(_mActivity).load(new GlideUrlModel(advertisementDetailModel.getCarouselMap()));
+            load.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BannerTransformation(_mActivity)});
+            load.crossFade();
+            load.into(bannerImage);
             bannerViews.add(bannerImage);
             bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(activity, XieYiWebActivity.class);
+                    Intent intent = new Intent(_mActivity, XieYiWebActivity.class);
                     intent.putExtra("url", advertisementDetailModel.getAdvertisementDetail());
                     startActivity(intent);
                 }
@@ -1507,15 +1507,15 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 iv_banner.setVisibility(View.VISIBLE);
 
                 final AdvertisementDetailModel advertisementDetailModel = advertisementDetailList.get(0);
-                com.bumptech.glide.d_2 load = h.a(activity).a(new GlideUrlModel(advertisementDetailModel.getCarouselMap()));
-                load.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new BannerTransformation(activity)});
-                load.d();
-                load.a(iv_banner);
+                com.bumptech.glide.DrawableTypeRequest load = Glide.with(_mActivity).load(new GlideUrlModel(advertisementDetailModel.getCarouselMap()));
+                load.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BannerTransformation(_mActivity)});
+                load.crossFade();
+                load.into(iv_banner);
 
                 iv_banner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(activity, XieYiWebActivity.class);
+                        Intent intent = new Intent(_mActivity, XieYiWebActivity.class);
                         intent.putExtra("url", advertisementDetailModel.getAdvertisementDetail());
                         startActivity(intent);
                     }
@@ -1526,10 +1526,10 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         }
     }
 
-    private class BannerPageChangeListener implements ViewPager.i {
+    private class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
@@ -1538,7 +1538,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
          * 6 banners, so with more than six this does nothing.
          */
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (bannerDots.size() > 0) {
                 bannerIndex = position % bannerViews.size();
                 // A smaller banner list from a later showBanner can leave lastDotIndex past the
@@ -1553,7 +1553,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // State 1 pauses auto-advance; message 2 turns it back on 2000 ms later.
             switch (state) {
                 case 1:
@@ -1568,20 +1568,20 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         }
     }
 
-    private class BannerPagerAdapter extends android.support.v4.view.p {
+    private class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return 10000;
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Positions are shifted by one: with three views, position 0 shows view 2, position 1
             // shows view 0 and position 2 shows view 1.
             int index = (position - 1 + bannerViews.size()) % bannerViews.size();
@@ -1598,25 +1598,25 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         }
 
         @Override
-        public void b(View arg0) {
+        public void finishUpdate(View arg0) {
 
         }
 
         @Override
-        public void a(View arg0) {
+        public void startUpdate(View arg0) {
         }
 
         @Override
-        public void a(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View arg0, int arg1, Object arg2) {
         }
 
         @Override
-        public Parcelable b() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public void a(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
         }
     }
 
@@ -1649,16 +1649,16 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         double averageWeight = weightHistoryModel.getAverageWeight();
         double weekWeightChange = 0;
         int weightGl = targetModel.getWeightGl();
-        // Day count between now and the stored start time, passed to weeklyChange as an int.
+        // Day count between now and the stored start time, passed to calculateWeeklyRate as an int.
         long forecastResult = TimeUtils.daysBetween(System.currentTimeMillis(), targetModel.getStartingTimeInter());
         if (weightGl == 0) {
             // A loss plan counts weight lost as positive: start 70.0 and average 67.5 give 2.5.
             targetModel.setActualWeightGain(targetModel.getStartWeight() - averageWeight);
-            // A zero day count gives a weekly change of 0 instead of calling weeklyChange.
+            // A zero day count gives a weekly change of 0 instead of calling calculateWeeklyRate.
             if (forecastResult == 0) {
                 weekWeightChange = 0;
             } else {
-                weekWeightChange = StringUtils.weeklyChange(targetModel.getStartWeight(), averageWeight, (int) forecastResult);
+                weekWeightChange = StringUtils.calculateWeeklyRate(targetModel.getStartWeight(), averageWeight, (int) forecastResult);
             }
         } else {
             // A gain plan counts weight gained as positive: start 50.0 and average 52.0 give 2.0.
@@ -1668,7 +1668,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             } else {
                 // The arguments are in the opposite order from the loss branch, so the same helper
                 // measures a gain.
-                weekWeightChange = StringUtils.weeklyChange(averageWeight, targetModel.getStartWeight(), (int) forecastResult);
+                weekWeightChange = StringUtils.calculateWeeklyRate(averageWeight, targetModel.getStartWeight(), (int) forecastResult);
             }
         }
         targetModel.setWeeklyWeightChange(weekWeightChange);
@@ -1701,8 +1701,8 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
     private void initViews(View view) {
         // Gson, the DAOs and the pickers are created once per view creation.
         gson = new Gson();
-        bleManager = BleManager.getInstance(activity);
-        loadingDialog = DialogUtils.createLoadingDialog(activity, true);
+        bleManager = BleManager.getInstance(_mActivity);
+        loadingDialog = DialogUtils.createLoadingDialog(_mActivity, true);
 
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_ideal_1);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_today_1);
@@ -1735,7 +1735,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         weightHistoryDao = MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao();
         targetDao = MutiApplication.getInstance().getDaoSession().getTargetModelDao();
 
-        datePickerBuilder = new DatePickerDialog.DatePickerBuilder(activity);
+        datePickerBuilder = new DatePickerDialog.DatePickerBuilder(_mActivity);
         datePickerBuilder.setOnSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onSelected(int[] date) {
@@ -1756,7 +1756,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             }
         });
         datePicker = datePickerBuilder.create(0, 0, 0, 2001);
-        timeSlotPickerBuilder = new TimePickerDialog.TimePickerBuilder(activity);
+        timeSlotPickerBuilder = new TimePickerDialog.TimePickerBuilder(_mActivity);
         timeSlotPickerBuilder.setOnSelectedListener(new TimePickerDialog.OnTimeSelectedListener() {
             @Override
             public void onSelected(String[] date) {
@@ -1799,20 +1799,20 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
     }
 
     @Override
-    public void onFragmentInit(Bundle savedInstanceState) {
-        super.onFragmentInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     /**
      * 设置轮播文字动画
      */
     private void setupTextSwitcherFactory() {
-        text_switcher.setInAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_in_bottom));
-        text_switcher.setOutAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_out_top));
+        text_switcher.setInAnimation(AnimationUtils.loadAnimation(_mActivity, R.anim.slide_in_bottom));
+        text_switcher.setOutAnimation(AnimationUtils.loadAnimation(_mActivity, R.anim.slide_out_top));
         text_switcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                TextView tv = new TextView(activity);
+                TextView tv = new TextView(_mActivity);
                 tv.setSingleLine();
                 tv.setTextSize(14);
                 tv.setTextColor(AppUtils.getColor(R.color.white));
@@ -1848,8 +1848,8 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     sloganIndex = 0;
                 }
             }, 10);
-            text_switcher.setInAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_in_bottom));
-            text_switcher.setOutAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_out_top));
+            text_switcher.setInAnimation(AnimationUtils.loadAnimation(_mActivity, R.anim.slide_in_bottom));
+            text_switcher.setOutAnimation(AnimationUtils.loadAnimation(_mActivity, R.anim.slide_out_top));
             scheduleSloganSwitch();
         }
     }
@@ -1895,8 +1895,8 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 }
                 // Runs for both a found row and a freshly inserted one, before anything is
                 // displayed.
-                StringUtils.copyTarget(targetModel1, targetModel);
-                tv_beginning_weight.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.round(targetModel.getCurrentWeekWeight()))));
+                StringUtils.copyTargetModel(targetModel1, targetModel);
+                tv_beginning_weight.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(targetModel.getCurrentWeekWeight()))));
                 refreshTargetPlan();
             } else {
                 // Without a server target, the in-memory target is cleared and the no-goals layout
@@ -1934,8 +1934,8 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         } else {
             iv_compare_1.setVisibility(View.GONE);
         }
-        String change2 = StringUtils.formatDecimal(String.valueOf(StringUtils.round(weightChange)));
-        SpannableStringBuilder spannableStringBuilder2 = StringUtils.sizeSpan(change2, change2.length() - 2, change2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
+        String change2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange)));
+        SpannableString spannableStringBuilder2 = StringUtils.applySizeSpan(change2, change2.length() - 2, change2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
         tv_compare_2.setText(spannableStringBuilder2);
         tv_has_compare.setText(AppUtils.getString(R.string.has_compare_data));
         // The BMI arrow is drawn whether or not body-composition data exists.
@@ -2070,7 +2070,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 }
             }
             if (information != null) {
-                tv_beginning_weight.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.round(information.getCurrentWeight()))));
+                tv_beginning_weight.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(information.getCurrentWeight()))));
             }
         }
         refreshTargetPlan();
@@ -2090,7 +2090,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 // and day. saveWeightRecord keeps that by updating the existing row.
                 WeightHistoryModel weightHistoryModel = weightHistoryDao.queryBuilder().where(WeightHistoryModelDao.Properties.Uid.eq(uid), WeightHistoryModelDao.Properties.CreateDate.eq(createDate)).build().unique();
                 if (weightHistoryModel != null) {
-                    chartEntries.add(new Entry(i, (float) StringUtils.round(weightHistoryModel.getAverageWeight())));
+                    chartEntries.add(new Entry(i, (float) StringUtils.roundOneDecimal(weightHistoryModel.getAverageWeight())));
                     if (averageWeight == 0) {
                         averageWeight = weightHistoryModel.getAverageWeight();
                     }
@@ -2132,16 +2132,16 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
      */
     private void showLatestDetails() {
         if (latestWeight.getCurrentWeight() > 0) {
-            PrefsUtils.putString(activity, "WeightKey" + uid, StringUtils.formatDecimal(String.valueOf(latestWeight.getCurrentWeight())));
+            PrefsUtils.putString(_mActivity, "WeightKey" + uid, StringUtils.formatDecimal(String.valueOf(latestWeight.getCurrentWeight())));
         }
         if (latestWeight.getDrearmWeight() > 0) {
-            PrefsUtils.putString(activity, "DreamWeightKey" + uid, StringUtils.formatDecimal(String.valueOf(latestWeight.getDrearmWeight())));
+            PrefsUtils.putString(_mActivity, "DreamWeightKey" + uid, StringUtils.formatDecimal(String.valueOf(latestWeight.getDrearmWeight())));
         }
         if (latestWeight.getBmi() > 0) {
-            PrefsUtils.putFloat(activity, "BmiKey" + uid, (float) latestWeight.getBmi());
+            PrefsUtils.putFloat(_mActivity, "BmiKey" + uid, (float) latestWeight.getBmi());
         }
         if (!TextUtils.isEmpty(latestWeight.getNbw())) {
-            PrefsUtils.putString(activity, "NbwDreamWeightKey" + uid, latestWeight.getNbw());
+            PrefsUtils.putString(_mActivity, "NbwDreamWeightKey" + uid, latestWeight.getNbw());
         }
         if (!TextUtils.isEmpty(latestWeight.getNbw())) {
             tv_nbw.setText(latestWeight.getNbw());
@@ -2157,17 +2157,17 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             tv_today_4.setText(dateString);
         }
         if (latestWeight.getDreamWeight() > 0) {
-            String dreamWeightString = StringUtils.formatDecimal(String.valueOf(StringUtils.round(latestWeight.getDreamWeight())));
-            SpannableStringBuilder spannableStringBuilder = StringUtils.sizeSpan(dreamWeightString, dreamWeightString.length() - 2, dreamWeightString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
+            String dreamWeightString = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getDreamWeight())));
+            SpannableString spannableStringBuilder = StringUtils.applySizeSpan(dreamWeightString, dreamWeightString.length() - 2, dreamWeightString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
             tv_ideal_1.setText(spannableStringBuilder);
         }
         currentWeight = latestWeight.getCurrentWeight();
-        String lastWeightString = StringUtils.formatDecimal(String.valueOf(StringUtils.round(currentWeight)));
-        SpannableStringBuilder spannableStringBuilder1 = StringUtils.sizeSpan(lastWeightString, lastWeightString.length() - 2, lastWeightString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_24));
+        String lastWeightString = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(currentWeight)));
+        SpannableString spannableStringBuilder1 = StringUtils.applySizeSpan(lastWeightString, lastWeightString.length() - 2, lastWeightString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_24));
         tv_today_1.setText(spannableStringBuilder1);
         String bmiString = StringUtils.formatDecimal(String.valueOf(latestWeight.getBmi()));
         // BMI enlarges only the final character.
-        SpannableStringBuilder spannableStringBuilder2 = StringUtils.sizeSpan(bmiString, bmiString.length() - 1, bmiString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+        SpannableString spannableStringBuilder2 = StringUtils.applySizeSpan(bmiString, bmiString.length() - 1, bmiString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
         tv_bmi.setText(spannableStringBuilder2);
         tv_bmi_type.setText(latestWeight.getBmiState());
         tv_bmi_type.setVisibility(View.VISIBLE);
@@ -2185,16 +2185,16 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             // A trailing space is appended, so the two-character span covers the final digit and
             // the space.
             String fat = StringUtils.formatDecimal(String.valueOf(fatPercentage)) + " ";
-            SpannableStringBuilder spannableStringBuilder3 = StringUtils.sizeSpan(fat, fat.length() - 2, fat.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
+            SpannableString spannableStringBuilder3 = StringUtils.applySizeSpan(fat, fat.length() - 2, fat.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
             tv_fat.setText(spannableStringBuilder3);
-            String muscle = StringUtils.formatDecimal(String.valueOf(StringUtils.round(latestWeight.getMuscleContent()))) + " ";
-            SpannableStringBuilder spannableStringBuilder4 = StringUtils.sizeSpan(muscle, muscle.length() - 2, muscle.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            String muscle = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getMuscleContent()))) + " ";
+            SpannableString spannableStringBuilder4 = StringUtils.applySizeSpan(muscle, muscle.length() - 2, muscle.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
             tv_muscle.setText(spannableStringBuilder4);
-            String boneMass = StringUtils.formatDecimal(String.valueOf(StringUtils.round(latestWeight.getBoneMass()))) + " ";
-            SpannableStringBuilder spannableStringBuilder5 = StringUtils.sizeSpan(boneMass, boneMass.length() - 2, boneMass.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            String boneMass = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getBoneMass()))) + " ";
+            SpannableString spannableStringBuilder5 = StringUtils.applySizeSpan(boneMass, boneMass.length() - 2, boneMass.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
             tv_bone_mass.setText(spannableStringBuilder5);
             String subcutaneousFat = StringUtils.formatDecimal(String.valueOf(latestWeight.getSubcutaneousFatRate())) + " ";
-            SpannableStringBuilder spannableStringBuilder6 = StringUtils.sizeSpan(subcutaneousFat, subcutaneousFat.length() - 2, subcutaneousFat.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            SpannableString spannableStringBuilder6 = StringUtils.applySizeSpan(subcutaneousFat, subcutaneousFat.length() - 2, subcutaneousFat.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
             tv_subcutaneous_fat.setText(spannableStringBuilder6);
             // Gender 0 uses the female state fields; any other value uses the male ones.
             if (gender == 0) {
@@ -2234,23 +2234,23 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             tv_visceral_fat_grade_type.setText(latestWeight.getVisceralFatState());
             tv_visceral_fat_grade_type.setVisibility(View.VISIBLE);
             StringUtils.applyStateColor(tv_visceral_fat_grade_type, latestWeight.getVisceralFatState());
-            String fatFreeWeight = StringUtils.formatDecimal(String.valueOf(StringUtils.round(latestWeight.getFfm()))) + " ";
-            SpannableStringBuilder spannableStringBuilder7 = StringUtils.sizeSpan(fatFreeWeight, fatFreeWeight.length() - 2, fatFreeWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            String fatFreeWeight = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getFfm()))) + " ";
+            SpannableString spannableStringBuilder7 = StringUtils.applySizeSpan(fatFreeWeight, fatFreeWeight.length() - 2, fatFreeWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
             tv_fat_free_weight.setText(spannableStringBuilder7);
             String waterContent = StringUtils.formatDecimal(String.valueOf(latestWeight.getDew())) + " ";
-            SpannableStringBuilder spannableStringBuilder8 = StringUtils.sizeSpan(waterContent, waterContent.length() - 2, waterContent.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            SpannableString spannableStringBuilder8 = StringUtils.applySizeSpan(waterContent, waterContent.length() - 2, waterContent.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
             tv_water_content.setText(spannableStringBuilder8);
             tv_water_content_type.setText(latestWeight.getWaterContentState());
             tv_water_content_type.setVisibility(View.VISIBLE);
             StringUtils.applyStateColor(tv_water_content_type, latestWeight.getWaterContentState());
             String protein = StringUtils.formatDecimal(String.valueOf(latestWeight.getProtein())) + " ";
-            SpannableStringBuilder spannableStringBuilder9 = StringUtils.sizeSpan(protein, protein.length() - 2, protein.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            SpannableString spannableStringBuilder9 = StringUtils.applySizeSpan(protein, protein.length() - 2, protein.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
             tv_protein.setText(spannableStringBuilder9);
             tv_protein_type.setText(latestWeight.getProteinState());
             tv_protein_type.setVisibility(View.VISIBLE);
             StringUtils.applyStateColor(tv_protein_type, latestWeight.getProteinState());
-            String skeletalMuscle = StringUtils.formatDecimal(String.valueOf(StringUtils.round(latestWeight.getSkeletalMuscle()))) + " ";
-            SpannableStringBuilder spannableStringBuilder10 = StringUtils.sizeSpan(skeletalMuscle, skeletalMuscle.length() - 2, skeletalMuscle.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            String skeletalMuscle = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getSkeletalMuscle()))) + " ";
+            SpannableString spannableStringBuilder10 = StringUtils.applySizeSpan(skeletalMuscle, skeletalMuscle.length() - 2, skeletalMuscle.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
             tv_skeletal_muscle.setText(spannableStringBuilder10);
             tv_skeletal_muscle_type.setText(latestWeight.getSkeletalMuscleState());
             tv_skeletal_muscle_type.setVisibility(View.VISIBLE);

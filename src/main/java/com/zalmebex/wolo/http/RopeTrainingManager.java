@@ -59,12 +59,12 @@ public class RopeTrainingManager {
      */
     public void saveAndUpload(RopeTrainingProgramModel ropeTrainingProgramModel) {
 
-        String token = PrefsUtils.getString2(context, "token");
+        String token = PrefsUtils.getString(context, "token");
         String uid = StringUtils.getUidFromToken(token);
 
         final Gson gson = new Gson();
 
-        String weightStr = PrefsUtils.getString2(MutiApplication.getInstance(), "WeightKey" + uid);
+        String weightStr = PrefsUtils.getString(MutiApplication.getInstance(), "WeightKey" + uid);
 
         double weight = 0;
         if (!TextUtils.isEmpty(weightStr)) {
@@ -115,7 +115,7 @@ public class RopeTrainingManager {
                 ropeTrainingProgramList.add(ropeTrainingProgramModel);
             }
 
-            requestId = StringUtils.generateRequestId();
+            requestId = StringUtils.generateNonce();
 
             ApiClient.getService().uploadRopeRecords(token, requestId, gson.toJson(ropeTrainingProgramList)).enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -166,13 +166,13 @@ public class RopeTrainingManager {
      */
     public HashMap parseTrainingData(String string, String skipMac, double weight, String uid) {
         String skipMode = string.substring(0, 2); //跳绳模式【计数、计时、自由】
-        long skipTime = StringUtils.hexToLong(string.substring(2, 10)); //跳绳结束时间（秒）
-        long time = StringUtils.hexToLong(string.substring(10, 14));//跳绳时间 秒
+        long skipTime = StringUtils.parseHexToLong(string.substring(2, 10)); //跳绳结束时间（秒）
+        long time = StringUtils.parseHexToLong(string.substring(10, 14));//跳绳时间 秒
         long skipRestTimeSecond = skipTime - time;//跳绳开始时间（秒）
-        long jumpFrequency = StringUtils.hexToLong(string.substring(14, 18));//跳绳次数 次
-        long planTime = StringUtils.hexToLong(string.substring(18, 22));//目标时长 秒
-        long planFrequency = StringUtils.hexToLong(string.substring(22, 26));//目标次数 次
-        double calorie = (Math.ceil(StringUtils.toNumber(jumpFrequency, 0L) * weight * 3.5 / 200 * 0.008333333333333333));//根据体重、跳绳次数计算卡路里
+        long jumpFrequency = StringUtils.parseHexToLong(string.substring(14, 18));//跳绳次数 次
+        long planTime = StringUtils.parseHexToLong(string.substring(18, 22));//目标时长 秒
+        long planFrequency = StringUtils.parseHexToLong(string.substring(22, 26));//目标次数 次
+        double calorie = (Math.ceil(StringUtils.subtract(jumpFrequency, 0L) * weight * 3.5 / 200 * 0.008333333333333333));//根据体重、跳绳次数计算卡路里
 
 
         //每分钟次数=跳绳次数*60/运动时间
@@ -287,12 +287,12 @@ public class RopeTrainingManager {
      */
     public RopeTrainingProgramModel saveRecord(RopeTrainingProgramModel ropeTrainingProgramModel, RopeTrainingProgramModel ropeTrainingProgramModel_bd) {
 
-        String token = PrefsUtils.getString2(context, "token");
+        String token = PrefsUtils.getString(context, "token");
         String uid = StringUtils.getUidFromToken(token);
 
         final Gson gson = new Gson();
 
-        String weightStr = PrefsUtils.getString2(MutiApplication.getInstance(), "WeightKey" + uid);
+        String weightStr = PrefsUtils.getString(MutiApplication.getInstance(), "WeightKey" + uid);
 
         double weight = 0;
         if (!TextUtils.isEmpty(weightStr)) {
@@ -341,7 +341,7 @@ public class RopeTrainingManager {
                 ropeTrainingProgramList.add(ropeTrainingProgramModel);
             }
 
-            requestId = StringUtils.generateRequestId();
+            requestId = StringUtils.generateNonce();
 
             ApiClient.getService().uploadRopeRecords(token, requestId, gson.toJson(ropeTrainingProgramList)).enqueue(new Callback<BaseResponse>() {
                 @Override

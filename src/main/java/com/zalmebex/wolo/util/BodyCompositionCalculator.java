@@ -28,7 +28,7 @@ public class BodyCompositionCalculator {
 	 * changed.
 	 */
 	public BodyCompositionModel analyzeIndex(int position){
-		StringUtils.reset();
+		StringUtils.init();
 		bodyComposition = new BodyCompositionModel();
 		gender = weightInfo.getGender();
 		double height = weightInfo.getHeight();
@@ -56,209 +56,209 @@ public class BodyCompositionCalculator {
 		double weight = weightInfo.getCurrentWeight();
 		// b1 and b2 are the lower and upper ends of the normal weight range. limitValue is
 		// measured against these bounds.
-		BigDecimal b1 = new BigDecimal(StringUtils.round(bd4.doubleValue()));//轻 正
-		BigDecimal b2 = new BigDecimal(StringUtils.round(bd5.doubleValue()));
-		double d3 = StringUtils.round(weight);
+		BigDecimal b1 = new BigDecimal(StringUtils.roundOneDecimal(bd4.doubleValue()));//轻 正
+		BigDecimal b2 = new BigDecimal(StringUtils.roundOneDecimal(bd5.doubleValue()));
+		double d3 = StringUtils.roundOneDecimal(weight);
 		switch (position) {
 		// Each band's lower bound is inclusive, so a BMI of exactly 24 falls in the third band and
 		// 28 in the fourth. Below range, limitValue is the kilograms up to b1. Above range, it is
 		// the kilograms over b2, for example 80 − 73.5 = 6.5. In range it stays 0.
 		case 1://BMI
 			double bmi = weightInfo.getBmi();
-			title = AppUtils.getString3(R.string.index_description_bmi);
+			title = AppUtils.getString(R.string.index_description_bmi);
 			if(bmi<18.5){
 				// A positive value here means the weight is below the lower bound.
 				limitValue = b1.doubleValue() - d3;
-				title1 = AppUtils.getString3(R.string.index_conclusion_bmi1);
+				title1 = AppUtils.getString(R.string.index_conclusion_bmi1);
 				if(gender==1){
-					title2 = AppUtils.getString3(R.string.index_analysis_bmi1_male);
-					title3 = AppUtils.getString3(R.string.proposal_show_bmi1_male);
+					title2 = AppUtils.getString(R.string.index_analysis_bmi1_male);
+					title3 = AppUtils.getString(R.string.proposal_show_bmi1_male);
 				}else {
-					title2 = AppUtils.getString3(R.string.index_analysis_bmi1_female);
-					title3 = AppUtils.getString3(R.string.proposal_show_bmi1_female);
+					title2 = AppUtils.getString(R.string.index_analysis_bmi1_female);
+					title3 = AppUtils.getString(R.string.proposal_show_bmi1_female);
 				}
 			}else if(bmi>=18.5 && bmi<24){
-				title1 =AppUtils.getString3(R.string.index_conclusion_bmi2);
-				title2 = AppUtils.getString3(R.string.index_analysis_bmi2);
-				title3 = AppUtils.getString3(R.string.proposal_show_bmi2);
+				title1 =AppUtils.getString(R.string.index_conclusion_bmi2);
+				title2 = AppUtils.getString(R.string.index_analysis_bmi2);
+				title3 = AppUtils.getString(R.string.proposal_show_bmi2);
 			}else if(bmi>=24 && bmi<28 ){
 				limitValue = d3 - b2.doubleValue();
-				title1 = AppUtils.getString3(R.string.index_conclusion_bmi3);
+				title1 = AppUtils.getString(R.string.index_conclusion_bmi3);
 				if(gender==1){
-					title2 = AppUtils.getString3(R.string.index_analysis_bmi3_male);
+					title2 = AppUtils.getString(R.string.index_analysis_bmi3_male);
 				}else {
-					title2 = AppUtils.getString3(R.string.index_analysis_bmi3_female);
+					title2 = AppUtils.getString(R.string.index_analysis_bmi3_female);
 				}
-				title3 = AppUtils.getString3(R.string.proposal_show_bmi3);
+				title3 = AppUtils.getString(R.string.proposal_show_bmi3);
 			}else{
 				limitValue = d3 - b2.doubleValue();
-				title1 = AppUtils.getString3(R.string.index_conclusion_bmi4);
+				title1 = AppUtils.getString(R.string.index_conclusion_bmi4);
 				if(gender==1){
-					title2 = AppUtils.getString3(R.string.index_analysis_bmi4_male);
+					title2 = AppUtils.getString(R.string.index_analysis_bmi4_male);
 				}else {
-					title2 = AppUtils.getString3(R.string.index_analysis_bmi4_female);
+					title2 = AppUtils.getString(R.string.index_analysis_bmi4_female);
 				}
-				title3 = AppUtils.getString3(R.string.proposal_show_bmi4);
+				title3 = AppUtils.getString(R.string.proposal_show_bmi4);
 			}
 			break;
 		// The fat rate bands set the weight change from the BMI weight bounds, not from the fat
 		// rate itself.
 		case 2://体脂率
 			double fatRate = weightInfo.getFatRate();
-			title = AppUtils.getString3(R.string.index_description_fat);
+			title = AppUtils.getString(R.string.index_description_fat);
 			if(gender==1){
 				if(fatRate<11){
 					limitValue = b1.doubleValue() - d3;
-					title1 = AppUtils.getString3(R.string.index_conclusion_fat1);
-					title2 = AppUtils.getString3(R.string.index_analysis_fat1_male);
-					title3 = AppUtils.getString3(R.string.proposal_show_fat1);
+					title1 = AppUtils.getString(R.string.index_conclusion_fat1);
+					title2 = AppUtils.getString(R.string.index_analysis_fat1_male);
+					title3 = AppUtils.getString(R.string.proposal_show_fat1);
 				}else if(fatRate>=11 && fatRate<22){
-					title1 = AppUtils.getString3(R.string.index_conclusion_fat2);
-					title2 = AppUtils.getString3(R.string.index_analysis_fat2);
-					title3 = AppUtils.getString3(R.string.proposal_show_fat2);
+					title1 = AppUtils.getString(R.string.index_conclusion_fat2);
+					title2 = AppUtils.getString(R.string.index_analysis_fat2);
+					title3 = AppUtils.getString(R.string.proposal_show_fat2);
 				}else if(fatRate>=22 && fatRate<27){
 					limitValue = d3 - b2.doubleValue();
-					title1 = AppUtils.getString3(R.string.index_conclusion_fat3);
-					title2 = AppUtils.getString3(R.string.index_analysis_fat3_male);
-					title3 = AppUtils.getString3(R.string.proposal_show_fat3);
+					title1 = AppUtils.getString(R.string.index_conclusion_fat3);
+					title2 = AppUtils.getString(R.string.index_analysis_fat3_male);
+					title3 = AppUtils.getString(R.string.proposal_show_fat3);
 				}else {
 					limitValue = d3 - b2.doubleValue();
-					title1 = AppUtils.getString3(R.string.index_conclusion_fat4);
-					title2 = AppUtils.getString3(R.string.index_analysis_fat4_male);
-					title3 = AppUtils.getString3(R.string.proposal_show_fat4);
+					title1 = AppUtils.getString(R.string.index_conclusion_fat4);
+					title2 = AppUtils.getString(R.string.index_analysis_fat4_male);
+					title3 = AppUtils.getString(R.string.proposal_show_fat4);
 				}
 			}else{
 				if(fatRate<21){
 					limitValue = b1.doubleValue() - d3;
-					title1 = AppUtils.getString3(R.string.index_conclusion_fat1);
-					title2 = AppUtils.getString3(R.string.index_analysis_fat1_female);
-					title3 = AppUtils.getString3(R.string.proposal_show_fat1);
+					title1 = AppUtils.getString(R.string.index_conclusion_fat1);
+					title2 = AppUtils.getString(R.string.index_analysis_fat1_female);
+					title3 = AppUtils.getString(R.string.proposal_show_fat1);
 				}else if(fatRate>=21 && fatRate<35){
-					title1 = AppUtils.getString3(R.string.index_conclusion_fat2);
-					title2 = AppUtils.getString3(R.string.index_analysis_fat2);
-					title3 = AppUtils.getString3(R.string.proposal_show_fat2);
+					title1 = AppUtils.getString(R.string.index_conclusion_fat2);
+					title2 = AppUtils.getString(R.string.index_analysis_fat2);
+					title3 = AppUtils.getString(R.string.proposal_show_fat2);
 				}else if(fatRate>=35 && fatRate<40){
 					limitValue = d3 - b2.doubleValue();
-					title1 = AppUtils.getString3(R.string.index_conclusion_fat3);
-					title2 = AppUtils.getString3(R.string.index_analysis_fat3_female);
-					title3 = AppUtils.getString3(R.string.proposal_show_fat3);
+					title1 = AppUtils.getString(R.string.index_conclusion_fat3);
+					title2 = AppUtils.getString(R.string.index_analysis_fat3_female);
+					title3 = AppUtils.getString(R.string.proposal_show_fat3);
 				}else{
 					limitValue = d3 - b2.doubleValue();
-					title1 = AppUtils.getString3(R.string.index_conclusion_fat4);
-					title2 = AppUtils.getString3(R.string.index_analysis_fat4_female);
-					title3 = AppUtils.getString3(R.string.proposal_show_fat4);
+					title1 = AppUtils.getString(R.string.index_conclusion_fat4);
+					title2 = AppUtils.getString(R.string.index_analysis_fat4_female);
+					title3 = AppUtils.getString(R.string.proposal_show_fat4);
 				}
 			}
 			break;
 		case 3://肌肉含量
 			double muscleContent = weightInfo.getMuscleContent();
-			title = AppUtils.getString3(R.string.index_description_muscle);
+			title = AppUtils.getString(R.string.index_description_muscle);
 			if(gender==1){
 				// The constant 59.4f is widened to double, which is a little above 59.4. A stored
 				// 59.4 therefore still counts as the middle band. The same applies to every f
 				// constant compared below.
 				if(muscleContent<49.5){
 					limitValue = b1.doubleValue() - d3;
-					title1 = AppUtils.getString3(R.string.index_conclusion_muscle1);
-					title2 = AppUtils.getString3(R.string.index_analysis_muscle1);
-					title3 = AppUtils.getString3(R.string.proposal_show_muscle1);
+					title1 = AppUtils.getString(R.string.index_conclusion_muscle1);
+					title2 = AppUtils.getString(R.string.index_analysis_muscle1);
+					title3 = AppUtils.getString(R.string.proposal_show_muscle1);
 				}else if(muscleContent>=49.5 && muscleContent<59.4f){
-					title1 = AppUtils.getString3(R.string.index_conclusion_muscle2);
-					title2 = AppUtils.getString3(R.string.index_analysis_muscle2_male);
-					title3 = AppUtils.getString3(R.string.proposal_show_muscle2);
+					title1 = AppUtils.getString(R.string.index_conclusion_muscle2);
+					title2 = AppUtils.getString(R.string.index_analysis_muscle2_male);
+					title3 = AppUtils.getString(R.string.proposal_show_muscle2);
 				}else{
 					limitValue = d3 - b2.doubleValue();
-					title1 = AppUtils.getString3(R.string.index_conclusion_muscle3);
-					title2 = AppUtils.getString3(R.string.index_analysis_muscle3_male);
-					title3 = AppUtils.getString3(R.string.proposal_show_muscle3);
+					title1 = AppUtils.getString(R.string.index_conclusion_muscle3);
+					title2 = AppUtils.getString(R.string.index_analysis_muscle3_male);
+					title3 = AppUtils.getString(R.string.proposal_show_muscle3);
 				}
 			}else{
 				if(muscleContent<36.5){
 					limitValue = d3 - b2.doubleValue();
-					title1 = AppUtils.getString3(R.string.index_conclusion_muscle1);
-					title2 = AppUtils.getString3(R.string.index_analysis_muscle1);
-					title3 = AppUtils.getString3(R.string.proposal_show_muscle1);
+					title1 = AppUtils.getString(R.string.index_conclusion_muscle1);
+					title2 = AppUtils.getString(R.string.index_analysis_muscle1);
+					title3 = AppUtils.getString(R.string.proposal_show_muscle1);
 				}else if(muscleContent>=36.5 && muscleContent<42.5){
-					title1 = AppUtils.getString3(R.string.index_conclusion_muscle2);
-					title2 = AppUtils.getString3(R.string.index_analysis_muscle2_female);
-					title3 = AppUtils.getString3(R.string.proposal_show_muscle2);
+					title1 = AppUtils.getString(R.string.index_conclusion_muscle2);
+					title2 = AppUtils.getString(R.string.index_analysis_muscle2_female);
+					title3 = AppUtils.getString(R.string.proposal_show_muscle2);
 				}else{
-					title1 = AppUtils.getString3(R.string.index_conclusion_muscle3);
-					title2 = AppUtils.getString3(R.string.index_analysis_muscle3_female);
-					title3 = AppUtils.getString3(R.string.proposal_show_muscle3);
+					title1 = AppUtils.getString(R.string.index_conclusion_muscle3);
+					title2 = AppUtils.getString(R.string.index_analysis_muscle3_female);
+					title3 = AppUtils.getString(R.string.proposal_show_muscle3);
 				}
 			}
 			break;
 		case 4://BMR
 			double bmr = weightInfo.getBasalMetabolicRate();
-			title = AppUtils.getString3(R.string.index_description_bmr);
+			title = AppUtils.getString(R.string.index_description_bmr);
 			// A single threshold splits BMR into two bands, and 1517 itself belongs to the upper
 			// one.
 			if(bmr<1517){
-				title1=AppUtils.getString3(R.string.index_conclusion_bmr1);
-				title2=AppUtils.getString3(R.string.index_analysis_bmr1);
-				title3 = AppUtils.getString3(R.string.proposal_show_bmr1);
+				title1=AppUtils.getString(R.string.index_conclusion_bmr1);
+				title2=AppUtils.getString(R.string.index_analysis_bmr1);
+				title3 = AppUtils.getString(R.string.proposal_show_bmr1);
 			}else{
-				title1=AppUtils.getString3(R.string.index_conclusion_bmr2);
-				title2=AppUtils.getString3(R.string.index_analysis_bmr2);
-				title3 = AppUtils.getString3(R.string.proposal_show_bmr2);
+				title1=AppUtils.getString(R.string.index_conclusion_bmr2);
+				title2=AppUtils.getString(R.string.index_analysis_bmr2);
+				title3 = AppUtils.getString(R.string.proposal_show_bmr2);
 			}
 			break;
 		case 5://内脏脂肪
 			double visceralFat = weightInfo.getVisceralFat();
-			title = AppUtils.getString3(R.string.index_description_visceral);
+			title = AppUtils.getString(R.string.index_description_visceral);
 			if(visceralFat<10){
-				title1 = AppUtils.getString3(R.string.index_conclusion_viscera1);
-				title2 = AppUtils.getString3(R.string.index_analysis_viscera1);
-				title3 = AppUtils.getString3(R.string.proposal_show_viscera1);
+				title1 = AppUtils.getString(R.string.index_conclusion_viscera1);
+				title2 = AppUtils.getString(R.string.index_analysis_viscera1);
+				title3 = AppUtils.getString(R.string.proposal_show_viscera1);
 			}else if(visceralFat>=10 && visceralFat<15){
-				title1 = AppUtils.getString3(R.string.index_conclusion_viscera2);
+				title1 = AppUtils.getString(R.string.index_conclusion_viscera2);
 				if(gender==1){
-					title2 = AppUtils.getString3(R.string.index_analysis_viscera2_male);
+					title2 = AppUtils.getString(R.string.index_analysis_viscera2_male);
 				}else {
-					title2 = AppUtils.getString3(R.string.index_analysis_viscera2_female);
+					title2 = AppUtils.getString(R.string.index_analysis_viscera2_female);
 				}
-				title3 = AppUtils.getString3(R.string.proposal_show_viscera2);
+				title3 = AppUtils.getString(R.string.proposal_show_viscera2);
 			}else{
-				title1 = AppUtils.getString3(R.string.index_conclusion_viscera3);
+				title1 = AppUtils.getString(R.string.index_conclusion_viscera3);
 				if(gender==1){
-					title2 = AppUtils.getString3(R.string.index_analysis_viscera3_male);
+					title2 = AppUtils.getString(R.string.index_analysis_viscera3_male);
 				}else {
-					title2 = AppUtils.getString3(R.string.index_analysis_viscera3_female);
+					title2 = AppUtils.getString(R.string.index_analysis_viscera3_female);
 				}
-				title3 = AppUtils.getString3(R.string.proposal_show_viscera3); 
+				title3 = AppUtils.getString(R.string.proposal_show_viscera3); 
 			}
 			break;
 		case 6://骨量
 			double bone = weightInfo.getBoneMass();
-			title = AppUtils.getString3(R.string.index_description_bone_mass);
+			title = AppUtils.getString(R.string.index_description_bone_mass);
 			if(gender==1){
 				if(bone<3.1f){
-					title1 = AppUtils.getString3(R.string.index_conclusion_bone_mass1);
-					title2 = AppUtils.getString3(R.string.index_analysis_bone_mass1);
-					title3 = AppUtils.getString3(R.string.proposal_show_bone_mass1);
+					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass1);
+					title2 = AppUtils.getString(R.string.index_analysis_bone_mass1);
+					title3 = AppUtils.getString(R.string.proposal_show_bone_mass1);
 				}else if(bone>=3.1f && bone>3.3f){
-					title1 = AppUtils.getString3(R.string.index_conclusion_bone_mass2);
-					title2 = AppUtils.getString3(R.string.index_analysis_bone_mass2);
-					title3 = AppUtils.getString3(R.string.proposal_show_bone_mass2);
+					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass2);
+					title2 = AppUtils.getString(R.string.index_analysis_bone_mass2);
+					title3 = AppUtils.getString(R.string.proposal_show_bone_mass2);
 				}else{
-					title1 = AppUtils.getString3(R.string.index_conclusion_bone_mass3);
-					title2 = AppUtils.getString3(R.string.index_analysis_bone_mass3);
-					title3 = AppUtils.getString3(R.string.proposal_show_bone_mass3);
+					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass3);
+					title2 = AppUtils.getString(R.string.index_analysis_bone_mass3);
+					title3 = AppUtils.getString(R.string.proposal_show_bone_mass3);
 				}
 			}else{
 				if(bone<2.4f){
-					title1 = AppUtils.getString3(R.string.index_conclusion_bone_mass1);
-					title2 = AppUtils.getString3(R.string.index_analysis_bone_mass1);
-					title3 = AppUtils.getString3(R.string.proposal_show_bone_mass1);
+					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass1);
+					title2 = AppUtils.getString(R.string.index_analysis_bone_mass1);
+					title3 = AppUtils.getString(R.string.proposal_show_bone_mass1);
 				}else if(bone>=2.4f && bone>2.6f){
-					title1 = AppUtils.getString3(R.string.index_conclusion_bone_mass2);
-					title2 = AppUtils.getString3(R.string.index_analysis_bone_mass2);
-					title3 = AppUtils.getString3(R.string.proposal_show_bone_mass2);
+					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass2);
+					title2 = AppUtils.getString(R.string.index_analysis_bone_mass2);
+					title3 = AppUtils.getString(R.string.proposal_show_bone_mass2);
 				}else{
-					title1 = AppUtils.getString3(R.string.index_conclusion_bone_mass3);
-					title2 = AppUtils.getString3(R.string.index_analysis_bone_mass3);
-					title3 = AppUtils.getString3(R.string.proposal_show_bone_mass3);
+					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass3);
+					title2 = AppUtils.getString(R.string.index_analysis_bone_mass3);
+					title3 = AppUtils.getString(R.string.proposal_show_bone_mass3);
 				}
 			}
 			break;
@@ -267,141 +267,141 @@ public class BodyCompositionCalculator {
 		// BigDecimal.divide throw ArithmeticException.
 		case 7://去脂体重
 			double ffm = weightInfo.getFfm();
-			title = AppUtils.getString3(R.string.index_description_ffm);
+			title = AppUtils.getString(R.string.index_description_ffm);
 			BigDecimal bf1 = new BigDecimal(ffm);
 			BigDecimal bf2 = new BigDecimal(100);
 			BigDecimal bf3 = bf1.multiply(bf2);
 			bf1 = new BigDecimal(weightInfo.getCurrentWeight());
 			limitValue = bf3.divide(bf1,1,BigDecimal.ROUND_HALF_UP).doubleValue();
-			title1 = AppUtils.getString3(R.string.index_conclusion_ffm);
-			title2 = AppUtils.getString3(R.string.index_analysis_bone_ffm);
-			title3 = AppUtils.getString3(R.string.proposal_show_bone_ffm);
+			title1 = AppUtils.getString(R.string.index_conclusion_ffm);
+			title2 = AppUtils.getString(R.string.index_analysis_bone_ffm);
+			title3 = AppUtils.getString(R.string.proposal_show_bone_ffm);
 			break;
 		// The water bounds are the same for both genders. 53 falls in the middle band and 67 in
 		// the top band.
 		case 8://水分
-			title = AppUtils.getString3(R.string.index_description_dew);
+			title = AppUtils.getString(R.string.index_description_dew);
 			double dew = weightInfo.getDew();
 			if(dew<53){
-				title1 = AppUtils.getString3(R.string.index_conclusion_dew1);
-				title2 = AppUtils.getString3(R.string.index_analysis_dew1);
-				title3 = AppUtils.getString3(R.string.proposal_show_dew1);
+				title1 = AppUtils.getString(R.string.index_conclusion_dew1);
+				title2 = AppUtils.getString(R.string.index_analysis_dew1);
+				title3 = AppUtils.getString(R.string.proposal_show_dew1);
 			}else if(dew>=53 && dew<67){
-				title1 = AppUtils.getString3(R.string.index_conclusion_dew2);
-				title2 = AppUtils.getString3(R.string.index_analysis_dew2);
-				title3 = AppUtils.getString3(R.string.proposal_show_dew2);
+				title1 = AppUtils.getString(R.string.index_conclusion_dew2);
+				title2 = AppUtils.getString(R.string.index_analysis_dew2);
+				title3 = AppUtils.getString(R.string.proposal_show_dew2);
 			}else{
-				title1 = AppUtils.getString3(R.string.index_conclusion_dew3);
-				title2 = AppUtils.getString3(R.string.index_analysis_dew3);
-				title3 = AppUtils.getString3(R.string.proposal_show_dew3);
+				title1 = AppUtils.getString(R.string.index_conclusion_dew3);
+				title2 = AppUtils.getString(R.string.index_analysis_dew3);
+				title3 = AppUtils.getString(R.string.proposal_show_dew3);
 			}
 			break;
 		case 9://蛋白质
-			title = AppUtils.getString3(R.string.index_description_protein);
+			title = AppUtils.getString(R.string.index_description_protein);
 			double protein = weightInfo.getProtein();
 			if(protein<16){
-				title1 = AppUtils.getString3(R.string.index_conclusion_protein1);
-				title2 = AppUtils.getString3(R.string.index_analysis_protein1);
-				title3 = AppUtils.getString3(R.string.proposal_show_protein1);
+				title1 = AppUtils.getString(R.string.index_conclusion_protein1);
+				title2 = AppUtils.getString(R.string.index_analysis_protein1);
+				title3 = AppUtils.getString(R.string.proposal_show_protein1);
 			}else if(protein>=16 && protein<20){
-				title1 = AppUtils.getString3(R.string.index_conclusion_protein2);
-				title2 = AppUtils.getString3(R.string.index_analysis_protein2);
-				title3 = AppUtils.getString3(R.string.proposal_show_protein2);
+				title1 = AppUtils.getString(R.string.index_conclusion_protein2);
+				title2 = AppUtils.getString(R.string.index_analysis_protein2);
+				title3 = AppUtils.getString(R.string.proposal_show_protein2);
 			}else{
-				title1 = AppUtils.getString3(R.string.index_conclusion_protein3);
-				title2 = AppUtils.getString3(R.string.index_analysis_protein3);
-				title3 = AppUtils.getString3(R.string.proposal_show_protein3);
+				title1 = AppUtils.getString(R.string.index_conclusion_protein3);
+				title2 = AppUtils.getString(R.string.index_analysis_protein3);
+				title3 = AppUtils.getString(R.string.proposal_show_protein3);
 			}
 			break;
 		// The male bounds compare against float constants. The female lower bound 18.5 is a
 		// double, and 18.5 is exact in both types.
 		case 10://皮脂率
-			title = AppUtils.getString3(R.string.index_description_subcutaneous);
+			title = AppUtils.getString(R.string.index_description_subcutaneous);
 			double subcuraneous_fat = weightInfo.getSubcutaneousFatRate();
 			if(gender==1){
 				if(subcuraneous_fat<8.6f){
-					title1 = AppUtils.getString3(R.string.index_conclusion_subcutaneous1);
-					title2 = AppUtils.getString3(R.string.index_analysis_subcutaneous1);
-					title3 = AppUtils.getString3(R.string.proposal_show_subcutaneous1);
+					title1 = AppUtils.getString(R.string.index_conclusion_subcutaneous1);
+					title2 = AppUtils.getString(R.string.index_analysis_subcutaneous1);
+					title3 = AppUtils.getString(R.string.proposal_show_subcutaneous1);
 				}else if(subcuraneous_fat>=8.6f && subcuraneous_fat<16.7f){
-					title1 = AppUtils.getString3(R.string.index_conclusion_subcutaneous2);
-					title2 = AppUtils.getString3(R.string.index_analysis_subcutaneous2);
-					title3 = AppUtils.getString3(R.string.proposal_show_subcutaneous2);
+					title1 = AppUtils.getString(R.string.index_conclusion_subcutaneous2);
+					title2 = AppUtils.getString(R.string.index_analysis_subcutaneous2);
+					title3 = AppUtils.getString(R.string.proposal_show_subcutaneous2);
 				}else{
-					title1 = AppUtils.getString3(R.string.index_conclusion_subcutaneous3);
-					title2 = AppUtils.getString3(R.string.index_analysis_subcutaneous3_male);
-					title3 = AppUtils.getString3(R.string.proposal_show_subcutaneous3);
+					title1 = AppUtils.getString(R.string.index_conclusion_subcutaneous3);
+					title2 = AppUtils.getString(R.string.index_analysis_subcutaneous3_male);
+					title3 = AppUtils.getString(R.string.proposal_show_subcutaneous3);
 				}
 			}else{
 				if(subcuraneous_fat<18.5){
-					title1 = AppUtils.getString3(R.string.index_conclusion_subcutaneous1);
-					title2 = AppUtils.getString3(R.string.index_analysis_subcutaneous1);
-					title3 = AppUtils.getString3(R.string.proposal_show_subcutaneous1);
+					title1 = AppUtils.getString(R.string.index_conclusion_subcutaneous1);
+					title2 = AppUtils.getString(R.string.index_analysis_subcutaneous1);
+					title3 = AppUtils.getString(R.string.proposal_show_subcutaneous1);
 				}else if(subcuraneous_fat>=18.5 && subcuraneous_fat<26.7f){
-					title1 = AppUtils.getString3(R.string.index_conclusion_subcutaneous2);
-					title2 = AppUtils.getString3(R.string.index_analysis_subcutaneous2);
-					title3 = AppUtils.getString3(R.string.proposal_show_subcutaneous2);
+					title1 = AppUtils.getString(R.string.index_conclusion_subcutaneous2);
+					title2 = AppUtils.getString(R.string.index_analysis_subcutaneous2);
+					title3 = AppUtils.getString(R.string.proposal_show_subcutaneous2);
 				}else{
-					title1 = AppUtils.getString3(R.string.index_conclusion_subcutaneous3);
-					title2 = AppUtils.getString3(R.string.index_analysis_subcutaneous3_female);
-					title3 = AppUtils.getString3(R.string.proposal_show_subcutaneous3);
+					title1 = AppUtils.getString(R.string.index_conclusion_subcutaneous3);
+					title2 = AppUtils.getString(R.string.index_analysis_subcutaneous3_female);
+					title3 = AppUtils.getString(R.string.proposal_show_subcutaneous3);
 				}
 			}
 			break;
 		case 11:
-			title = AppUtils.getString3(R.string.index_description_skeletal_muscle);
+			title = AppUtils.getString(R.string.index_description_skeletal_muscle);
 			double skeletal_muscle = weightInfo.getSkeletalMuscle();
 			if(skeletal_muscle<20){
-				title1 = AppUtils.getString3(R.string.index_conclusion_skeletal_muscle1);
-				title2 = AppUtils.getString3(R.string.index_analysis_skeletal_muscle1);
-				title3 = AppUtils.getString3(R.string.proposal_show_skeletal_muscle1);
+				title1 = AppUtils.getString(R.string.index_conclusion_skeletal_muscle1);
+				title2 = AppUtils.getString(R.string.index_analysis_skeletal_muscle1);
+				title3 = AppUtils.getString(R.string.proposal_show_skeletal_muscle1);
 			}else if(skeletal_muscle>=20 && skeletal_muscle<35){
-				title1 = AppUtils.getString3(R.string.index_conclusion_skeletal_muscle2);
-				title2 = AppUtils.getString3(R.string.index_analysis_skeletal_muscle2);
-				title3 = AppUtils.getString3(R.string.proposal_show_skeletal_muscle2);
+				title1 = AppUtils.getString(R.string.index_conclusion_skeletal_muscle2);
+				title2 = AppUtils.getString(R.string.index_analysis_skeletal_muscle2);
+				title3 = AppUtils.getString(R.string.proposal_show_skeletal_muscle2);
 			}else{
-				title1 = AppUtils.getString3(R.string.index_conclusion_skeletal_muscle3);
-				title2 = AppUtils.getString3(R.string.index_analysis_skeletal_muscle3);
-				title3 = AppUtils.getString3(R.string.proposal_show_skeletal_muscle3);
+				title1 = AppUtils.getString(R.string.index_conclusion_skeletal_muscle3);
+				title2 = AppUtils.getString(R.string.index_analysis_skeletal_muscle3);
+				title3 = AppUtils.getString(R.string.proposal_show_skeletal_muscle3);
 			}
 			break;
 		// This case sets only the description, conclusion and proposal. The analysis text stays
 		// empty and the weight change stays 0.
 		case 12:
-			title = AppUtils.getString3(R.string.index_description_body_type);
+			title = AppUtils.getString(R.string.index_description_body_type);
 			// getShape() is formatted into the conclusion before it is compared, so a null shape
 			// fails here.
-			title1 =  String.format(AppUtils.getString3(R.string.index_conclusion_body_type), weightInfo.getShape());
+			title1 =  String.format(AppUtils.getString(R.string.index_conclusion_body_type), weightInfo.getShape());
 			String shape = weightInfo.getShape();
 			// The shape must equal one of these resource strings exactly. Any other text,
 			// including a different language or different spacing, falls through to the body_type6
 			// proposal.
-			if(shape.equals(AppUtils.getString3(R.string.thin))){
+			if(shape.equals(AppUtils.getString(R.string.thin))){
 				if(gender==1){
-					title3 = AppUtils.getString3(R.string.proposal_show__body_type1_male);
+					title3 = AppUtils.getString(R.string.proposal_show__body_type1_male);
 				}else{
-					title3 = AppUtils.getString3(R.string.proposal_show__body_type1_female);
+					title3 = AppUtils.getString(R.string.proposal_show__body_type1_female);
 				}
-			}else if(shape.equals(AppUtils.getString3(R.string.lean_muscle))){
+			}else if(shape.equals(AppUtils.getString(R.string.lean_muscle))){
 				if(gender==1){
-					title3 = AppUtils.getString3(R.string.proposal_show__body_type2_male);
+					title3 = AppUtils.getString(R.string.proposal_show__body_type2_male);
 				}else {
-					title3 = AppUtils.getString3(R.string.proposal_show__body_type2_female);
+					title3 = AppUtils.getString(R.string.proposal_show__body_type2_female);
 				}
-			}else if(shape.equals(AppUtils.getString3(R.string.muscular))){
-				title3 = AppUtils.getString3(R.string.proposal_show__body_type3);
-			}else if(shape.equals(AppUtils.getString3(R.string.puffiness_and_obesity))){
-				title3 = AppUtils.getString3(R.string.proposal_show__body_type7);
-			}else if(shape.equals(AppUtils.getString3(R.string.fat_muscles))){
-				title3 = AppUtils.getString3(R.string.proposal_show__body_type8);
-			}else if(shape.equals(AppUtils.getString3(R.string.muscular_obesity))){
-				title3 = AppUtils.getString3(R.string.proposal_show__body_type9);
-			}else if(shape.equals(AppUtils.getString3(R.string.lack_of_exercise))){
-				title3 = AppUtils.getString3(R.string.proposal_show__body_type4);
-			}else if(shape.equals(AppUtils.getString3(R.string.standard))){
-				title3 = AppUtils.getString3(R.string.proposal_show__body_type5);
+			}else if(shape.equals(AppUtils.getString(R.string.muscular))){
+				title3 = AppUtils.getString(R.string.proposal_show__body_type3);
+			}else if(shape.equals(AppUtils.getString(R.string.puffiness_and_obesity))){
+				title3 = AppUtils.getString(R.string.proposal_show__body_type7);
+			}else if(shape.equals(AppUtils.getString(R.string.fat_muscles))){
+				title3 = AppUtils.getString(R.string.proposal_show__body_type8);
+			}else if(shape.equals(AppUtils.getString(R.string.muscular_obesity))){
+				title3 = AppUtils.getString(R.string.proposal_show__body_type9);
+			}else if(shape.equals(AppUtils.getString(R.string.lack_of_exercise))){
+				title3 = AppUtils.getString(R.string.proposal_show__body_type4);
+			}else if(shape.equals(AppUtils.getString(R.string.standard))){
+				title3 = AppUtils.getString(R.string.proposal_show__body_type5);
 			}else{
-				title3 = AppUtils.getString3(R.string.proposal_show__body_type6);
+				title3 = AppUtils.getString(R.string.proposal_show__body_type6);
 			}
 			break;
 		}

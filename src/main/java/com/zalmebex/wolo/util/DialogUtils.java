@@ -282,9 +282,9 @@ public class DialogUtils {
         mRlRankingType.setLayoutManager(new MyLinearLayoutManager(context));
         RankingTypeAdapter rankingTypeAdapter = new RankingTypeAdapter(R.layout.ranking_type_item, rankingTypeModels);
         mRlRankingType.setAdapter(rankingTypeAdapter);
-        rankingTypeAdapter.a(new BaseQuickAdapter.g() {
+        rankingTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // All flags are cleared first so that exactly one model stays chosen. These are
                 // the caller's own objects, so the change is visible through the list passed in.
                 for (RankingTypeModel rankingTypeModel : rankingTypeModels) {

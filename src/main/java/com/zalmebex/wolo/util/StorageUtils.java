@@ -24,7 +24,7 @@ public class StorageUtils {
      * @return 内存的缓存路径
      */
     public static String getInternalCacheDir() {
-        File file = AppUtils.getAppContext().getCacheDir();
+        File file = com.zalmebex.wolo.activity.MutiApplication.getInstance().getCacheDir();
         if (file == null) {
             return null;
         }

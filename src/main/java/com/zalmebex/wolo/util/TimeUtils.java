@@ -317,7 +317,7 @@ public class TimeUtils {
      * Gives day1 minus day2 in whole local calendar days. Both values are first truncated to
      * midnight, so the 3rd at 09:00 minus the 1st at 23:00 is 2.
      */
-    public static long daysBetween(long day1, long day2) {
+    public static int daysBetween(long day1, long day2) {
         final long DAY_IN_MILLISECOND = 1000 * 60 * 60 * 24;
 
         Calendar cal = Calendar.getInstance();

@@ -90,6 +90,17 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(WeightInformationModel.class, weightInformationModelDao);
     }
 
+    public void clear() {
+        connectionFailModelDaoConfig.clearIdentityScope();
+        ropeHistoryModelDaoConfig.clearIdentityScope();
+        ropeTrainingProgramModelDaoConfig.clearIdentityScope();
+        targetModelDaoConfig.clearIdentityScope();
+        userModelDaoConfig.clearIdentityScope();
+        weightDeleteModelDaoConfig.clearIdentityScope();
+        weightHistoryModelDaoConfig.clearIdentityScope();
+        weightInformationModelDaoConfig.clearIdentityScope();
+    }
+
     public ConnectionFailModelDao getConnectionFailModelDao() {
         return connectionFailModelDao;
     }

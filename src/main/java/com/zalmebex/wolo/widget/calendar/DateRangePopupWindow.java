@@ -61,7 +61,7 @@ public class DateRangePopupWindow extends PopupWindow {
         this.activity = context;
         this.startDateText = startDateText;
         LayoutInflater mInflater =
-                (LayoutInflater) AppUtils.getAppContext()
+                (LayoutInflater) com.zalmebex.wolo.activity.MutiApplication.getInstance()
                         .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.popupwindow_hotel_date, null);
         setContentView(view);
@@ -142,14 +142,14 @@ public class DateRangePopupWindow extends PopupWindow {
 
         builder.setHeaderHeight(dpToPx(activity, 40));
         SectionDecoration decoration = builder.build();
-        calendarList.a(decoration);
+        calendarList.addItemDecoration(decoration);
     }
 
     private void buildCalendar() {
         months = new ArrayList<>();
 
         //关闭动画
-        ((DefaultItemAnimator) calendarList.getItemAnimator()).a(false);
+        ((DefaultItemAnimator) calendarList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -302,7 +302,7 @@ public class DateRangePopupWindow extends PopupWindow {
             months.add(month);
         }
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.k(OrientationHelper.VERTICAL);
+        mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         calendarList.setLayoutManager(mLayoutManager);
 
         monthAdapter = new MonthAdapter(months);
@@ -326,10 +326,10 @@ public class DateRangePopupWindow extends PopupWindow {
         this.endGroup = endGroup;
         this.endDay = endSelection;
         months.get(endGroup).getDays().get(endSelection).setSelectionState(2);
-        monthAdapter.c();
+        monthAdapter.notifyDataSetChanged();
         setRangeSelected(months.get(this.startGroup).getDays().get(this.startDay).getDate(),
                 months.get(this.endGroup).getDays().get(this.endDay).getDate(), true);
-        calendarList.h(startGroup);
+        calendarList.scrollToPosition(startGroup);
     }
 
     public static int dpToPx(Context context, float dpValue) {
@@ -386,7 +386,7 @@ public class DateRangePopupWindow extends PopupWindow {
                     }
                 }
                 if (ff) {
-                    monthAdapter.c(j);
+                    monthAdapter.notifyItemChanged(j);
                     break;
                 }
             }
@@ -400,14 +400,14 @@ public class DateRangePopupWindow extends PopupWindow {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, final CalendarMonth item) {
-            RecyclerView dateList = (RecyclerView) helper.d(R.id.rv_date);
+        protected void convert(BaseViewHolder helper, final CalendarMonth item) {
+            RecyclerView dateList = (RecyclerView) helper.getView(R.id.rv_date);
             dateList.setLayoutManager(new GridLayoutManager(activity, 7));
             final BaseQuickAdapter<DayItem, BaseViewHolder> adapter = new DayAdapter(item.getDays());
             dateList.setAdapter(adapter);
-            adapter.a(new BaseQuickAdapter.g() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter bqAdapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter bqAdapter, View view, int position) {
                     if (!item.getDays().get(position).isSelectable()) {
                         return;
                     }
@@ -424,8 +424,8 @@ public class DateRangePopupWindow extends PopupWindow {
                     //-1代表未选择
                     if (state == 0 && startGroup == -1 && startDay == -1 && item.getDays().get(position).isSelectable()) {
                         item.getDays().get(position).setSelectionState(1);
-                        bqAdapter.c(position);
-                        startGroup = helper.e();
+                        bqAdapter.notifyItemChanged(position);
+                        startGroup = helper.getAdapterPosition();
                         startDay = position;
 
                     } else if (state == 0 && endGroup == -1 && endDay == -1) {
@@ -436,16 +436,16 @@ public class DateRangePopupWindow extends PopupWindow {
                                         months.get(startGroup).getDays().get(startDay).getDate()));
                         if (bt < 0) {
                             months.get(startGroup).getDays().get(startDay).setSelectionState(0);
-                            monthAdapter.c(startGroup);
+                            monthAdapter.notifyItemChanged(startGroup);
                             item.getDays().get(position).setSelectionState(1);
-                            startGroup = helper.e();
+                            startGroup = helper.getAdapterPosition();
                             startDay = position;
-                            bqAdapter.c(position);
+                            bqAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.getDays().get(position).setSelectionState(2);
-                        bqAdapter.c(position);
-                        endGroup = helper.e();
+                        bqAdapter.notifyItemChanged(position);
+                        endGroup = helper.getAdapterPosition();
                         endDay = position;
                         setRangeSelected(months.get(startGroup).getDays().get(startDay).getDate(),
                                 months.get(endGroup).getDays().get(endDay).getDate(), true);
@@ -459,14 +459,14 @@ public class DateRangePopupWindow extends PopupWindow {
                         // afterwards.
                         months.get(startGroup).getDays().get(startDay).setSelectionState(0);
                         months.get(endGroup).getDays().get(endDay).setSelectionState(0);
-                        monthAdapter.c(startGroup);
-                        monthAdapter.c(endGroup);
+                        monthAdapter.notifyItemChanged(startGroup);
+                        monthAdapter.notifyItemChanged(endGroup);
                         setRangeSelected(months.get(startGroup).getDays().get(startDay).getDate(),
                                 months.get(endGroup).getDays().get(endDay).getDate(), false);
                         //重新计算日期选择,开始
                         item.getDays().get(position).setSelectionState(1);
-                        bqAdapter.c(position);
-                        startGroup = helper.e();
+                        bqAdapter.notifyItemChanged(position);
+                        startGroup = helper.getAdapterPosition();
                         startDay = position;
                         endGroup = -1;
                         endDay = -1;
@@ -510,44 +510,44 @@ public class DateRangePopupWindow extends PopupWindow {
          * Start, end and in-range days share the white-on-blue look.
          */
         @Override
-        protected void a(BaseViewHolder helper, DayItem item) {
-            helper.a(R.id.tv_date, item.getDayText());
+        protected void convert(BaseViewHolder helper, DayItem item) {
+            helper.setText(R.id.tv_date, item.getDayText());
 
             if (item.getSelectionState() == 0) {
                 if (item.isSelected()) {
-                    helper.d(R.id.tv_date).setVisibility(View.VISIBLE);
-                    ((TextView) helper.d(R.id.tv_date)).setTextColor(activity.getResources()
+                    helper.getView(R.id.tv_date).setVisibility(View.VISIBLE);
+                    ((TextView) helper.getView(R.id.tv_date)).setTextColor(activity.getResources()
                             .getColor(R.color.white));
-                    helper.d(R.id.ll_bg).setBackgroundColor(activity.getResources()
+                    helper.getView(R.id.ll_bg).setBackgroundColor(activity.getResources()
                             .getColor(R.color.text_color_blue));
                 } else {
-                    helper.d(R.id.tv_date).setVisibility(View.VISIBLE);
-                    ((TextView) helper.d(R.id.tv_date)).setTextColor(activity.getResources()
+                    helper.getView(R.id.tv_date).setVisibility(View.VISIBLE);
+                    ((TextView) helper.getView(R.id.tv_date)).setTextColor(activity.getResources()
                             .getColor(R.color.black));
-                    helper.d(R.id.ll_bg).setBackgroundColor(activity.getResources()
+                    helper.getView(R.id.ll_bg).setBackgroundColor(activity.getResources()
                             .getColor(R.color.white));
                 }
             } else if (item.getSelectionState() == 1) {
-                helper.d(R.id.tv_date).setVisibility(View.VISIBLE);
-                ((TextView) helper.d(R.id.tv_date)).setTextColor(activity.getResources()
+                helper.getView(R.id.tv_date).setVisibility(View.VISIBLE);
+                ((TextView) helper.getView(R.id.tv_date)).setTextColor(activity.getResources()
                         .getColor(R.color.white));
-                helper.d(R.id.ll_bg).setBackgroundColor(activity.getResources()
+                helper.getView(R.id.ll_bg).setBackgroundColor(activity.getResources()
                         .getColor(R.color.text_color_blue));
             } else if (item.getSelectionState() == 2) {
-                helper.d(R.id.tv_date).setVisibility(View.VISIBLE);
-                ((TextView) helper.d(R.id.tv_date)).setTextColor(activity.getResources()
+                helper.getView(R.id.tv_date).setVisibility(View.VISIBLE);
+                ((TextView) helper.getView(R.id.tv_date)).setTextColor(activity.getResources()
                         .getColor(R.color.white));
-                helper.d(R.id.ll_bg).setBackgroundColor(activity.getResources()
+                helper.getView(R.id.ll_bg).setBackgroundColor(activity.getResources()
                         .getColor(R.color.text_color_blue));
             }
             // Unmarked, unselected cells take grey text when not selectable. This overrides the
             // black set above.
             if (!item.isSelected() && item.getSelectionState() == 0) {
                 if (!item.isSelectable()) {
-                    ((TextView) helper.d(R.id.tv_date)).setTextColor(activity.getResources()
+                    ((TextView) helper.getView(R.id.tv_date)).setTextColor(activity.getResources()
                             .getColor(R.color.text_enable));
                 } else {
-                    ((TextView) helper.d(R.id.tv_date)).setTextColor(activity.getResources()
+                    ((TextView) helper.getView(R.id.tv_date)).setTextColor(activity.getResources()
                             .getColor(R.color.black));
                 }
             }

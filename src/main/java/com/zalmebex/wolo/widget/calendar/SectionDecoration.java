@@ -17,7 +17,7 @@ import com.zalmebex.wolo.util.Logger;
  * each item whose title differs from the previous item's title. A null provider or a null title
  * means no header.
  */
-public class SectionDecoration extends RecyclerView.n {
+public class SectionDecoration extends RecyclerView.ItemDecoration {
 
 
     private CalendarItemProvider sectionProvider;
@@ -60,10 +60,10 @@ public class SectionDecoration extends RecyclerView.n {
      * item content. An item with a null title gets no space.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         String sectionName = getSectionTitle(position);
         if (sectionName == null) {
             return;
@@ -74,9 +74,9 @@ public class SectionDecoration extends RecyclerView.n {
 
     }
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.x state) {
-        super.b(c, parent, state);
-        int dataSize = state.a();   //拿取数据总量
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
+        int dataSize = state.getItemCount();   //拿取数据总量
         int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -86,7 +86,7 @@ public class SectionDecoration extends RecyclerView.n {
         // header stays pinned while its section scrolls under it.
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
-            int index = parent.e(view);
+            int index = parent.getChildAdapterPosition(view);
             String sectionName = getSectionTitle(index);    //拿取view对应的数据
             if (sectionName == null || TextUtils.equals(sectionName, preTitle)) {
                 preTitle = sectionName;

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.listener.ChartTouchListener;
-import com.github.mikephil.charting.listener.b_2;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 /**
  * Touch listener that copies the source chart's horizontal viewport onto its target charts.
  */
-public class ChartSyncListener implements b_2 {
+public class ChartSyncListener implements OnChartGestureListener {
 	private Chart source;
 	private Chart[] targets;
 
@@ -25,12 +25,12 @@ public class ChartSyncListener implements b_2 {
 	 * does nothing.
 	 */
 	@Override
-	public void a(MotionEvent me, float x, float y) {
+	public void onChartScale(MotionEvent me, float x, float y) {
 		syncMatrices();
 	}
 
 	@Override
-	public void b(MotionEvent me, float x, float y) {
+	public void onChartTranslate(MotionEvent me, float x, float y) {
 		syncMatrices();
 	}
 
@@ -39,50 +39,50 @@ public class ChartSyncListener implements b_2 {
 		// An Android Matrix holds 3x3 = 9 values.
 		float[] values1 = new float[9];
 		float[] values2 = new float[9];
-		source.getViewPortHandler().o().getValues(values1);
+		source.getViewPortHandler().getMatrixTouch().getValues(values1);
 		for (Chart target : targets) {
 			// Hidden targets are skipped.
 			if(target.getVisibility()==View.VISIBLE){
-				Matrix matrix = target.getViewPortHandler().o();
+				Matrix matrix = target.getViewPortHandler().getMatrixTouch();
 				matrix.getValues(values2);
 				// Only the x scale and x translation are copied, so each target keeps its own
 				// vertical scale and offset.
 				values2[Matrix.MSCALE_X] = values1[Matrix.MSCALE_X];
 				values2[Matrix.MTRANS_X] = values1[Matrix.MTRANS_X];
 				matrix.setValues(values2);
-				target.getViewPortHandler().a(matrix,target, true);
+				target.getViewPortHandler().refresh(matrix,target, true);
 			}
 		}
 		
 	}
 
 	@Override
-	public void a(MotionEvent motionEvent) {
+	public void onChartLongPressed(MotionEvent motionEvent) {
 
 	}
 
 	@Override
-	public void a(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+	public void onChartFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
 
 	}
 
 	@Override
-	public void a(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
+	public void onChartGestureStart(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
 
 	}
 
 	@Override
-	public void b(MotionEvent motionEvent) {
+	public void onChartDoubleTapped(MotionEvent motionEvent) {
 
 	}
 
 	@Override
-	public void b(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
+	public void onChartGestureEnd(MotionEvent motionEvent, ChartTouchListener.ChartGesture chartGesture) {
 
 	}
 
 	@Override
-	public void c(MotionEvent motionEvent) {
+	public void onChartSingleTapped(MotionEvent motionEvent) {
 
 	}
 

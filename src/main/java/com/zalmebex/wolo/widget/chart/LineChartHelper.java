@@ -66,7 +66,7 @@ public class LineChartHelper {
         // Example: target 50 and entry values 30 to 80 give 30 and 80 here, later padded to 20 and
         // 90.
         for (Entry lineEntry : entries) {
-            float value = lineEntry.c();
+            float value = lineEntry.getY();
             if (minValue > value) {
                 minValue = value;
             }
@@ -77,32 +77,32 @@ public class LineChartHelper {
 
         // 设置基本属性
         chart.setDrawBorders(false);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         chart.setDragDecelerationFrictionCoef(0.9f);
         chart.setDragEnabled(true);
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
-        chart.a(1000);
+        chart.animateX(1000);
 
         //设置X轴
         XAxis xAxis = chart.getXAxis();
-        xAxis.c(true);
-        xAxis.c(-0.5f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setAxisMinimum(-0.5f);
         int labelCount = labels.size();
-        xAxis.b(labelCount - 0.5f); // 设置表格最后的x坐标
-        xAxis.d(AppUtils.getColor(R.color.text_color_black)); // 字体颜色
-        xAxis.a(10f, 10f, 0f);
+        xAxis.setAxisMaximum(labelCount - 0.5f); // 设置表格最后的x坐标
+        xAxis.setGridColor(AppUtils.getColor(R.color.text_color_black)); // 字体颜色
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
         // The visible slot count is capped at the number of labels, so a short series never asks
         // for more slots than it has.
         if (labelCount > visibleCount) {
-            xAxis.e(visibleCount); // 设置显示当前屏幕内点的数量
+            xAxis.setLabelCount(visibleCount); // 设置显示当前屏幕内点的数量
         } else {
-            xAxis.e(labelCount); // 设置显示当前屏幕内点的数量
+            xAxis.setLabelCount(labelCount); // 设置显示当前屏幕内点的数量
         }
-        xAxis.a(XAxis.XAxisPosition.BOTTOM); // 设置x轴样式BOTTOM_INSIDE，BOTTOM,TOP,BOTH,TOP,TOP_INSIDE
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 设置x轴样式BOTTOM_INSIDE，BOTTOM,TOP,BOTH,TOP,TOP_INSIDE
 
         // 设置x轴标签
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase xAxis) {
                 // The axis position is truncated to an index. Anything outside the label list gets
@@ -118,7 +118,7 @@ public class LineChartHelper {
 
         // 设置y轴
         AxisBase axisLeft = chart.getAxisLeft();
-        axisLeft.c(false); // 图表是否绘制纵轴网格
+        axisLeft.setDrawGridLines(false); // 图表是否绘制纵轴网格
 
         // Ten units of headroom are added on each side, and the lower bound never drops below 0.
         // Example: no target and values 5 to 8 give 0 and 18.
@@ -127,38 +127,38 @@ public class LineChartHelper {
             minValue = 0;
         }
         maxValue += 10f;
-        axisLeft.c(minValue);
-        axisLeft.b(maxValue);
-        axisLeft.d(false); // 设置显示左边的y轴
-        axisLeft.b(false); // 设置显示0线
+        axisLeft.setAxisMinimum(minValue);
+        axisLeft.setAxisMaximum(maxValue);
+        axisLeft.setDrawLabels(false); // 设置显示左边的y轴
+        axisLeft.setDrawAxisLine(false); // 设置显示0线
 
         AxisBase axisRight = chart.getAxisRight();
-        axisRight.c(false);
-        axisRight.c(minValue);
-        axisRight.b(maxValue);
-        axisRight.d(false); // 设置是否显示右边的y轴
-        axisRight.b(false); // 设置显示0线
+        axisRight.setDrawGridLines(false);
+        axisRight.setAxisMinimum(minValue);
+        axisRight.setAxisMaximum(maxValue);
+        axisRight.setDrawLabels(false); // 设置是否显示右边的y轴
+        axisRight.setDrawAxisLine(false); // 设置显示0线
 
         // 设置折线的数据
         LineDataSet dataSet = new LineDataSet(entries, label);
-        dataSet.e(color); // 设置图表线条颜色
-        dataSet.g(color); // 设置图表点的颜色
-        dataSet.h(color); // 设置图表点中间空心颜色
-        dataSet.f(color); // 设置图表标签颜色
-        dataSet.b(10f); // 图表字体大小
-        dataSet.c(2f); // 线条宽度
-        dataSet.b(false); // 是否绘点
+        dataSet.setColor(color); // 设置图表线条颜色
+        dataSet.setCircleColor(color); // 设置图表点的颜色
+        dataSet.setCircleColorHole(color); // 设置图表点中间空心颜色
+        dataSet.setValueTextColor(color); // 设置图表标签颜色
+        dataSet.setValueTextSize(10f); // 图表字体大小
+        dataSet.setLineWidth(2f); // 线条宽度
+        dataSet.setDrawCircles(false); // 是否绘点
 
         // 线条模式，默认是折线，可以选直线和曲线
-        dataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
         // 设置显示的文字
-        dataSet.a(new IValueFormatter() {
+        dataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // Points whose value is exactly zero show no text. The unit is appended only when
                 // it is non-empty.
-                String money = StringUtils.formatNumber(String.valueOf(value));
+                String money = StringUtils.formatDecimal(String.valueOf(value));
                 if (value == 0) {
                     return "";
                 }
@@ -171,12 +171,12 @@ public class LineChartHelper {
         });
 
         // 是否填充背景
-        dataSet.c(true);
-        dataSet.a(AppUtils.getDrawable(R.drawable.chart_orange_fill));
+        dataSet.setDrawFilled(true);
+        dataSet.setFillDrawable(AppUtils.getDrawable(R.drawable.chart_orange_fill));
 
         // 折线图数据
         LineData lineData = new LineData();
-        lineData.a(dataSet);
+        lineData.addDataSet(dataSet);
 
         // 设置右侧目标线
         if (targetValue > 0) {
@@ -187,30 +187,30 @@ public class LineChartHelper {
                 limit += unit;
             }
             LimitLine line = new LimitLine(targetValue, limit);
-            line.b(1f);
-            line.a(10f);
-            line.b(AppUtils.getColor(R.color.background_gray));
-            line.a(AppUtils.getColor(R.color.text_color_gray));
+            line.setLineWidth(1f);
+            line.setTextSize(10f);
+            line.setLineColor(AppUtils.getColor(R.color.background_gray));
+            line.setTextColor(AppUtils.getColor(R.color.text_color_gray));
 
             // 文字在右上方
-            line.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
             // 设置文字偏移
-            line.a(20f, 5f, 0f);
+            line.enableDashedLine(20f, 5f, 0f);
 
-            axisRight.e(true);
-            axisRight.y();
-            axisRight.a(line);
+            axisRight.setDrawLimitLinesBehindData(true);
+            axisRight.removeAllLimitLines();
+            axisRight.addLimitLine(line);
         } else {
-            axisRight.y();
+            axisRight.removeAllLimitLines();
         }
 
-        chart.e();
+        chart.clear();
 
         // Data is attached only when there are labels, whatever the entries hold. An empty label
         // list leaves the chart without data and shows emptyText when one is given.
         if (labelCount > 0) {
             chart.setData(lineData);
-            chart.getLegend().a(false);
+            chart.getLegend().setEnabled(false);
 
             // 设置当前屏幕内点的数量
             if (labelCount > visibleCount) {

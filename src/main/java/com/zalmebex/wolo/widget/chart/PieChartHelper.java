@@ -49,7 +49,7 @@ public class PieChartHelper {
         chart.setRotationEnabled(true); // 可以手动旋转
         chart.setUsePercentValues(true); // 显示成百分比
 
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 
         //不显示饼图上的文字
         chart.setDrawEntryLabels(false);
@@ -63,31 +63,31 @@ public class PieChartHelper {
 
         //设置底部
         Legend l = chart.getLegend();
-        l.a(false);
+        l.setEnabled(false);
     }
 
     /**
      * Colors are applied to the slices in order. The data set label is left empty.
      */
     public void setPieData(List<PieEntry> entries, List<Integer> colors) {
-        chart.e();
+        chart.clear();
         chart.setDrawHoleEnabled(true);
         chart.setHoleRadius(80f);
 
         // 节点数据
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.a(colors); // 设置每个饼状图的颜色
-        dataSet.a(false);
+        dataSet.setColors(colors); // 设置每个饼状图的颜色
+        dataSet.setDrawValues(false);
 
-        dataSet.b(10f); // 文字大小
-        dataSet.f(Color.RED); // 设置文字的颜色
-        dataSet.a(Typeface.DEFAULT_BOLD); // 字体类型
+        dataSet.setValueTextSize(10f); // 文字大小
+        dataSet.setValueTextColor(Color.RED); // 设置文字的颜色
+        dataSet.setValueTypeface(Typeface.DEFAULT_BOLD); // 字体类型
 
-        dataSet.d(0f); // 饼状图间隙
-        dataSet.c(5f); // 饼状图突出
+        dataSet.setSliceSpace(0f); // 饼状图间隙
+        dataSet.setSelectionShift(5f); // 饼状图突出
 
         PieData data = new PieData(dataSet);
-        data.a(new com.github.mikephil.charting.c.g());
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
 
         // Replaces any data set by an earlier call.
         chart.setData(data);

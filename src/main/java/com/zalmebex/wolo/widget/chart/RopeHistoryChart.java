@@ -1,18 +1,18 @@
 package com.zalmebex.wolo.widget.chart;
 
-import com.github.mikephil.charting.c.d_2;
-import com.github.mikephil.charting.c.f;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.data.e;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.g.j;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.AppUtils;
@@ -54,29 +54,29 @@ public class RopeHistoryChart {
 		maxCalorie=maxCalorie*3;
 		
 		chart.setDrawBorders(false);
-		chart.getDescription().a(false);
+		chart.getDescription().setEnabled(false);
 		chart.setPinchZoom(true);
-		chart.a(500);
+		chart.animateX(500);
 		chart.setScaleYEnabled(false);
 		chart.setScaleXEnabled(false);
 		chart.setHighlightPerTapEnabled(false);
 		chart.setHighlightPerDragEnabled(false);
 
 		XAxis xAxis = chart.getXAxis();
-		xAxis.c(true);
-		xAxis.c(-0.5f);
+		xAxis.setDrawGridLines(true);
+		xAxis.setAxisMinimum(-0.5f);
 		// With 7 labels the values passed here are -0.5 and 6.5, half a unit beyond the first and
 		// last index.
-		xAxis.b(labels.length - 0.5f);
-		xAxis.d(AppUtils.getColor2(R.color.text_color_black));
-		xAxis.a(10f, 10f, 0f);
-		xAxis.e(labels.length);
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setAxisMaximum(labels.length - 0.5f);
+		xAxis.setGridColor(AppUtils.getColor(R.color.text_color_black));
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
+		xAxis.setLabelCount(labels.length);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-		xAxis.a(new d_2() {
+		xAxis.setValueFormatter(new IAxisValueFormatter() {
 
 			@Override
-			public String a(float value, a_2 axis) {
+			public String getFormattedValue(float value, AxisBase axis) {
 				int index=(int) value;
 				if(index>=0&&index<labels.length){
 					return labels[index];
@@ -86,20 +86,20 @@ public class RopeHistoryChart {
 			}
 		});
 
-		a_2 axisLeft = chart.getAxisLeft();
-		axisLeft.c(false);
-		axisLeft.c(0f);
-		axisLeft.e(0);
-		axisLeft.d(false);
-		axisLeft.b(false);
+		AxisBase axisLeft = chart.getAxisLeft();
+		axisLeft.setDrawGridLines(false);
+		axisLeft.setAxisMinimum(0f);
+		axisLeft.setLabelCount(0);
+		axisLeft.setDrawLabels(false);
+		axisLeft.setDrawAxisLine(false);
 
-		a_2 axisRight = chart.getAxisRight();
-		axisRight.c(false);
-		axisRight.c(0f);
-		axisRight.b(maxCalorie);
-		axisRight.e(0);
-		axisRight.d(false);
-		axisRight.b(false);
+		AxisBase axisRight = chart.getAxisRight();
+		axisRight.setDrawGridLines(false);
+		axisRight.setAxisMinimum(0f);
+		axisRight.setAxisMaximum(maxCalorie);
+		axisRight.setLabelCount(0);
+		axisRight.setDrawLabels(false);
+		axisRight.setDrawAxisLine(false);
 
         List<BarEntry> barEntries = new ArrayList<>();
         List<Entry> lineEntries = new ArrayList<>();
@@ -112,45 +112,45 @@ public class RopeHistoryChart {
                 lineEntries.add(new Entry(i, result.getCalories()));
             }
         }
-        e<BarEntry> train= new b_2(barEntries, AppUtils.getString3(R.string.number_show));
-        train.e(AppUtils.getColor2(R.color.background_orange));
-        train.f(AppUtils.getColor2(R.color.background_orange));
-        train.b(10f);
-        train.a(new f() {
+        DataSet<BarEntry> train= new BarDataSet(barEntries, AppUtils.getString(R.string.number_show));
+        train.setColor(AppUtils.getColor(R.color.background_orange));
+        train.setValueTextColor(AppUtils.getColor(R.color.background_orange));
+        train.setValueTextSize(10f);
+        train.setValueFormatter(new IValueFormatter() {
 			@Override
-			public String a(float v, Entry entry, int i, j viewPortHandler) {
+			public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
 				// A zero value gets an empty label rather than a formatted "0".
-				return v==0 ? "" : StringUtils.formatCount(String.valueOf(v));
+				return v==0 ? "" : StringUtils.formatInteger(String.valueOf(v));
 			}
 		});
-        com.github.mikephil.charting.data.a_2 data=new com.github.mikephil.charting.data.a_2();
-        data.a(0.3f);
-        data.a(train);
+        com.github.mikephil.charting.data.BarData data=new com.github.mikephil.charting.data.BarData();
+        data.setBarWidth(0.3f);
+        data.addDataSet(train);
 
-        LineDataSet lineDataSet = new LineDataSet(lineEntries, AppUtils.getString3(R.string.consumption_kcal));
-        lineDataSet.e(AppUtils.getColor2(R.color.background_green));
-        lineDataSet.g((AppUtils.getColor2(R.color.background_green)));
-        lineDataSet.h(AppUtils.getColor2(R.color.background_green));
-        lineDataSet.f(AppUtils.getColor2(R.color.background_green));
-        lineDataSet.b(10f);
-        lineDataSet.c(2f);
-        lineDataSet.b(false);
-        lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+        LineDataSet lineDataSet = new LineDataSet(lineEntries, AppUtils.getString(R.string.consumption_kcal));
+        lineDataSet.setColor(AppUtils.getColor(R.color.background_green));
+        lineDataSet.setCircleColor((AppUtils.getColor(R.color.background_green)));
+        lineDataSet.setCircleColorHole(AppUtils.getColor(R.color.background_green));
+        lineDataSet.setValueTextColor(AppUtils.getColor(R.color.background_green));
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setLineWidth(2f);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         // The calorie line is tied to the right axis, so its scale does not depend on the count
         // bars.
-        lineDataSet.a(YAxis.AxisDependency.RIGHT);
-        lineDataSet.a(new f() {
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        lineDataSet.setValueFormatter(new IValueFormatter() {
 			@Override
-			public String a(float v, Entry entry, int i, j viewPortHandler) {
-				return v==0 ? "" : StringUtils.formatKcal(String.valueOf(v));
+			public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
+				return v==0 ? "" : StringUtils.formatDecimal(String.valueOf(v));
 			}
 		});
-        k lineData =new k();
-        lineData.a(lineDataSet);
+        LineData lineData =new LineData();
+        lineData.addDataSet(lineDataSet);
   
-        com.github.mikephil.charting.data.j group=new com.github.mikephil.charting.data.j();
-        group.a(data);
-        group.a(lineData);
+        com.github.mikephil.charting.data.CombinedData group=new com.github.mikephil.charting.data.CombinedData();
+        group.setData(data);
+        group.setData(lineData);
 
         // Empty labels give the no-data text. Non-empty labels with an empty history still attach
         // data, but with empty sets.
@@ -158,8 +158,8 @@ public class RopeHistoryChart {
         	chart.setData(group);
         	
         }else {
-        	chart.setNoDataText(AppUtils.getString3(R.string.this_week_no_data));
-        	chart.setNoDataTextColor(AppUtils.getColor2(R.color.text_color_orange));
+        	chart.setNoDataText(AppUtils.getString(R.string.this_week_no_data));
+        	chart.setNoDataTextColor(AppUtils.getColor(R.color.text_color_orange));
         }
 		
 		

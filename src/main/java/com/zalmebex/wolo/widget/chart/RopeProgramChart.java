@@ -1,17 +1,17 @@
 package com.zalmebex.wolo.widget.chart;
 
-import com.github.mikephil.charting.c.d_2;
-import com.github.mikephil.charting.c.f;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.data.e;
-import com.github.mikephil.charting.g.j;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.AppUtils;
@@ -59,42 +59,42 @@ public class RopeProgramChart {
             	calorieBarEntries.add(new BarEntry(i, program.getCalorie()));
             }
         }
-        e<BarEntry> train= new b_2(barEntries, AppUtils.getString3(R.string.number_show));
-        train.e(AppUtils.getColor2(R.color.background_orange));
-        train.f(AppUtils.getColor2(R.color.background_orange));
-        train.b(10f);
-        train.a(new f() {
+        DataSet<BarEntry> train= new BarDataSet(barEntries, AppUtils.getString(R.string.number_show));
+        train.setColor(AppUtils.getColor(R.color.background_orange));
+        train.setValueTextColor(AppUtils.getColor(R.color.background_orange));
+        train.setValueTextSize(10f);
+        train.setValueFormatter(new IValueFormatter() {
             @Override
-            public String a(float v, Entry entry, int i, j viewPortHandler) {
+            public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
                 // A zero value gets an empty label, so a day with no exercises shows no "0" over
                 // its bar.
-                return v==0 ? "" : StringUtils.formatCount(String.valueOf(v));
+                return v==0 ? "" : StringUtils.formatInteger(String.valueOf(v));
             }
         });
-        com.github.mikephil.charting.data.a_2 data=new com.github.mikephil.charting.data.a_2();
-        data.a(0.3f);
-        data.a(train);
+        com.github.mikephil.charting.data.BarData data=new com.github.mikephil.charting.data.BarData();
+        data.setBarWidth(0.3f);
+        data.addDataSet(train);
 
-        e<BarEntry> train1= new b_2(calorieBarEntries, AppUtils.getString3(R.string.consumption_kcal));
-        train1.e(AppUtils.getColor2(R.color.background_orange));
-        train1.f(AppUtils.getColor2(R.color.background_orange));
-        train1.b(10f);
-        train1.a(false);
-        train1.a(new f() {
+        DataSet<BarEntry> train1= new BarDataSet(calorieBarEntries, AppUtils.getString(R.string.consumption_kcal));
+        train1.setColor(AppUtils.getColor(R.color.background_orange));
+        train1.setValueTextColor(AppUtils.getColor(R.color.background_orange));
+        train1.setValueTextSize(10f);
+        train1.setDrawValues(false);
+        train1.setValueFormatter(new IValueFormatter() {
         	@Override
-        	public String a(float v, Entry entry, int i, j viewPortHandler) {
-        		return v==0 ? "" : StringUtils.formatKcal(String.valueOf(v));
+        	public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
+        		return v==0 ? "" : StringUtils.formatDecimal(String.valueOf(v));
         	}
         });
-        com.github.mikephil.charting.data.a_2 data1=new com.github.mikephil.charting.data.a_2();
-        data1.a(0.3f);
-        data1.a(train1);
+        com.github.mikephil.charting.data.BarData data1=new com.github.mikephil.charting.data.BarData();
+        data1.setBarWidth(0.3f);
+        data1.addDataSet(train1);
 
-        com.github.mikephil.charting.data.j group=new com.github.mikephil.charting.data.j();
-        group.a(data);
-        countChart.getLegend().a(false);
-        com.github.mikephil.charting.data.j group1=new com.github.mikephil.charting.data.j();
-        group1.a(data1);
+        com.github.mikephil.charting.data.CombinedData group=new com.github.mikephil.charting.data.CombinedData();
+        group.setData(data);
+        countChart.getLegend().setEnabled(false);
+        com.github.mikephil.charting.data.CombinedData group1=new com.github.mikephil.charting.data.CombinedData();
+        group1.setData(data1);
 
         // With no day labels neither chart receives data. Only the count chart is given a no-data
         // text here.
@@ -108,11 +108,11 @@ public class RopeProgramChart {
         	countChart.setData(group);
         	calorieChart.setData(group1);
         }else {
-        	countChart.setNoDataText(AppUtils.getString3(R.string.this_week_no_data));
-        	countChart.setNoDataTextColor(AppUtils.getColor2(R.color.text_color_orange));
-        	calorieChart.setNoDataTextColor(AppUtils.getColor2(R.color.background_green));
+        	countChart.setNoDataText(AppUtils.getString(R.string.this_week_no_data));
+        	countChart.setNoDataTextColor(AppUtils.getColor(R.color.text_color_orange));
+        	calorieChart.setNoDataTextColor(AppUtils.getColor(R.color.background_green));
         }
-        calorieChart.getLegend().a(false);
+        calorieChart.getLegend().setEnabled(false);
 
 		// Each chart gets a listener that targets the other, so scrolling either one moves both
 		// and the count and calorie bars stay aligned by day.
@@ -132,35 +132,35 @@ public class RopeProgramChart {
 	private void styleChart(CombinedChart chart,final boolean calorie) {
 		
 		chart.setDrawBorders(false);
-		chart.getDescription().a(false);
+		chart.getDescription().setEnabled(false);
 		chart.setPinchZoom(false);
-		chart.a(500);
+		chart.animateX(500);
 		chart.setScaleXEnabled(false);
 		chart.setScaleYEnabled(false);
 		chart.setHighlightPerTapEnabled(false);
 		chart.setHighlightPerDragEnabled(false);
 		
 		XAxis xAxis= chart.getXAxis();
-        xAxis.c(true);
+        xAxis.setDrawGridLines(true);
         // With 7 day labels the values passed here are -0.5 and 6.5, half a unit beyond the first
         // and last bar index.
-        xAxis.c(-0.5f);
-        xAxis.b(dayLabels.size()-0.5f);
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(dayLabels.size()-0.5f);
         if(calorie)
-        	xAxis.a(AppUtils.getColor2(R.color.background_orange));
+        	xAxis.setTextColor(AppUtils.getColor(R.color.background_orange));
         else
-        	xAxis.a(AppUtils.getColor2(R.color.text_color_black));
-        xAxis.d(AppUtils.getColor2(R.color.text_color_black));
-        xAxis.a(10f,10f,0f);
-        xAxis.e(dayLabels.size());
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        	xAxis.setTextColor(AppUtils.getColor(R.color.text_color_black));
+        xAxis.setGridColor(AppUtils.getColor(R.color.text_color_black));
+        xAxis.enableGridDashedLine(10f,10f,0f);
+        xAxis.setLabelCount(dayLabels.size());
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         
         if(calorie)
-			xAxis.c(AppUtils.getColor2(R.color.white));
+			xAxis.setAxisLineColor(AppUtils.getColor(R.color.white));
         
-        xAxis.a(new d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
 			@Override
-			public String a(float value, a_2 axis) {
+			public String getFormattedValue(float value, AxisBase axis) {
 				// The position is truncated to a slot index, and an out-of-range index gives an
 				// empty label. Calorie labels are read from calorieLabels, not from the bars, so
 				// that list must line up with dayLabels by index.
@@ -168,7 +168,7 @@ public class RopeProgramChart {
 				String result="";
 				if(calorie){
 					if(x>=0&&x<calorieLabels.size()){
-						result=StringUtils.formatKcal(String.valueOf(calorieLabels.get(x).floatValue()));
+						result=StringUtils.formatDecimal(String.valueOf(calorieLabels.get(x).floatValue()));
 					}
 				}else {
 					if(x<dayLabels.size()){
@@ -181,20 +181,20 @@ public class RopeProgramChart {
         
         
         YAxis yAxisLeft=chart.getAxisLeft();
-        yAxisLeft.c(false);
-        yAxisLeft.f(calorie);
-        yAxisLeft.c(0f);
-        yAxisLeft.e(0);
-        yAxisLeft.d(false);
-        yAxisLeft.b(false);
-        a_2 yAxisRight=chart.getAxisRight();
-        yAxisRight.c(false);
-        yAxisRight.c(0f);
-        yAxisRight.e(0);
-        yAxisRight.d(false);
-        yAxisRight.b(false);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setInverted(calorie);
+        yAxisLeft.setAxisMinimum(0f);
+        yAxisLeft.setLabelCount(0);
+        yAxisLeft.setDrawLabels(false);
+        yAxisLeft.setDrawAxisLine(false);
+        AxisBase yAxisRight=chart.getAxisRight();
+        yAxisRight.setDrawGridLines(false);
+        yAxisRight.setAxisMinimum(0f);
+        yAxisRight.setLabelCount(0);
+        yAxisRight.setDrawLabels(false);
+        yAxisRight.setDrawAxisLine(false);
         
-        xAxis.e(5);
+        xAxis.setLabelCount(5);
 	}
 
 }

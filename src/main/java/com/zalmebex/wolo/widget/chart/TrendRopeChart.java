@@ -1,18 +1,18 @@
 package com.zalmebex.wolo.widget.chart;
 
-import com.github.mikephil.charting.c.d_2;
-import com.github.mikephil.charting.c.f;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.data.e;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.g.j;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.AppUtils;
@@ -54,8 +54,8 @@ public class TrendRopeChart {
 		maxCalorie=maxCalorie*3;
 		
 		chart.setDrawBorders(false);
-		chart.getDescription().a(false);
-		chart.a(500);
+		chart.getDescription().setEnabled(false);
+		chart.animateX(500);
 
 		chart.setDragDecelerationFrictionCoef(0.90f);
 		chart.setDragEnabled(true);
@@ -67,20 +67,20 @@ public class TrendRopeChart {
 		chart.setHighlightPerDragEnabled(false);
 
 		XAxis xAxis = chart.getXAxis();
-		xAxis.c(true);
-		xAxis.c(-0.5f);
+		xAxis.setDrawGridLines(true);
+		xAxis.setAxisMinimum(-0.5f);
 		// With 7 labels the values passed here are -0.5 and 6.5, half a unit beyond the first and
 		// last index.
-		xAxis.b(labels.size() - 0.5f);
-		xAxis.d(AppUtils.getColor2(R.color.text_color_black));
-		xAxis.a(10f, 10f, 0f);
-		xAxis.e(labels.size());
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setAxisMaximum(labels.size() - 0.5f);
+		xAxis.setGridColor(AppUtils.getColor(R.color.text_color_black));
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
+		xAxis.setLabelCount(labels.size());
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-		xAxis.a(new d_2() {
+		xAxis.setValueFormatter(new IAxisValueFormatter() {
 
 			@Override
-			public String a(float value, a_2 axis) {
+			public String getFormattedValue(float value, AxisBase axis) {
 				int index=(int) value;
 				if(index>=0&&index<labels.size()){
 					return labels.get(index);
@@ -90,20 +90,20 @@ public class TrendRopeChart {
 			}
 		});
 
-		a_2 axisLeft = chart.getAxisLeft();
-		axisLeft.c(false);
-		axisLeft.c(0f);
-		axisLeft.e(0);
-		axisLeft.d(false);
-		axisLeft.b(false);
+		AxisBase axisLeft = chart.getAxisLeft();
+		axisLeft.setDrawGridLines(false);
+		axisLeft.setAxisMinimum(0f);
+		axisLeft.setLabelCount(0);
+		axisLeft.setDrawLabels(false);
+		axisLeft.setDrawAxisLine(false);
 
-		a_2 axisRight = chart.getAxisRight();
-		axisRight.c(false);
-		axisRight.c(0f);
-		axisRight.e(0);
-		axisRight.d(false);
-		axisRight.b(false);
-		axisRight.b(maxCalorie);
+		AxisBase axisRight = chart.getAxisRight();
+		axisRight.setDrawGridLines(false);
+		axisRight.setAxisMinimum(0f);
+		axisRight.setLabelCount(0);
+		axisRight.setDrawLabels(false);
+		axisRight.setDrawAxisLine(false);
+		axisRight.setAxisMaximum(maxCalorie);
 		
         List<BarEntry> barEntries = new ArrayList<>();
         List<Entry> lineEntries = new ArrayList<>();
@@ -116,53 +116,53 @@ public class TrendRopeChart {
                 lineEntries.add(new Entry(i, (float)result.getCalories()));
             }
         }
-        e<BarEntry> train= new b_2(barEntries, AppUtils.getString3(R.string.number_show));
-        train.e(AppUtils.getColor2(R.color.background_orange));
-        train.f(AppUtils.getColor2(R.color.background_orange));
-        train.b(10f);
-        train.a(new f() {
+        DataSet<BarEntry> train= new BarDataSet(barEntries, AppUtils.getString(R.string.number_show));
+        train.setColor(AppUtils.getColor(R.color.background_orange));
+        train.setValueTextColor(AppUtils.getColor(R.color.background_orange));
+        train.setValueTextSize(10f);
+        train.setValueFormatter(new IValueFormatter() {
 			@Override
-			public String a(float v, Entry entry, int i, j viewPortHandler) {
+			public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
 				// A zero value gets an empty label rather than a formatted "0".
-				return v==0 ? "" : StringUtils.formatCount(String.valueOf(v));
+				return v==0 ? "" : StringUtils.formatInteger(String.valueOf(v));
 			}
 		});
-        com.github.mikephil.charting.data.a_2 data=new com.github.mikephil.charting.data.a_2();
-        data.a(0.3f);
-        data.a(train);
+        com.github.mikephil.charting.data.BarData data=new com.github.mikephil.charting.data.BarData();
+        data.setBarWidth(0.3f);
+        data.addDataSet(train);
 
-        LineDataSet lineDataSet = new LineDataSet(lineEntries, AppUtils.getString3(R.string.consumption_kcal));
-        lineDataSet.e(AppUtils.getColor2(R.color.background_green));
-        lineDataSet.g((AppUtils.getColor2(R.color.background_green)));
-        lineDataSet.h(AppUtils.getColor2(R.color.background_green));
-        lineDataSet.f(AppUtils.getColor2(R.color.background_green));
-        lineDataSet.b(10f);
-        lineDataSet.c(2f);
-        lineDataSet.b(false);
-        lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+        LineDataSet lineDataSet = new LineDataSet(lineEntries, AppUtils.getString(R.string.consumption_kcal));
+        lineDataSet.setColor(AppUtils.getColor(R.color.background_green));
+        lineDataSet.setCircleColor((AppUtils.getColor(R.color.background_green)));
+        lineDataSet.setCircleColorHole(AppUtils.getColor(R.color.background_green));
+        lineDataSet.setValueTextColor(AppUtils.getColor(R.color.background_green));
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setLineWidth(2f);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         // The calorie line is tied to the right axis, so calories scale apart from the count bars.
-        lineDataSet.a(YAxis.AxisDependency.RIGHT);
-        lineDataSet.a(new f() {
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        lineDataSet.setValueFormatter(new IValueFormatter() {
 			@Override
-			public String a(float v, Entry entry, int i, j viewPortHandler) {
-				return v==0 ? "" : StringUtils.formatKcal(String.valueOf(v));
+			public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
+				return v==0 ? "" : StringUtils.formatDecimal(String.valueOf(v));
 			}
 		});
-        k lineData =new k();
-        lineData.a(lineDataSet);
+        LineData lineData =new LineData();
+        lineData.addDataSet(lineDataSet);
 
         // This count, not the number of labels, decides between attaching data and showing the
         // no-data text.
         int count=lineEntries.size();
 
-        com.github.mikephil.charting.data.j group=new com.github.mikephil.charting.data.j();
-        group.a(data);
-        group.a(lineData);
-        chart.e();
+        com.github.mikephil.charting.data.CombinedData group=new com.github.mikephil.charting.data.CombinedData();
+        group.setData(data);
+        group.setData(lineData);
+        chart.clear();
 
         if (count>0){
         	// max show 5 data
-        	xAxis.e(5);
+        	xAxis.setLabelCount(5);
         	// Only 5 x units are visible at once, and the rest are reached by dragging because
         	// scaling is disabled.
         	chart.setVisibleXRange(0,5f);
@@ -170,8 +170,8 @@ public class TrendRopeChart {
         	chart.setData(group);
         	
         }else {
-        	chart.setNoDataText(AppUtils.getString3(R.string.this_time_no_data));
-        	chart.setNoDataTextColor(AppUtils.getColor2(R.color.text_color_orange));
+        	chart.setNoDataText(AppUtils.getString(R.string.this_time_no_data));
+        	chart.setNoDataTextColor(AppUtils.getColor(R.color.text_color_orange));
         }
 
 	}

@@ -1,14 +1,14 @@
 package com.zalmebex.wolo.widget.chart;
 
-import com.github.mikephil.charting.c.d_2;
-import com.github.mikephil.charting.c.f;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.g.j;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.AppUtils;
@@ -35,8 +35,8 @@ public class WeightTrendChart {
 	private void populate() {
 
 		chart.setDrawBorders(false);
-		chart.getDescription().a(false);
-		chart.a(500);
+		chart.getDescription().setEnabled(false);
+		chart.animateX(500);
 
 		chart.setDragDecelerationFrictionCoef(0.90f);
 		chart.setDragEnabled(true);
@@ -44,21 +44,21 @@ public class WeightTrendChart {
 		chart.setPinchZoom(false);
 
 		XAxis xAxis = chart.getXAxis();
-		xAxis.c(true);
-		xAxis.c(-0.5f);
+		xAxis.setDrawGridLines(true);
+		xAxis.setAxisMinimum(-0.5f);
 		// With 7 records the values passed here are -0.5 and 6.5, half a unit beyond the first and
 		// last index.
-		xAxis.b(weightHistory.size() - 0.5f);
-		xAxis.d(AppUtils.getColor2(R.color.text_color_black));
-		xAxis.a(10f, 10f, 0f);
-		xAxis.e(weightHistory.size());
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
-		xAxis.a(6f);
+		xAxis.setAxisMaximum(weightHistory.size() - 0.5f);
+		xAxis.setGridColor(AppUtils.getColor(R.color.text_color_black));
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
+		xAxis.setLabelCount(weightHistory.size());
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setTextSize(6f);
 
-		xAxis.a(new d_2() {
+		xAxis.setValueFormatter(new IAxisValueFormatter() {
 
 			@Override
-			public String a(float value, a_2 axis) {
+			public String getFormattedValue(float value, AxisBase axis) {
 				// A slot label is the record's create date with every "-" turned into "/". An
 				// out-of-range index gives an empty label.
 				int index=(int) value;
@@ -72,15 +72,15 @@ public class WeightTrendChart {
 			}
 		});
 
-		a_2 axisLeft = chart.getAxisLeft();
-		axisLeft.c(false);
-		axisLeft.d(false);
-		axisLeft.b(false);
+		AxisBase axisLeft = chart.getAxisLeft();
+		axisLeft.setDrawGridLines(false);
+		axisLeft.setDrawLabels(false);
+		axisLeft.setDrawAxisLine(false);
 
-		a_2 axisRight = chart.getAxisRight();
-		axisRight.c(false);
-		axisRight.d(false);
-		axisRight.b(false);
+		AxisBase axisRight = chart.getAxisRight();
+		axisRight.setDrawGridLines(false);
+		axisRight.setDrawLabels(false);
+		axisRight.setDrawAxisLine(false);
 		
         List<Entry> lineEntries = new ArrayList<>();
         List<Entry> lineEntries1 = new ArrayList<>();
@@ -92,61 +92,61 @@ public class WeightTrendChart {
             // rounded before it is plotted.
             if(weightT==null||weightT.doubleValue()==0)
             	weightT=result.getAverageWeight();
-            weightT=StringUtils.roundWeight(weightT);
+            weightT=StringUtils.roundOneDecimal(weightT);
         	lineEntries.add(new Entry(i, (float)weightT.doubleValue()));
         	lineEntries1.add(new Entry(i,predictedWeights.get(i)));
         }
-        LineDataSet lineDataSet = new LineDataSet(lineEntries, AppUtils.getString3(R.string.actual_weight_trend));
-        lineDataSet.e(AppUtils.getColor2(R.color.text_color_blue));
-        lineDataSet.g((AppUtils.getColor2(R.color.text_color_blue)));
-        lineDataSet.h(AppUtils.getColor2(R.color.text_color_blue));
-        lineDataSet.f(AppUtils.getColor2(R.color.text_color_blue));
-        lineDataSet.b(10f);
-        lineDataSet.c(2f);
-        lineDataSet.b(false);
-        lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet.a(new f() {
+        LineDataSet lineDataSet = new LineDataSet(lineEntries, AppUtils.getString(R.string.actual_weight_trend));
+        lineDataSet.setColor(AppUtils.getColor(R.color.text_color_blue));
+        lineDataSet.setCircleColor((AppUtils.getColor(R.color.text_color_blue)));
+        lineDataSet.setCircleColorHole(AppUtils.getColor(R.color.text_color_blue));
+        lineDataSet.setValueTextColor(AppUtils.getColor(R.color.text_color_blue));
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setLineWidth(2f);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lineDataSet.setValueFormatter(new IValueFormatter() {
 			@Override
-			public String a(float v, Entry entry, int i, j viewPortHandler) {
+			public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
 				// A zero weight shows no value label.
-				return v==0 ? "" : StringUtils.formatWeight(String.valueOf(v));
+				return v==0 ? "" : StringUtils.formatDecimal(String.valueOf(v));
 			}
 		});
-        k lineData =new k();
-        lineData.a(lineDataSet);
+        LineData lineData =new LineData();
+        lineData.addDataSet(lineDataSet);
 
 
-        LineDataSet lineDataSet1 = new LineDataSet(lineEntries1, AppUtils.getString3(R.string.predicting_weight_trend));
-        lineDataSet1.e(AppUtils.getColor2(R.color.background_orange));
-        lineDataSet1.g((AppUtils.getColor2(R.color.background_orange)));
-        lineDataSet1.h(AppUtils.getColor2(R.color.background_orange));
-        lineDataSet1.f(AppUtils.getColor2(R.color.background_orange));
-        lineDataSet1.b(10f);
-        lineDataSet1.c(2f);
-        lineDataSet1.b(false);
-        lineDataSet1.a(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet1.a(new f() {
+        LineDataSet lineDataSet1 = new LineDataSet(lineEntries1, AppUtils.getString(R.string.predicting_weight_trend));
+        lineDataSet1.setColor(AppUtils.getColor(R.color.background_orange));
+        lineDataSet1.setCircleColor((AppUtils.getColor(R.color.background_orange)));
+        lineDataSet1.setCircleColorHole(AppUtils.getColor(R.color.background_orange));
+        lineDataSet1.setValueTextColor(AppUtils.getColor(R.color.background_orange));
+        lineDataSet1.setValueTextSize(10f);
+        lineDataSet1.setLineWidth(2f);
+        lineDataSet1.setDrawCircles(false);
+        lineDataSet1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lineDataSet1.setValueFormatter(new IValueFormatter() {
 			@Override
-			public String a(float v, Entry entry, int i, j viewPortHandler) {
-				return v==0 ? "" : StringUtils.formatWeight(String.valueOf(v));
+			public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
+				return v==0 ? "" : StringUtils.formatDecimal(String.valueOf(v));
 			}
 		});
-        lineData.a(lineDataSet1);
+        lineData.addDataSet(lineDataSet1);
 
-        com.github.mikephil.charting.data.j group=new com.github.mikephil.charting.data.j();
-        group.a(lineData);
+        com.github.mikephil.charting.data.CombinedData group=new com.github.mikephil.charting.data.CombinedData();
+        group.setData(lineData);
 
         // Data is attached only when the history has records. At most 5 x units are visible at
         // once, and longer histories are dragged through because scaling is disabled.
         if (lineEntries.size()>0){
-        	xAxis.e(5);
+        	xAxis.setLabelCount(5);
         	chart.setVisibleXRange(0,5f);
         	chart.setDragDecelerationFrictionCoef(0.90f);
         	chart.setData(group);
         	
         }else {
-        	chart.setNoDataText(AppUtils.getString3(R.string.no_weight_data));
-        	chart.setNoDataTextColor(AppUtils.getColor2(R.color.text_color_blue));
+        	chart.setNoDataText(AppUtils.getString(R.string.no_weight_data));
+        	chart.setNoDataTextColor(AppUtils.getColor(R.color.text_color_blue));
         }
 
 	}

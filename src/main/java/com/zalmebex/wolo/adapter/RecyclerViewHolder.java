@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
-class CachedViewHolder extends RecyclerView.ViewHolder {
+class RecyclerViewHolder extends RecyclerView.ViewHolder {
     private SparseArray<View> views;
 
-    CachedViewHolder(View itemView) {
+    RecyclerViewHolder(View itemView) {
         super(itemView);
         this.views = new SparseArray<>();
     }

@@ -22,7 +22,7 @@ import java.util.Map;
  * 体重信息适配器
  */
 
-public class WeightInfoAdapter extends BaseExpandableListAdapter {
+public class WeightHistoryAdapter extends BaseExpandableListAdapter {
 
     private List<String> groups;
     private Context context;
@@ -40,7 +40,7 @@ public class WeightInfoAdapter extends BaseExpandableListAdapter {
         void onChildDelete(int groupPosition, int childPosition);
     }
 
-    public WeightInfoAdapter(List<String> groups,  Map<String, List<WeightInformationModel>> childrenByGroup, Context context, boolean editable) {
+    public WeightHistoryAdapter(List<String> groups,  Map<String, List<WeightInformationModel>> childrenByGroup, Context context, boolean editable) {
         this.groups = groups;
         this.childrenByGroup = childrenByGroup;
         this.context = context;
@@ -140,28 +140,28 @@ public class WeightInfoAdapter extends BaseExpandableListAdapter {
             }else{
                 childHolder.timeView.setText(TimeUtils.formatTime(model.getCreateDateTime()));
             }
-            childHolder.weightView.setText(StringUtils.trimDecimal(String.valueOf(StringUtils.roundWeight(model.getCurrentWeight()))) + StringUtils.getWeightUnit());
+            childHolder.weightView.setText(StringUtils.trimDecimal(String.valueOf(StringUtils.roundOneDecimal(model.getCurrentWeight()))) + StringUtils.getWeightUnit());
 
             if (model.getBmi() > 0.0d) {
                 childHolder.bmiView.setText(StringUtils.trimDecimal(String.valueOf(model.getBmi())));
                 childHolder.bmiTypeView.setVisibility(View.VISIBLE);
             } else {
-                childHolder.bmiView.setText(AppUtils.getString3(R.string.text_null));
+                childHolder.bmiView.setText(AppUtils.getString(R.string.text_null));
                 childHolder.bmiTypeView.setVisibility(View.GONE);
             }
 
             if (model.getBmi() < 18.5) {
-                childHolder.bmiTypeView.setText(AppUtils.getString3(R.string.thin));
-                StringUtils.setBmiStateStyle(childHolder.bmiTypeView, model.getBmiState());
+                childHolder.bmiTypeView.setText(AppUtils.getString(R.string.thin));
+                StringUtils.applyStateColor(childHolder.bmiTypeView, model.getBmiState());
             }else if (model.getBmi() >= 18.5 && model.getBmi() < 24) {
-                childHolder.bmiTypeView.setText(AppUtils.getString3(R.string.standard));
-                StringUtils.setBmiStateStyle(childHolder.bmiTypeView, model.getBmiState());
+                childHolder.bmiTypeView.setText(AppUtils.getString(R.string.standard));
+                StringUtils.applyStateColor(childHolder.bmiTypeView, model.getBmiState());
             } else if (model.getBmi() >= 24 && model.getBmi() < 28) {
-                childHolder.bmiTypeView.setText(AppUtils.getString3(R.string.overweight));
-                StringUtils.setBmiStateStyle(childHolder.bmiTypeView, model.getBmiState());
+                childHolder.bmiTypeView.setText(AppUtils.getString(R.string.overweight));
+                StringUtils.applyStateColor(childHolder.bmiTypeView, model.getBmiState());
             } else {
-                childHolder.bmiTypeView.setText(AppUtils.getString3(R.string.obesity));
-                StringUtils.setBmiStateStyle(childHolder.bmiTypeView, model.getBmiState());
+                childHolder.bmiTypeView.setText(AppUtils.getString(R.string.obesity));
+                StringUtils.applyStateColor(childHolder.bmiTypeView, model.getBmiState());
             }
 
 
