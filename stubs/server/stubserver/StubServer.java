@@ -68,12 +68,25 @@ public final class StubServer {
         if (server != null) return;
         store = new Store();
         for (JsonElement e : data("accounts.json").getAsJsonArray()) {
-            newAccount(str(e.getAsJsonObject(), "phone"), str(e.getAsJsonObject(), "password"));
+            Store.User u = newAccount(str(e.getAsJsonObject(), "phone"), str(e.getAsJsonObject(), "password"));
+            // a seeded account may come with its profile filled in
+            if (e.getAsJsonObject().has("profile")) {
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().getAsJsonObject("profile").entrySet()) {
+                    u.profile.add(f.getKey(), f.getValue());
+                }
+            }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+    }
+
+    /** The last verification code "sent" to a phone: what its owner reads off the SMS. */
+    public static String lastSmsCode(String phone) {
+        synchronized (store) {
+            return store.smsCodes.get(phone);
+        }
     }
 
     public static synchronized void stop() {

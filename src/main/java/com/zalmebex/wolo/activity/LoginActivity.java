@@ -232,7 +232,8 @@ public class LoginActivity extends BaseActivity {
             PrefsUtils.putString(this, "isFirstLogin", isFirstLogin);
         }
         PrefsUtils.putString(this, "phone", phone);
-        if (getCallingActivity() != null) {
+        // 从欢迎页进入时登录后进入首页；被其他界面为结果打开时返回，由它重新请求
+        if (!getIntent().getBooleanExtra("isFromSpash", false) && getCallingActivity() != null) {
             setResult(RESULT_OK);
         } else if ("1".equals(isFirstLogin)) {
             AppUtils.startActivitySafely(new Intent(this, CompleteInfoActivity.class));
