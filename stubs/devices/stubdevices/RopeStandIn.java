@@ -203,7 +203,8 @@ public class RopeStandIn {
                 long first = u(frame, 3, 2);
                 long second = u(frame, 5, 2);
                 mode = first == 0x0101 && second == 0x0101 ? 2 : first == 0 ? 0 : 1;
-                target = (int) (mode == 0 ? second : first);
+                // the timing target comes as minutes and seconds joined (5:30 as 530), held here in seconds
+                target = (int) (mode == 0 ? second : first / 100 * 60 + first % 100);
                 jumps = 0;
                 seconds = 0;
                 send(frame(0x03, new byte[4]));

@@ -56,7 +56,9 @@ public class AppLauncher {
         if (phone != null && !phone.isEmpty() && screen instanceof LoginActivity) {
             ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
             screen.findViewById(R.id.ll_check).performClick();
+            idle(50); // a tap counts once the last one is handled (ButterKnife's click debouncing)
             screen.findViewById(R.id.tv_send_code).performClick();
+            idle(50);
             for (int i = 0; i < 100 && StubServer.lastSmsCode(phone) == null; i++) {
                 idle(50);
             }

@@ -89,6 +89,17 @@ public final class StubServer {
         }
     }
 
+    /** What the server holds from an account's users: its feedback and its help answers ("feedback" / "problemResults"). */
+    public static String held(String phone, String what) {
+        synchronized (store) {
+            Store.User u = store.users.get(store.phones.get(phone));
+            if (what.equals("feedback")) return gson.toJson(u.feedback);
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : store.problemResults) if (u.uid.equals(str(e.getAsJsonObject(), "uid"))) mine.add(e);
+            return mine.toString();
+        }
+    }
+
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
@@ -484,6 +495,7 @@ public final class StubServer {
                 return plan == null ? result(444, "no such plan", null) : ok(planView(plan));
             }
             case "getTargetHistory": {
+                running(u, u.uid);
                 List<JsonObject> all = sorted(u.plans, t -> u.uid.equals(str(t, "uid")));
                 all.sort(Comparator.comparing((JsonObject t) -> String.valueOf(str(t, "startingTime"))).reversed());
                 JsonArray list = new JsonArray();
@@ -527,9 +539,10 @@ public final class StubServer {
                 return ok(null);
             }
             case "getServerVersion": {
-                // the rope already runs this firmware: no update (empty version code)
+                // the rope already runs this firmware level (7th of the dashed bytes sent): no update (empty version code)
                 JsonObject f = data("firmware.json").getAsJsonObject();
-                if (str(f, "versionCode").equals(p.get("versionCode"))) f.addProperty("versionTransverseCode", "");
+                String[] sent = String.valueOf(p.get("versionCode")).split("-");
+                if (sent.length > 6 && Integer.parseInt(sent[6]) >= Integer.parseInt(str(f, "versionTransverseCode").split("-")[6])) f.addProperty("versionTransverseCode", "");
                 return ok(f);
             }
             // ---- relatives
@@ -738,6 +751,8 @@ public final class StubServer {
             if (who == null || !owns(u, who)) w.addProperty("uid", who = owner);
             if (!w.has("supplement")) w.addProperty("supplement", 0);
             w.addProperty("isUpload", 1);
+            // the server's own record id
+            w.addProperty("id", Long.parseLong(store.nextId()));
             List<JsonObject> list = store.weightsOf(who);
             list.removeIf(x -> id.equals(str(x, "uniqueIdentification")));
             list.add(w);
@@ -830,8 +845,12 @@ public final class StubServer {
     static JsonObject weightHome(Store.User u, String who) {
         List<JsonObject> w = sorted(store.weightsOf(who), x -> true);
         JsonObject r = new JsonObject();
-        if (w.size() > 0) r.add("weightDashboardRetunVo", w.get(0));
-        if (w.size() > 1) r.add("weightDashboardRetunVoLast", w.get(1));
+        if (w.size() > 0) r.add("weightDashboardRetunVo", w.get(0).deepCopy());
+        if (w.size() > 1) {
+            r.add("weightDashboardRetunVoLast", w.get(1));
+            // the weighing before the latest, for the change shown on the home page
+            r.getAsJsonObject("weightDashboardRetunVo").addProperty("lastWeight", num(w.get(1), "currentWeight"));
+        }
         JsonArray trend = new JsonArray();
         List<String> seen = new ArrayList<>();
         for (JsonObject x : w) {
@@ -846,6 +865,9 @@ public final class StubServer {
         for (int k = trend.size() - 1; k >= 0; k--) ordered.add(trend.get(k));
         r.add("tendencyReturnVoList", ordered);
         JsonObject plan = running(u, who);
+        // none running: the person's newest plan, finished or not
+        if (plan == null) for (JsonObject t : u.plans)
+            if (who.equals(str(t, "uid")) && (plan == null || str(t, "startingTime").compareTo(str(plan, "startingTime")) > 0)) plan = t;
         if (plan != null) r.add("weightTargetReturnVo", planView(plan));
         r.add("advertisementDetailList", data("ads.json"));
         return ok(r);
@@ -853,13 +875,14 @@ public final class StubServer {
 
     // ---- targets
 
-    /** The person's plan with flag 1 that has not ended; ended plans drop to flag 0. */
+    /** The person's plan with flag 1 that has not ended; ended plans become 2 (target reached) or 0. */
     static JsonObject running(Store.User u, String who) {
         String today = daysAgo(0);
         JsonObject found = null;
         for (JsonObject t : u.plans) {
             if (!who.equals(str(t, "uid")) || num(t, "flag") != 1) continue;
-            if (String.valueOf(str(t, "endTime")).compareTo(today) < 0) t.addProperty("flag", 0);
+            if (String.valueOf(str(t, "endTime")).compareTo(today) < 0)
+                t.addProperty("flag", num(planView(t), "actualWeightGain") >= Math.abs(num(t, "targetWeight") - num(t, "startWeight")) ? 2 : 0);
             else found = t;
         }
         return found;
@@ -885,7 +908,8 @@ public final class StubServer {
             if (str(t, "uid") == null || !owns(u, str(t, "uid"))) t.addProperty("uid", u.uid);
             if (!t.has("flag")) t.addProperty("flag", 1);
             if (num(t, "flag") == 1) {
-                for (JsonObject x : u.plans) if (str(x, "uid").equals(str(t, "uid"))) x.addProperty("flag", 0);
+                running(u, str(t, "uid"));
+                for (JsonObject x : u.plans) if (str(x, "uid").equals(str(t, "uid")) && num(x, "flag") == 1) x.addProperty("flag", 0);
             }
             t.addProperty("id", serverId);
             t.addProperty("serviceId", serverId);

@@ -46,6 +46,7 @@ public final class JobRun {
      */
     public static String signIn(boolean withProfile) throws Exception {
         startServer();
+        freshSingletons();
         String phone = newPhone();
         String nonce = StringUtils.generateNonce();
         ApiClient.getService().sendVerifyCode("", nonce, phone, "2").execute();
@@ -57,6 +58,11 @@ public final class JobRun {
         if (withProfile) {
             ApiClient.getService().updateUserInfo(token, nonce, "1990-1-1", "1", "175", "User" + phone.substring(7), "").execute();
             PrefsUtils.putString(RuntimeEnvironment.getApplication(), "isFirstLogin", "0");
+            // what CompleteInfoActivity keeps on the phone after those steps
+            String uid = StringUtils.getUidFromToken(token);
+            PrefsUtils.putString(RuntimeEnvironment.getApplication(), "BirthdayKey" + uid, "1990-1-1");
+            PrefsUtils.putInt(RuntimeEnvironment.getApplication(), "SexKey" + uid, 1);
+            PrefsUtils.putInt(RuntimeEnvironment.getApplication(), "HeightKey" + uid, 175);
         } else {
             PrefsUtils.putString(RuntimeEnvironment.getApplication(), "isFirstLogin", login.getIsFirstLogin());
         }
@@ -80,6 +86,96 @@ public final class JobRun {
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** A user's tap: clicks the view and lets the click debouncing and posted work run. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's singletons outlive a test (one JVM): drop the rope link, the ones holding an earlier
+     * test's Context or link, the event bus with earlier tests' screens still subscribed, and ButterKnife's click gate.
+     */
+    public static void freshSingletons() throws Exception {
+        com.zalmebex.wolo.ble.BleManager.getInstance(RuntimeEnvironment.getApplication()).close();
+        for (Class<?> type : new Class<?>[]{com.zalmebex.wolo.ble.BleManager.class, com.zalmebex.wolo.http.RopeTrainingManager.class,
+                com.zalmebex.wolo.ble.CommandSender.class, org.greenrobot.eventbus.EventBus.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField(type == org.greenrobot.eventbus.EventBus.class ? "defaultInstance" : "instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // a click whose re-enabling was still pending when an earlier test ended would block every later click
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
+
+    /** Brings the rope stand-in in range and connects it as the connect screen does (frames go to the app's dispatcher). */
+    public static stubdevices.RopeStandIn connectRope(String mac) throws Exception {
+        stubdevices.RopeStandIn rope = new stubdevices.RopeStandIn(mac).install();
+        com.zalmebex.wolo.ble.BleManager ble = com.zalmebex.wolo.ble.BleManager.getInstance(RuntimeEnvironment.getApplication());
+        ble.connect(rope.device);
+        waitFor(ble::isConnected);
+        ble.setDataDispatcher(com.zalmebex.wolo.ble.BleDataDispatcher.getInstance());
+        return rope;
+    }
+
+    /** A weighing of some days ago (08:00) sent to the server, as the app's upload sends it; fat and muscle in kg (0: none). */
+    public static void uploadWeight(String token, int daysAgo, double kg, double fatKg, double muscleKg) throws Exception {
+        long time = com.zalmebex.wolo.util.TimeUtils.parseDate(com.zalmebex.wolo.util.TimeUtils.getDateByOffset(daysAgo + 1)) + 8 * 3600000L;
+        com.zalmebex.wolo.model.WeightInformationModel w = new com.zalmebex.wolo.model.WeightInformationModel();
+        w.setUid(StringUtils.getUidFromToken(token));
+        w.setCurrentWeight(kg);
+        w.setFatWeight(fatKg);
+        w.setFatRate(fatKg * 100 / kg);
+        w.setMuscleContent(muscleKg);
+        w.setMuscleRate(muscleKg * 100 / kg);
+        w.setNbw("56.6~73.4"); // the normal weight range the app sets for 175 cm
+        w.setCreateDate(com.zalmebex.wolo.util.TimeUtils.formatDateTime(time));
+        w.setCreateDateTime(time);
+        w.setUniqueIdentification(time + w.getUid());
+        ApiClient.getService().uploadWeightInformation(token, "", new com.google.gson.Gson().toJson(java.util.Collections.singletonList(w))).execute();
+    }
+
+    /** A weight plan started some days ago, sent to the server as the target screen sends it. */
+    public static void uploadPlan(String token, int startedDaysAgo, int days, double startKg, double targetKg) throws Exception {
+        long start = com.zalmebex.wolo.util.TimeUtils.parseDate(com.zalmebex.wolo.util.TimeUtils.getDateByOffset(startedDaysAgo + 1));
+        com.zalmebex.wolo.model.TargetModel t = new com.zalmebex.wolo.model.TargetModel();
+        t.setUid(StringUtils.getUidFromToken(token));
+        t.setStartWeight(startKg);
+        t.setTargetWeight(targetKg);
+        t.setStartingTime(com.zalmebex.wolo.util.TimeUtils.formatDate(start));
+        t.setStartingTimeInter(start);
+        t.setEndTime(com.zalmebex.wolo.util.TimeUtils.formatDate(start + days * 86400000L));
+        t.setProgressDay(days);
+        t.setFlag(1);
+        t.setWeightGl(targetKg > startKg ? 1 : 0);
+        t.setPlannedWeeklyWeightChange(Math.abs(targetKg - startKg) / days * 7);
+        t.setUniqueIdentification(start + t.getUid());
+        ApiClient.getService().uploadTargetPlans(token, "", new com.google.gson.Gson().toJson(java.util.Collections.singletonList(t))).execute();
+    }
+
+    /** A tap on a row of a list, laid out first on a phone-sized screen. */
+    public static void tapRow(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Takes the device off the network, or back on it with the system's "connected" broadcast. */
+    public static void setOnline(boolean online) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(online ? wifi : null);
+        if (online) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
         }
     }
 

@@ -575,7 +575,7 @@ public abstract class BaseActivity extends SupportActivity {
                 break;
             case "networkConnected":
                 //网络连接成功
-                calState = PrefsUtils.getInt(this, "isCal", 0);
+                calState = PrefsUtils.getInt(this, "isCal" + StringUtils.getUidFromToken(PrefsUtils.getString(this, "token")), 0);
                 token = PrefsUtils.getString(this, "token");
                 userId = StringUtils.getUidFromToken(token);
                 clientId = StringUtils.getChildUid();

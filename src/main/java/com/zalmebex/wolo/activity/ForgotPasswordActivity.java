@@ -164,6 +164,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                     // ForgotPassword1Activity设置新密码时使用这个token
                     PrefsUtils.putString(ForgotPasswordActivity.this, "token", body.getToken());
                     AppUtils.startActivitySafely(new Intent(ForgotPasswordActivity.this, ForgotPassword1Activity.class));
+                    // 设置成功后与新密码界面一起关闭
+                    addToStack();
                 } else if (body != null && body.getCode() == 506) {
                     AppUtils.showToast(ForgotPasswordActivity.this, AppUtils.getString(R.string.verification_code_error));
                 } else {

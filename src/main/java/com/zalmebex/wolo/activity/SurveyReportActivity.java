@@ -251,9 +251,9 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
         weightInformation = intent.getParcelableExtra("weightInformationModel");
         visitor = intent.getBooleanExtra("isVisitor",false);
         if(visitor){
-            // Visitors read a shared "sex" key. Signed-in users read keys suffixed with userId22,
-            // so each account keeps its own sex, portrait and nickname.
-            sex = PrefsUtils.getInt(this, "sex", 0);
+            // Visitors take the sex the measuring screen passes along. Signed-in users read keys
+            // suffixed with userId22, so each account keeps its own sex, portrait and nickname.
+            sex = intent.getIntExtra("sex", 0);
             cv_head.setImageResource(R.mipmap.icon_visitor);
         }else {
             sex = PrefsUtils.getInt(this, "SexKey" + userId22, 0);

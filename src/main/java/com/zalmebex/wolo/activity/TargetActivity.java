@@ -411,7 +411,6 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_record_define:
                 String content = recordWeightInput.getText().toString();
                 recordDate = recordDataView.getText().toString();
-                recordTimeSlot = recordTimeView.getText().toString();
                 // Checks run in order: weight entered, then time chosen, then parsing and range.
                 if (TextUtils.isEmpty(content)) {
                     AppUtils.showToast(TargetActivity.this, AppUtils.getString(R.string.weight_information_null));
@@ -722,6 +721,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
                 TargetActivity.this.finish();
             }
         } else {
+            if (calculateWeeklyChange(currentWeight)) return;
             targetModel = new TargetModel();
             targetModel.setTargetWeight(targetWeight);
             targetModel.setStartWeight(currentWeight);

@@ -348,8 +348,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
             tv_time_spent.setText(TimeUtils.formatElapsedShort(elapsedSeconds));
             // With a zero target, progress is skipped and the tick never ends the training.
             if (targetSeconds != 0) {
-                // Rounded half up: 45 of 90 seconds gives 50. 299 of 300 gives 100, which ends the
-                // training one tick before the target and saves it with report 0.
+                // Rounded half up: 45 of 90 seconds gives 50.
                 progressPercent = new
                         BigDecimal(elapsedSeconds)
                         .multiply(new BigDecimal(100))
@@ -360,7 +359,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                 }
                 //进行进度条设置
                 pb_update_bar.setProgress(progressPercent);
-                if (progressPercent >= 100) {
+                if (elapsedSeconds >= targetSeconds) {
                     finishTraining(0);
                 }
             }

@@ -167,7 +167,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
         gson = new Gson();
         // Read once here, so a later change to the preference is not seen until the activity is
         // recreated.
-        calFlag = PrefsUtils.getInt(this, "isCal", 0);
+        calFlag = PrefsUtils.getInt(this, "isCal" + uid, 0);
 
         getIntent();
         initListView();

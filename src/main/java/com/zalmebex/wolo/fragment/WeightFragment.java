@@ -1408,7 +1408,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 labels.add(weightWeekModel.getDates());
             }
         }
-        new LineChartHelper(line_chart_view, chartEntries, StringUtils.getUnitType(), AppUtils.getString(R.string.weight_show), "", 0, AppUtils.getColor(R.color.background_orange), AppUtils.getString(R.string.no_weight_information), 7);
+        new LineChartHelper(line_chart_view, chartEntries, labels, AppUtils.getString(R.string.weight_show), "", 0, AppUtils.getColor(R.color.background_orange), AppUtils.getString(R.string.no_weight_information), 7);
     }
 
     private void showBanner(final List<AdvertisementDetailModel> advertisementDetailList) {
@@ -2098,7 +2098,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     chartEntries.add(new Entry(i, 0));
                 }
             }
-            new LineChartHelper(line_chart_view, chartEntries, StringUtils.getUnitType(), AppUtils.getString(R.string.weight_show), "", 0, AppUtils.getColor(R.color.background_orange), AppUtils.getString(R.string.no_weight_information), 7);
+            new LineChartHelper(line_chart_view, chartEntries, weekDate, AppUtils.getString(R.string.weight_show), "", 0, AppUtils.getColor(R.color.background_orange), AppUtils.getString(R.string.no_weight_information), 7);
         }
     }
 

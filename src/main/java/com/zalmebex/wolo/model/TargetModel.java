@@ -10,7 +10,6 @@ import org.greenrobot.greendao.annotation.Convert;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Unique;
 
 @Entity
 public class TargetModel implements  Parcelable {
@@ -23,7 +22,6 @@ public class TargetModel implements  Parcelable {
     private String startingTime;
     private long startingTimeInter;
     private String endTime;
-    @Unique
     private int flag;
     private int planType;
     private int weightGl;

@@ -22,7 +22,6 @@ import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -238,10 +237,6 @@ public class StringUtils {
         Context context = MutiApplication.getInstance();
         String uid = getUidFromToken(PrefsUtils.getString(context, "token"));
         return PrefsUtils.getFloat(context, "weightUnitStr" + uid, 0f) == 2f ? "斤" : "kg";
-    }
-
-    public static List<String> getUnitType() {
-        return Arrays.asList("kg", "斤");
     }
 
     /**

@@ -24,6 +24,12 @@ import stubdevices.RopeStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectRopeSkippingActivityTest {
 
+    @org.junit.BeforeClass
+    public static void host() throws Exception {
+        // JobRun, loaded before the app's first server call, makes Retrofit answer on the main thread
+        com.zalmebex.wolo.JobRun.startServer();
+    }
+
     @Test
     public void connectsTheRopeAndStoresItsBatteryAndHistoryRecord() {
         RopeStandIn rope = new RopeStandIn("A4:C1:38:00:00:01").install();
@@ -46,5 +52,48 @@ public class ConnectRopeSkippingActivityTest {
         assertEquals(1, saved.size());
         assertEquals(120L, (long) saved.get(0).getNumberOfExercises());
         assertEquals(251, (int) saved.get(0).getTrainingType());
+    }
+
+    @Test
+    public void aRecordMatchingACutTrainingOffersItsReportAndTheLinkStaysUp() throws Exception {
+        com.zalmebex.wolo.JobRun.signIn(true);
+        // a scale in range is not listed
+        new stubdevices.ScaleStandIn("A4:C1:38:00:00:09").install();
+        RopeStandIn rope = new RopeStandIn("A4:C1:38:00:00:61").install();
+        String mac = rope.device.getAddress();
+        // a free training cut off by a lost link, saved with what the app had counted
+        long start = (System.currentTimeMillis() / 1000 - 600) * 1000;
+        RopeTrainingProgramModel cut = new RopeTrainingProgramModel();
+        cut.setUniqueIdentification(com.zalmebex.wolo.util.StringUtils.buildUniqueIdentification(start, mac));
+        cut.setCreateDate(com.zalmebex.wolo.util.TimeUtils.formatDateTime(start));
+        cut.setSkipMac(mac);
+        cut.setNumberOfExercises(40L);
+        cut.setExerciseTime(20L);
+        cut.setCalorie(0f);
+        cut.setBpm(120L);
+        cut.setTrainingType(249);
+        cut.setReport(1);
+        cut.setAbnormal(1);
+        cut.setUpload(0);
+        com.zalmebex.wolo.http.RopeTrainingManager.getInstance(MutiApplication.getInstance()).saveAndUpload(cut);
+        // the rope kept the whole training
+        rope.addRecord(2, start / 1000 + 60, 60, 150, 0, 0);
+
+        ConnectRopeSkippingActivity activity = Robolectric.buildActivity(ConnectRopeSkippingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_ble);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        com.zalmebex.wolo.JobRun.click(list.findViewHolderForAdapterPosition(0).itemView);
+        com.zalmebex.wolo.JobRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_now) != null);
+        com.zalmebex.wolo.JobRun.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_now));
+        FreeTrainingReportActivity report = com.zalmebex.wolo.JobRun.next(FreeTrainingReportActivity.class);
+        assertEquals(150L, report.getIntent().getLongExtra("cuCount", 0L));
+        assertEquals(60L, report.getIntent().getLongExtra("exerciseTime", 0L));
+        // the time was set first, and the rope stays connected
+        org.junit.Assert.assertTrue(rope.received.get(0).startsWith("5A08F1"));
+        org.junit.Assert.assertTrue(com.zalmebex.wolo.ble.BleManager.getInstance(activity).isConnected());
     }
 }

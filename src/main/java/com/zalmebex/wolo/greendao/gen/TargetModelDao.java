@@ -69,7 +69,7 @@ public class TargetModelDao extends AbstractDao<TargetModel, Long> {
                 "\"STARTING_TIME\" TEXT," + // 5: startingTime
                 "\"STARTING_TIME_INTER\" INTEGER NOT NULL ," + // 6: startingTimeInter
                 "\"END_TIME\" TEXT," + // 7: endTime
-                "\"FLAG\" INTEGER NOT NULL UNIQUE ," + // 8: flag
+                "\"FLAG\" INTEGER NOT NULL ," + // 8: flag
                 "\"PLAN_TYPE\" INTEGER NOT NULL ," + // 9: planType
                 "\"WEIGHT_GL\" INTEGER NOT NULL ," + // 10: weightGl
                 "\"PROGRESS_DAY\" INTEGER NOT NULL ," + // 11: progressDay

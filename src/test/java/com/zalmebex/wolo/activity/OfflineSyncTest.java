@@ -1,0 +1,75 @@
+package com.zalmebex.wolo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.zalmebex.wolo.JobRun;
+import com.zalmebex.wolo.R;
+import com.zalmebex.wolo.greendao.gen.RopeTrainingProgramModelDao;
+import com.zalmebex.wolo.http.ApiClient;
+import com.zalmebex.wolo.util.StringUtils;
+import com.zalmebex.wolo.util.TimeUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubdevices.RopeStandIn;
+
+/** A training saved without network is uploaded when the network comes back, and the server's extra records are pulled. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineSyncTest {
+
+    @Test
+    public void offlineTrainingIsUploadedOnReconnectAndMissingRecordsArePulled() throws Exception {
+        String token = JobRun.signIn(true);
+        String uid = StringUtils.getUidFromToken(token);
+        // two trainings this user did on another phone
+        String now = TimeUtils.formatDateTime(System.currentTimeMillis() - 3600000L);
+        ApiClient.getService().uploadRopeRecords(token, StringUtils.generateNonce(),
+                "[{\"uniqueIdentification\":\"other1" + uid + "\",\"createDate\":\"" + now + "\",\"numberOfExercises\":40,\"exerciseTime\":30,\"trainingType\":249,\"calorie\":1,\"report\":1},"
+                        + "{\"uniqueIdentification\":\"other2" + uid + "\",\"createDate\":\"" + now + "\",\"numberOfExercises\":60,\"exerciseTime\":40,\"trainingType\":249,\"calorie\":1,\"report\":1}]").execute();
+
+        // no network: a free training is saved locally only
+        ConnectivityManager connectivity = (ConnectivityManager) MutiApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RopeStandIn rope = JobRun.connectRope("A4:C1:38:00:00:51");
+        FreeTrainingActivity free = Robolectric.buildActivity(FreeTrainingActivity.class).setup().get();
+        JobRun.click(free.findViewById(R.id.tv_submit));
+        JobRun.next(CountDownActivity.class);
+        FreeTrainingDoingActivity doing = JobRun.next(FreeTrainingDoingActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        rope.skip(30, 20);
+        JobRun.settle();
+        JobRun.click(doing.findViewById(R.id.tv_finishing_training));
+        JobRun.next(FreeTrainingReportActivity.class);
+        RopeTrainingProgramModelDao dao = MutiApplication.getInstance().getDaoSession().getRopeTrainingProgramModelDao();
+        assertEquals(1, dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Upload.eq(0)).count());
+
+        // the network comes back: the main screen's receiver starts the sync
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi);
+        MutiApplication.getInstance().sendBroadcast(change);
+        JobRun.waitFor(() -> dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Uid.eq(uid),
+                RopeTrainingProgramModelDao.Properties.Upload.eq(1)).count() == 3);
+
+        // a second reconnect adds nothing twice
+        MutiApplication.getInstance().sendBroadcast(change);
+        JobRun.settle();
+        assertEquals(3, dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Uid.eq(uid)).count());
+        assertEquals(3L, (long) MutiApplication.getInstance().getDaoSession().getRopeHistoryModelDao().queryBuilder().list()
+                .stream().mapToLong(d -> d.getTrainingTimes()).sum());
+    }
+}

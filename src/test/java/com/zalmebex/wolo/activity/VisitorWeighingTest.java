@@ -1,0 +1,86 @@
+package com.zalmebex.wolo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.besthealth.bhbodycompositiontwolegs.BhBodyComposition;
+import com.zalmebex.wolo.JobRun;
+import com.zalmebex.wolo.R;
+import com.zalmebex.wolo.model.WeightInformationModel;
+import com.zalmebex.wolo.util.StringUtils;
+import com.zalmebex.wolo.util.TimeUtils;
+import com.zalmebex.wolo.widget.picker.LoopView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubdevices.ScaleStandIn;
+
+/** A guest weighs on the scale: the report is worked out from the guest's sex, age and height. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorWeighingTest {
+
+    private static void pick(int wheel, int position) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((LoopView) picker.findViewById(wheel)).setCurrentItem(position);
+        JobRun.click(picker.findViewById(R.id.tx_finish));
+    }
+
+    @Test
+    public void guestReportUsesTheGuestsProfile() throws Exception {
+        JobRun.signIn(true);
+        JobRun.freshSingletons();
+        ScaleStandIn scale = new ScaleStandIn("A4:C1:38:00:00:15").install();
+        EventBus.getDefault().removeAllStickyEvents();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        JobRun.settle();
+        JobRun.click(main.get().findViewById(R.id.cv_head));
+        AccountInfoActivity account = JobRun.next(AccountInfoActivity.class);
+        main.pause().stop();
+        JobRun.click(account.findViewById(R.id.ll_custom));
+        VisitorInfoActivity guest = JobRun.next(VisitorInfoActivity.class);
+
+        // no birthday yet
+        JobRun.click(guest.findViewById(R.id.tv_submit));
+        assertEquals(guest.getString(R.string.birthday_need), ShadowToast.getTextOfLatestToast());
+        JobRun.click(guest.findViewById(R.id.tv_male));
+        JobRun.click(guest.findViewById(R.id.tv_birthday));
+        pick(R.id.loop_year, 80);
+        String birthday = ((TextView) guest.findViewById(R.id.tv_birthday)).getText().toString();
+        JobRun.click(guest.findViewById(R.id.tv_height));
+        pick(R.id.loop_option1, 80);
+        JobRun.click(guest.findViewById(R.id.tv_submit));
+        JobRun.next(VisitoryWeightActivity.class);
+
+        scale.weigh(70.0, 500);
+        MeasureWeightActivity measure = JobRun.next(MeasureWeightActivity.class);
+        assertTrue(measure.getIntent().getBooleanExtra("isVisitor", false));
+        scale.weigh(70.0, 500);
+        SurveyReportActivity report = JobRun.next(SurveyReportActivity.class);
+
+        BhBodyComposition expected = new BhBodyComposition();
+        expected.bhAge = TimeUtils.getAgeFromBirthYear(birthday);
+        expected.bhHeightCm = 180;
+        expected.bhWeightKg = 70f;
+        expected.bhSex = 1;
+        expected.bhZTwoLegsEnCode = 500;
+        assertEquals(0, expected.getBodyComposition());
+        WeightInformationModel shown = report.getIntent().getParcelableExtra("weightInformationModel");
+        assertEquals(expected.bhBodyFatRate, shown.getFatRate(), 0.001);
+        assertEquals(StringUtils.formatDecimal(String.valueOf((double) expected.bhBMR)),
+                ((TextView) report.findViewById(R.id.tv_basal_metabolic_rate)).getText().toString());
+        // the fat state is judged as for a man
+        assertNotEquals(shown.getFemaleFatState(), shown.getMaleFatState());
+        assertEquals(shown.getMaleFatState(), ((TextView) report.findViewById(R.id.tv_fat_type)).getText().toString());
+    }
+}
