@@ -444,7 +444,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
             trainingModel.setSkipMac(macAddress);
             trainingModel.setChanglleId(challengeId);
             // Built from start time and device MAC, so one session keeps one identifier.
-            trainingModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime,trainingModel.getSkipMac()));
+            trainingModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime / 1000 * 1000,trainingModel.getSkipMac()));
             trainingModel.setTimeSlot(TimeUtils.getDayPeriod(startTime));
             RopeTrainingManager.getInstance(this).saveAndUpload(trainingModel);
             // Clears the duration timer, metronome and pending checks, so exerciseDuration stops

@@ -214,7 +214,7 @@ public class ChallengeMediumDoingActivity extends BaseActivity implements View.O
         trainingModel.setTrainingType(0x102);
         trainingModel.setSkipMac(macAddress);
         trainingModel.setChanglleId(challengeId);
-        trainingModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime, macAddress));
+        trainingModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime / 1000 * 1000, macAddress));
         trainingModel.setTimeSlot(TimeUtils.getDayPeriod(startTime));
         RopeTrainingManager.getInstance(this).saveAndUpload(trainingModel);
 

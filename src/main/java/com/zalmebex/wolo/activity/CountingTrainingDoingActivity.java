@@ -545,7 +545,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
             trainingModel.setTargetNumberOfExercises((long) targetNumber);
             trainingModel.setTrainingType(251);
             trainingModel.setSkipMac(skipMac);
-            trainingModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime,trainingModel.getSkipMac()));
+            trainingModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime / 1000 * 1000,trainingModel.getSkipMac()));
             trainingModel.setTimeSlot(TimeUtils.getDayPeriod(startTime));
             RopeTrainingManager.getInstance(this).saveAndUpload(trainingModel);
             // Clears the clock, the metronome and the retries before the report screen opens.

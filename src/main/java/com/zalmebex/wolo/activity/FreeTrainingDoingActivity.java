@@ -416,7 +416,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
         trainingRecord.setSkipMac(skipMac);
         // The id is built from the start time and the device address, so it depends on startTime
         // set in bindAndRegister.
-        trainingRecord.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime, trainingRecord.getSkipMac()));
+        trainingRecord.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime / 1000 * 1000, trainingRecord.getSkipMac()));
         trainingRecord.setTimeSlot(TimeUtils.getDayPeriod(startTime));
         RopeTrainingManager.getInstance(this).saveAndUpload(trainingRecord);
         // A null token removes every pending message and runnable, which stops the timer and the

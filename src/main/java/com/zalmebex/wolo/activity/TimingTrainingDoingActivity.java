@@ -539,7 +539,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                 trainingRecord.setTargetExerciseTime(targetSeconds);
                 trainingRecord.setTrainingType(250);
                 trainingRecord.setSkipMac(macAddress);
-                trainingRecord.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTimeMillis, trainingRecord.getSkipMac()));
+                trainingRecord.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTimeMillis / 1000 * 1000, trainingRecord.getSkipMac()));
                 trainingRecord.setTimeSlot(TimeUtils.getDayPeriod(startTimeMillis));//时间段
                 RopeTrainingManager.getInstance(this).saveAndUpload(trainingRecord);
                 // Stops the timer, beats and resends before leaving the screen.

@@ -107,10 +107,10 @@ public class StringUtils {
     }
 
     /**
-     * 唯一标识：时间（毫秒数取整到秒，或日期文本）后接用户或设备标识。跳绳记录按整秒前后各2秒匹配同一次训练。
+     * 唯一标识：时间（毫秒数或日期文本）后接用户或设备标识。
      */
     public static String buildUniqueIdentification(Object time, String key) {
-        return (time instanceof Long ? (Long) time / 1000 * 1000 : time) + key;
+        return time + key;
     }
 
     public static String join(List<String> list, String separator) {

@@ -61,11 +61,11 @@ public class ConnectRopeSkippingActivityTest {
         new stubdevices.ScaleStandIn("A4:C1:38:00:00:09").install();
         RopeStandIn rope = new RopeStandIn("A4:C1:38:00:00:61").install();
         String mac = rope.device.getAddress();
-        // a free training cut off by a lost link, saved with what the app had counted; its start
-        // is in milliseconds, as the training screens take it
+        // a free training cut off by a lost link, saved with what the app had counted: its start
+        // in milliseconds, its id at the whole second, as the training screens make it
         long start = System.currentTimeMillis() - 600000;
         RopeTrainingProgramModel cut = new RopeTrainingProgramModel();
-        cut.setUniqueIdentification(com.zalmebex.wolo.util.StringUtils.buildUniqueIdentification(start, mac));
+        cut.setUniqueIdentification(com.zalmebex.wolo.util.StringUtils.buildUniqueIdentification(start / 1000 * 1000, mac));
         cut.setCreateDate(com.zalmebex.wolo.util.TimeUtils.formatDateTime(start));
         cut.setSkipMac(mac);
         cut.setNumberOfExercises(40L);

@@ -80,9 +80,11 @@ public class MineFragmentTest {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
 
-        // the app is as new as the server's release: checking again only says so
-        mine.findViewById(R.id.ll_check_update).performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.is_new_version), ShadowToast.getTextOfLatestToast());
+        // the app is as new as the server's release: checking again (once its answer is in) only says so
+        JobRun.waitFor(() -> {
+            mine.findViewById(R.id.ll_check_update).performClick();
+            return RuntimeEnvironment.getApplication().getString(R.string.is_new_version).equals(ShadowToast.getTextOfLatestToast());
+        });
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
     }
 
