@@ -11,11 +11,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Host-side mends of Robolectric, so that it answers as Android does (found by Robolectric through
  * META-INF/services before any test runs):
  * - Retrofit answers on the main thread only on a Dalvik VM, as on a device; the host is the JVM.
+ * - Answers to calls still in flight when a test ends must not run in the next test (reset).
  * - InetAddresses.isNumericAddress: Robolectric resolves the name, so "localhost" counted as
  *   numeric and the OSS SDK took the OSS endpoint for an IP address (which wants a Host header
  *   value the app does not set). Android answers true for literals only.
@@ -34,8 +36,19 @@ public class HostShadows implements ShadowProvider {
         }
     }
 
+    /**
+     * Between tests: answers to calls a test left in flight (the server's, Glide's) reach the main
+     * thread a moment later; they belong to that test's screens, so they are let in and dropped
+     * here instead of running in the next test.
+     */
     @Override
     public void reset(ClassTracker classTracker) {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowPausedLooper.resetLoopers();
     }
 
     @Override
