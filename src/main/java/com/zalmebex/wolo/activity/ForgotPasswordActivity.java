@@ -2,7 +2,6 @@ package com.zalmebex.wolo.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -55,8 +54,6 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     private String phone, nonce;
 
-    private int countdownSeconds = 60;
-
     @Override
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_forgot_password, null);
@@ -76,12 +73,14 @@ public class ForgotPasswordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_send_code:
-                if (checkPhone()) {
-                    sendCode();
+                phone = LoginActivity.checkPhone(this, et_phone.getText().toString());
+                if (phone != null) {
+                    LoginActivity.sendCode(this, tv_send_code, nonce, phone, "3");
                 }
                 break;
             case R.id.tv_next:
-                if (!checkPhone()) {
+                phone = LoginActivity.checkPhone(this, et_phone.getText().toString());
+                if (phone == null) {
                     return;
                 }
                 String code = et_ver_code.getText().toString();
@@ -92,56 +91,6 @@ public class ForgotPasswordActivity extends BaseActivity {
                 verify(code);
                 break;
         }
-    }
-
-    private boolean checkPhone() {
-        phone = et_phone.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
-            AppUtils.showToast(this, AppUtils.getString(R.string.login_activity_title3));
-            return false;
-        }
-        phone = phone.replaceAll(" ", "");
-        if (!StringUtils.isValidPhone(phone)) {
-            AppUtils.showToast(this, AppUtils.getString(R.string.login_activity_title5));
-            return false;
-        }
-        return true;
-    }
-
-    // 发送找回密码验证码，用途"3"
-    private void sendCode() {
-        tv_send_code.setEnabled(false);
-        ApiClient.getService().sendVerifyCode("", nonce, phone, "3").enqueue(new Callback<BaseResponse>() {
-            @Override
-            public void onFailure(Call<BaseResponse> call, Throwable t) {
-                tv_send_code.setEnabled(true);
-                Logger.error(tag + ",发送短信失败：" + t.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                BaseResponse body = response.body();
-                if (body != null && body.getCode() == 200) {
-                    countdownSeconds = 60;
-                    new CountDownTimer(60000, 1000) {
-                        @Override
-                        public void onTick(long millisUntilFinished) {
-                            countdownSeconds -= 1;
-                            tv_send_code.setText(String.format(AppUtils.getString(R.string.login_activity_send1), countdownSeconds));
-                        }
-
-                        @Override
-                        public void onFinish() {
-                            tv_send_code.setEnabled(true);
-                            tv_send_code.setText(AppUtils.getString(R.string.login_activity_send));
-                        }
-                    }.start();
-                } else {
-                    tv_send_code.setEnabled(true);
-                    AppUtils.showToast(ForgotPasswordActivity.this, AppUtils.getString(body != null && body.getCode() == 511 ? R.string.phone_not_registered : R.string.send_sms_false));
-                }
-            }
-        });
     }
 
     private void verify(String code) {

@@ -69,8 +69,6 @@ public class LoginActivity extends BaseActivity {
 
     private String phone, nonce;
 
-    private int countdownSeconds = 60;
-
     @Override
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_login, null);
@@ -91,12 +89,14 @@ public class LoginActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_send_code:
-                if (checkPhone()) {
-                    sendCode();
+                phone = checkPhone(this, et_phone.getText().toString());
+                if (phone != null) {
+                    sendCode(this, tv_send_code, nonce, phone, "2");
                 }
                 break;
             case R.id.tv_login:
-                if (!checkPhone()) {
+                phone = checkPhone(this, et_phone.getText().toString());
+                if (phone == null) {
                     return;
                 }
                 if (!ck_is_default.isChecked()) {
@@ -114,60 +114,57 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 手机号为空或格式不对时提示，空格去掉后保存在phone中
+     * 手机号为空或格式不对时提示并返回null，否则返回去掉空格的号码（找回密码界面同样使用）
      */
-    private boolean checkPhone() {
-        phone = et_phone.getText().toString();
+    static String checkPhone(BaseActivity activity, String phone) {
         if (TextUtils.isEmpty(phone)) {
-            AppUtils.showToast(this, AppUtils.getString(R.string.login_activity_title3));
-            return false;
+            AppUtils.showToast(activity, AppUtils.getString(R.string.login_activity_title3));
+            return null;
         }
         phone = phone.replaceAll(" ", "");
         if (!StringUtils.isValidPhone(phone)) {
-            AppUtils.showToast(this, AppUtils.getString(R.string.login_activity_title5));
-            return false;
+            AppUtils.showToast(activity, AppUtils.getString(R.string.login_activity_title5));
+            return null;
         }
-        return true;
+        return phone;
     }
 
-    // 发送登录验证码，用途"2"为登录
-    private void sendCode() {
+    /**
+     * 发送不需要token的验证码（用途"2"登录，"3"找回密码），成功后按钮倒计时60秒；号码未注册(511)或其他失败时提示
+     */
+    static void sendCode(final BaseActivity activity, final TextView tv_send_code, String nonce, String phone, String purpose) {
         tv_send_code.setEnabled(false);
-        ApiClient.getService().sendVerifyCode("", nonce, phone, "2").enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().sendVerifyCode("", nonce, phone, purpose).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 tv_send_code.setEnabled(true);
-                Logger.error(tag + ",发送短信失败：" + t.getMessage());
+                Logger.error(activity.getClass().getSimpleName() + ",发送短信失败：" + t.getMessage());
             }
 
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse body = response.body();
                 if (body != null && body.getCode() == 200) {
-                    runCountdown();
+                    final int[] countdownSeconds = {60};
+                    new CountDownTimer(60000, 1000) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                            countdownSeconds[0] -= 1;
+                            tv_send_code.setText(String.format(AppUtils.getString(R.string.login_activity_send1), countdownSeconds[0]));
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            tv_send_code.setEnabled(true);
+                            tv_send_code.setText(AppUtils.getString(R.string.login_activity_send));
+                        }
+                    }.start();
                 } else {
                     tv_send_code.setEnabled(true);
-                    AppUtils.showToast(LoginActivity.this, AppUtils.getString(R.string.send_sms_false));
+                    AppUtils.showToast(activity, AppUtils.getString(body != null && body.getCode() == 511 ? R.string.phone_not_registered : R.string.send_sms_false));
                 }
             }
         });
-    }
-
-    private void runCountdown() {
-        countdownSeconds = 60;
-        new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                countdownSeconds -= 1;
-                tv_send_code.setText(String.format(AppUtils.getString(R.string.login_activity_send1), countdownSeconds));
-            }
-
-            @Override
-            public void onFinish() {
-                tv_send_code.setEnabled(true);
-                tv_send_code.setText(AppUtils.getString(R.string.login_activity_send));
-            }
-        }.start();
     }
 
     private void login(String code) {
