@@ -993,6 +993,10 @@ public final class StubServer {
             t.addProperty("changlleds", tries);
             t.addProperty("light", previousDone ? 1 : 0);
             t.addProperty("success", done ? 1 : 0);
+            // the state's picture (data/files): done, open (lit) or locked
+            String image = "files/challenge_" + (done ? "done" : previousDone ? "open" : "locked") + ".png";
+            t.addProperty("qianDuanShowchallengesImages", image);
+            t.addProperty("challengesImagesMax", image);
             if (done) count++;
             previousDone = done;
         }

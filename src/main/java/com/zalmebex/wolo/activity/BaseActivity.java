@@ -719,8 +719,8 @@ public abstract class BaseActivity extends SupportActivity {
                     }
                     // Deleted weights are sent only after the weight upload has returned code 200,
                     // and only if the pending-delete table has rows.
-                    List<WeightDeleteModel> weightDeleteModels = weightDeleteDao.queryBuilder().list();
-                    if (weightDeleteModels != null && weightDeleteModels.size() > 0) {
+                    deletedWeights = weightDeleteDao.queryBuilder().list();
+                    if (deletedWeights != null && deletedWeights.size() > 0) {
                         uploadDeletedWeights();
                     }
                 }

@@ -11,11 +11,14 @@ import android.os.Handler;
 
 import androidx.multidex.MultiDex;
 
+import com.bumptech.glide.Glide;
 import com.zalmebex.wolo.db.DatabaseUpgradeHelper;
 import com.zalmebex.wolo.greendao.gen.DaoMaster;
 import com.zalmebex.wolo.greendao.gen.DaoSession;
 import com.zalmebex.wolo.service.MusicService;
+import com.zalmebex.wolo.widget.GlideUrlModel;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -128,6 +131,7 @@ public class MutiApplication extends Application {
         instance = this;
         sdk.crash.report.CrashReporter.init(getApplicationContext(), "YOUR_APP_ID", false);
         initDatabase();
+        Glide.get(this).register(GlideUrlModel.class, InputStream.class, new GlideUrlModel.Factory());
         musicIntent = new Intent(getApplicationContext(), MusicService.class);
         startService(musicIntent);
     }

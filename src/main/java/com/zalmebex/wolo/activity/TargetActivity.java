@@ -567,6 +567,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         addWeightModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(TimeUtils.parseDateTime(createDate), uid));
         int isCal = PrefsUtils.getInt(TargetActivity.this, "isCal" + uid, 0);
         addWeightModel.setIsCal(isCal);
+        addWeightModel.setIsUpload(0);
         addWeightModel.setHide(0);
         //设置身高
         addWeightModel.setHeight((double) height);

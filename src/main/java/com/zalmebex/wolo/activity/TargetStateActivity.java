@@ -221,12 +221,6 @@ public class TargetStateActivity extends BaseActivity {
                         WeightHistoryModelDao.Properties.CreateDate.in(createDays))
                 .build().list();
         if (weightHistory != null) {
-
-            // The last returned record is dropped, so it is neither counted in weighingDays nor
-            // plotted.
-            if(weightHistory.size()>0){
-                weightHistory.remove(weightHistory.size()-1);
-            }
             weighingDays = weightHistory.size();
         }
 

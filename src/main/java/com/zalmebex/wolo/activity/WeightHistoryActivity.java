@@ -234,6 +234,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
         if (pageNumber == 1) {
             dateKeys.clear();
             groupedRecords.clear();
+            historyAdapter.notifyDataSetChanged();
         }
         // With a network connection the server is queried first. A non-200 reply or a failed call
         // falls back to the local database.
@@ -898,6 +899,9 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
                 }
                 weightHistoryDao.update(weightHistoryModel);
             }
+        } else {
+            // The listed model takes the cached row's id, so deleting it removes that row.
+            updateModel.setId(weightInformationModel.getId());
         }
     }
 

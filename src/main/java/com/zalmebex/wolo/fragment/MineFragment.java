@@ -558,7 +558,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
     private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT > 23) {
             if (ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(_mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             } else {
                 downloadApk();
             }

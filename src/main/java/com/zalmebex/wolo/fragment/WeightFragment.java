@@ -1094,6 +1094,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         weightInformationModel.setUniqueIdentification(uniqueIdentification);
         int isCal = PrefsUtils.getInt(_mActivity, "isCal" + uid, 0);
         weightInformationModel.setIsCal(isCal);
+        weightInformationModel.setIsUpload(0);
         weightInformationModel.setHide(0);
         weightInformationModel.setHeight((double) height);
         weightInformationModel.setGender(gender);

@@ -515,6 +515,7 @@ public class RopeTrainingManager {
             ropeHistoryModel_bd.setCounts(ropeHistoryModel_bd.getCounts() - ropeTrainingProgramModel_new.getNumberOfExercises());//总次数
             ropeHistoryModel_bd.setExerciseTimeTotal(ropeHistoryModel_bd.getExerciseTimeTotal() -
                     ropeTrainingProgramModel_new.getExerciseTime());//总时长
+            ropeHistoryModel_bd.setTrainingTimes(ropeHistoryModel_bd.getTrainingTimes() - 1);//训练次数
             //更新分类数据
             switch (ropeTrainingProgramModel_new.getTrainingType()) {
                 case 249://自由

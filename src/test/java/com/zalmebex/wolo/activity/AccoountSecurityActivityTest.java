@@ -59,6 +59,12 @@ public class AccoountSecurityActivityTest {
         assertEquals(oldPhone.getString(R.string.login_activity_title4), ShadowToast.getTextOfLatestToast());
         JobRun.click(oldPhone.findViewById(R.id.tv_phone_not_used));
         ChangePhonePasswordActivity check = JobRun.next(ChangePhonePasswordActivity.class);
+        JobRun.click(check.findViewById(R.id.tv_forgot_password));
+        JobRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_custom) != null);
+        Dialog service = ShadowDialog.getLatestDialog();
+        assertEquals(3, ((RecyclerView) service.findViewById(R.id.rv_custom)).getAdapter().getItemCount());
+        JobRun.click(service.findViewById(R.id.btn_ensure));
+        assertTrue(!service.isShowing() && !check.isFinishing());
         type(check, R.id.et_phone, phone);
         type(check, R.id.et_password, "secret1");
         JobRun.click(check.findViewById(R.id.tv_next));

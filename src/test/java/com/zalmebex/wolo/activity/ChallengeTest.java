@@ -39,6 +39,7 @@ public class ChallengeTest {
         JobRun.click(item(tasks, 1));
         ChallengeInitialActivity initial = JobRun.next(ChallengeInitialActivity.class);
         assertEquals("50", ((TextView) initial.findViewById(R.id.tv_target_number)).getText().toString());
+        assertEquals("http://127.0.0.1:8199/files/challenge_open.png", initial.getIntent().getStringExtra("challengesImagesMax"));
 
         // no rope yet: starting is refused
         JobRun.click(initial.findViewById(R.id.tv_submit));

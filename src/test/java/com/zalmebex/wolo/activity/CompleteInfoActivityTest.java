@@ -69,6 +69,9 @@ public class CompleteInfoActivityTest {
         byte[] avatar = pickAvatar(screen, screen.findViewById(R.id.iv_head_img));
         JobRun.click(screen.findViewById(R.id.tv_female));
         ((EditText) screen.findViewById(R.id.et_nickname)).setText("Mia" + token.hashCode());
+        JobRun.click(screen.findViewById(R.id.tv_next));
+        assertEquals(screen.getString(R.string.birthday_need), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.findViewById(R.id.tv_next).isEnabled()); // no save sent
         JobRun.click(screen.findViewById(R.id.tv_birthday));
         pick(R.id.loop_year, 1990 - 1900);
         JobRun.click(screen.findViewById(R.id.tv_height));

@@ -93,6 +93,10 @@ public class ConnectRopeSkippingActivityTest {
         FreeTrainingReportActivity report = com.zalmebex.wolo.JobRun.next(FreeTrainingReportActivity.class);
         assertEquals(150L, report.getIntent().getLongExtra("cuCount", 0L));
         assertEquals(60L, report.getIntent().getLongExtra("exerciseTime", 0L));
+        // the day counts that training once, with the rope's jumps
+        com.zalmebex.wolo.model.RopeHistoryModel day = MutiApplication.getInstance().getDaoSession().getRopeHistoryModelDao().queryBuilder().unique();
+        assertEquals(1L, (long) day.getTrainingTimes());
+        assertEquals(150L, (long) day.getCounts());
         // the time was set first, and the rope stays connected
         org.junit.Assert.assertTrue(rope.received.get(0).startsWith("5A08F1"));
         org.junit.Assert.assertTrue(com.zalmebex.wolo.ble.BleManager.getInstance(activity).isConnected());

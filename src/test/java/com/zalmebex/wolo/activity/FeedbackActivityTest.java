@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,8 +18,10 @@ import com.zalmebex.wolo.JobRun;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.PrefsUtils;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +54,7 @@ public class FeedbackActivityTest {
         modules.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         RecyclerView pictures = feedback.findViewById(R.id.rv_pictures);
         for (int n = 1; n <= 4; n++) {
             feedback.findViewById(R.id.rl_add).performClick();
@@ -63,6 +66,9 @@ public class FeedbackActivityTest {
             JobRun.waitFor(() -> pictures.getAdapter().getItemCount() == count);
         }
         assertEquals(View.GONE, feedback.findViewById(R.id.rl_add).getVisibility());
+        // the attached local photo (a file:// path) is shown as its thumbnail
+        ImageView thumb = pictures.getChildAt(0).findViewById(R.id.iv_picture);
+        JobRun.waitFor(() -> thumb.getDrawable() != null);
 
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("139 0013 9000");
         // no text yet: refused

@@ -3,25 +3,32 @@ package com.zalmebex.wolo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import com.zalmebex.wolo.JobRun;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.greendao.gen.RopeTrainingProgramModelDao;
+import com.zalmebex.wolo.greendao.gen.WeightInformationModelDao;
 import com.zalmebex.wolo.http.ApiClient;
 import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.TimeUtils;
+import com.zalmebex.wolo.widget.picker.LoopView;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubdevices.RopeStandIn;
@@ -71,5 +78,46 @@ public class OfflineSyncTest {
         assertEquals(3, dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Uid.eq(uid)).count());
         assertEquals(3L, (long) MutiApplication.getInstance().getDaoSession().getRopeHistoryModelDao().queryBuilder().list()
                 .stream().mapToLong(d -> d.getTrainingTimes()).sum());
+    }
+
+    @Test
+    public void weighingsEnteredAndDeletedOfflineReachTheServerOnReconnect() throws Exception {
+        String token = JobRun.signIn(true);
+        JobRun.freshSingletons();
+        EventBus.getDefault().removeAllStickyEvents();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobRun.settle();
+        recordByHand(main, "60", 0);
+        WeightInformationModelDao weights = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
+        JobRun.waitFor(() -> weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(1)).count() == 1);
+
+        // offline: that weighing is deleted in the history, and another is entered by hand
+        JobRun.setOnline(false);
+        WeightHistoryActivity history = Robolectric.buildActivity(WeightHistoryActivity.class).setup().get();
+        ExpandableListView list = history.findViewById(R.id.exListView);
+        JobRun.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        JobRun.click(history.findViewById(R.id.tv_right_title));
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        JobRun.click(history.findViewById(R.id.tv_delete));
+        JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
+        recordByHand(main, "61.5", 8);
+
+        // back online: the new weighing goes up and the deletion with it
+        JobRun.setOnline(true);
+        JobRun.waitFor(() -> MutiApplication.getInstance().getDaoSession().getWeightDeleteModelDao().count() == 0);
+        assertEquals(1, ((Number) ApiClient.getService().getWeightRecordCount30Days(token, "n").execute().body().getData()).intValue());
+        assertEquals(0, weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(0)).count());
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static void recordByHand(MainActivity main, String kg, int hour) throws Exception {
+        JobRun.click(main.findViewById(R.id.iv_add));
+        Dialog record = ShadowDialog.getLatestDialog();
+        ((EditText) record.findViewById(R.id.et_record_weight)).setText(kg);
+        JobRun.click(record.findViewById(R.id.ll_record_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((LoopView) picker.findViewById(R.id.loop_hour)).setCurrentItem(hour);
+        JobRun.click(picker.findViewById(R.id.tx_finish));
+        JobRun.click(record.findViewById(R.id.tv_record_define));
     }
 }

@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.zalmebex.wolo.JobRun;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.fragment.MainFragment;
+import com.zalmebex.wolo.greendao.gen.WeightInformationModelDao;
 import com.zalmebex.wolo.fragment.MineFragment;
 import com.zalmebex.wolo.http.ApiClient;
+import com.zalmebex.wolo.model.WeightInformationModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +52,13 @@ public class WeightHistoryActivityTest {
         // manage: delete the newest weighing
         JobRun.click(history.findViewById(R.id.tv_right_title));
         tapChild(list, 0);
+        String deleted = ((WeightInformationModel) list.getExpandableListAdapter().getChild(0, 0)).getUniqueIdentification();
         JobRun.click(history.findViewById(R.id.tv_delete));
         JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
         JobRun.waitFor(() -> ((Number) ApiClient.getService().getWeightRecordCount30Days(token, "n").execute().body().getData()).intValue() == 11);
+        // and it is gone from the phone too
+        JobRun.waitFor(() -> MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao().queryBuilder()
+                .where(WeightInformationModelDao.Properties.UniqueIdentification.eq(deleted)).count() == 0);
 
         // one chosen is not enough to compare
         JobRun.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
@@ -64,5 +70,9 @@ public class WeightHistoryActivityTest {
         DataComparisonActivity compare = JobRun.next(DataComparisonActivity.class);
         // the newest left is 2 days ago (62 kg), compared with 4 days ago (64 kg): 2 kg down
         assertEquals("2.0kg ", ((TextView) compare.findViewById(R.id.tv_weight_change)).getText().toString());
+
+        // a time-of-day tab: the weighings were at 08:00, so the morning lists none
+        JobRun.click(history.findViewById(R.id.ll_morning));
+        JobRun.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 0);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -107,8 +109,9 @@ public class MineFragmentTest {
         try {
             JobRun.signIn(true);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            View mine = openMineTab().getView();
+            MineFragment tab = openMineTab();
+            answerPermissions(shadowOf(tab.getActivity()), PackageManager.PERMISSION_DENIED);
+            View mine = tab.getView();
             TextView version = mine.findViewById(R.id.tv_current_version);
             JobRun.waitFor(() -> version.getText().toString().equals("9.1.0"));
             assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_point_version).getVisibility());
@@ -117,11 +120,27 @@ public class MineFragmentTest {
             Dialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(((TextView) offer.findViewById(R.id.tv_new_version)).getText().toString().contains("9.1.0"));
             offer.findViewById(R.id.tv_update).performClick();
+            // the storage permission is asked for (refused when the app started), and granting it starts the download
+            ShadowActivity main = shadowOf(tab.getActivity());
+            assertEquals(6, main.getLastRequestedPermission().requestCode & 0xffff);
+            answerPermissions(main, PackageManager.PERMISSION_GRANTED);
             JobRun.waitFor(() -> !offer.isShowing());
             File saved = new File(Environment.getExternalStorageDirectory(), "wolo.apk");
             assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         } finally {
             System.clearProperty("stubserver.data");
+        }
+    }
+
+    /** Answers each permission request the screen has made, as the system's dialog does. */
+    private static void answerPermissions(ShadowActivity screen, int answer) {
+        for (ShadowActivity.IntentForResult ask; (ask = screen.getNextStartedActivityForResult()) != null; ) {
+            String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] answers = new int[names.length];
+            java.util.Arrays.fill(answers, answer);
+            screen.receiveResult(ask.intent, android.app.Activity.RESULT_OK, new android.content.Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers));
         }
     }
 }
