@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubdevices.RopeStandIn;
 
@@ -48,8 +43,7 @@ public class OfflineSyncTest {
                         + "{\"uniqueIdentification\":\"other2" + uid + "\",\"createDate\":\"" + now + "\",\"numberOfExercises\":60,\"exerciseTime\":40,\"trainingType\":249,\"calorie\":1,\"report\":1}]").execute();
 
         // no network: a free training is saved locally only
-        ConnectivityManager connectivity = (ConnectivityManager) MutiApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        JobRun.setOnline(false);
         RopeStandIn rope = JobRun.connectRope("A4:C1:38:00:00:51");
         FreeTrainingActivity free = Robolectric.buildActivity(FreeTrainingActivity.class).setup().get();
         JobRun.click(free.findViewById(R.id.tv_submit));
@@ -64,16 +58,13 @@ public class OfflineSyncTest {
         assertEquals(1, dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Upload.eq(0)).count());
 
         // the network comes back: the main screen's receiver starts the sync
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi);
-        MutiApplication.getInstance().sendBroadcast(change);
+        JobRun.setOnline(true);
         JobRun.waitFor(() -> dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Uid.eq(uid),
                 RopeTrainingProgramModelDao.Properties.Upload.eq(1)).count() == 3);
 
         // a second reconnect adds nothing twice
-        MutiApplication.getInstance().sendBroadcast(change);
+        JobRun.setOnline(true);
         JobRun.settle();
         assertEquals(3, dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Uid.eq(uid)).count());
         assertEquals(3L, (long) MutiApplication.getInstance().getDaoSession().getRopeHistoryModelDao().queryBuilder().list()
@@ -97,7 +88,7 @@ public class OfflineSyncTest {
         ExpandableListView list = history.findViewById(R.id.exListView);
         JobRun.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         JobRun.click(history.findViewById(R.id.tv_right_title));
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        WeightHistoryActivityTest.tapChild(list, 0);
         JobRun.click(history.findViewById(R.id.tv_delete));
         JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
         recordByHand(main, "61.5", 8);

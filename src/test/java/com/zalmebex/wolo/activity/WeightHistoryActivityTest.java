@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeightHistoryActivityTest {
 
-    private static void tapChild(ExpandableListView list, int group) {
+    static void tapChild(ExpandableListView list, int group) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
         list.performItemClick(null, flat, 0);
     }
