@@ -95,6 +95,18 @@ public final class JobRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A weight entered by hand on the weight tab (the + button), at the picked hour of today. */
+    public static void recordWeightByHand(Activity main, String kg, int hour) {
+        click(main.findViewById(com.zalmebex.wolo.R.id.iv_add));
+        android.app.Dialog record = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) record.findViewById(com.zalmebex.wolo.R.id.et_record_weight)).setText(kg);
+        click(record.findViewById(com.zalmebex.wolo.R.id.ll_record_time));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.zalmebex.wolo.widget.picker.LoopView) picker.findViewById(com.zalmebex.wolo.R.id.loop_hour)).setCurrentItem(hour);
+        click(picker.findViewById(com.zalmebex.wolo.R.id.tx_finish));
+        click(record.findViewById(com.zalmebex.wolo.R.id.tv_record_define));
+    }
+
     /**
      * The app's singletons outlive a test (one JVM): drop the rope link, the ones holding an earlier
      * test's Context or link, the event bus with earlier tests' screens still subscribed, and ButterKnife's click gate.

@@ -3,9 +3,7 @@ package com.zalmebex.wolo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.zalmebex.wolo.JobRun;
@@ -15,7 +13,6 @@ import com.zalmebex.wolo.greendao.gen.WeightInformationModelDao;
 import com.zalmebex.wolo.http.ApiClient;
 import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.TimeUtils;
-import com.zalmebex.wolo.widget.picker.LoopView;
 
 import java.time.Duration;
 
@@ -78,7 +75,7 @@ public class OfflineSyncTest {
         EventBus.getDefault().removeAllStickyEvents();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JobRun.settle();
-        recordByHand(main, "60", 0);
+        JobRun.recordWeightByHand(main, "60", 0);
         WeightInformationModelDao weights = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
         JobRun.waitFor(() -> weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(1)).count() == 1);
 
@@ -91,7 +88,7 @@ public class OfflineSyncTest {
         WeightHistoryActivityTest.tapChild(list, 0);
         JobRun.click(history.findViewById(R.id.tv_delete));
         JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
-        recordByHand(main, "61.5", 8);
+        JobRun.recordWeightByHand(main, "61.5", 8);
 
         // back online: the new weighing goes up and the deletion with it
         JobRun.setOnline(true);
@@ -99,16 +96,5 @@ public class OfflineSyncTest {
         assertEquals(1, ((Number) ApiClient.getService().getWeightRecordCount30Days(token, "n").execute().body().getData()).intValue());
         assertEquals(0, weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(0)).count());
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private static void recordByHand(MainActivity main, String kg, int hour) throws Exception {
-        JobRun.click(main.findViewById(R.id.iv_add));
-        Dialog record = ShadowDialog.getLatestDialog();
-        ((EditText) record.findViewById(R.id.et_record_weight)).setText(kg);
-        JobRun.click(record.findViewById(R.id.ll_record_time));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((LoopView) picker.findViewById(R.id.loop_hour)).setCurrentItem(hour);
-        JobRun.click(picker.findViewById(R.id.tx_finish));
-        JobRun.click(record.findViewById(R.id.tv_record_define));
     }
 }

@@ -22,7 +22,6 @@ import com.zalmebex.wolo.http.ApiClient;
 import com.zalmebex.wolo.model.WeightInformationModel;
 import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.TimeUtils;
-import com.zalmebex.wolo.widget.picker.LoopView;
 
 import java.util.Arrays;
 
@@ -102,14 +101,7 @@ public class WeightHomeTest {
         record.findViewById(R.id.tv_record_define).performClick();
         JobRun.waitFor(() -> text(main, R.id.tv_today_1).startsWith("60"));
 
-        main.findViewById(R.id.iv_add).performClick();
-        record = ShadowDialog.getLatestDialog();
-        ((EditText) record.findViewById(R.id.et_record_weight)).setText("61.5");
-        record.findViewById(R.id.ll_record_time).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((LoopView) picker.findViewById(R.id.loop_hour)).setCurrentItem(8);
-        picker.findViewById(R.id.tx_finish).performClick();
-        record.findViewById(R.id.tv_record_define).performClick();
+        JobRun.recordWeightByHand(main, "61.5", 8);
         JobRun.waitFor(() -> text(main, R.id.tv_today_1).startsWith("61"));
 
         assertEquals(2, MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao().loadAll().size());
