@@ -1,6 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base), written from the app's calls.
 package com.chad.library.adapter.base;
 
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
@@ -8,7 +10,8 @@ import com.chad.library.adapter.base.entity.SectionEntity;
 import java.util.List;
 
 /**
- * Adapter whose header items (isHeader) use their own layout and are bound by convertHead.
+ * Adapter whose header items (isHeader) use their own layout and are bound by convertHead;
+ * in a GridLayoutManager a header takes the whole row.
  */
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
@@ -40,6 +43,20 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
             convertHead(holder, item);
         } else {
             convert(holder, item);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == SECTION_HEADER_VIEW ? grid.getSpanCount() : 1;
+                }
+            });
         }
     }
 }
