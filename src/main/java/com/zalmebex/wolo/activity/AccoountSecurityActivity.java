@@ -157,6 +157,7 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
                 Logger.error(tag3 + ",退出登录错误：" + t.getMessage());
+                AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString(R.string.system_error));
             }
         });
     }
@@ -165,7 +166,11 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == loginRequestCode) {
-            pullRopeHistoryIfIncomplete();
+            // Refetch only when login stored a new token; backing out would get 503 and open
+            // login again.
+            if (!TextUtils.equals(PrefsUtils.getString(this, "token"), token3)) {
+                pullRopeHistoryIfIncomplete();
+            }
         } else if (requestCode == phoneRequestCode) {
             // The field holds the masked value, so the raw number must be read again before
             // masking.
