@@ -320,6 +320,12 @@ public abstract class BaseActivity extends SupportActivity {
         // Pairs with the registration in bindAndRegister, so events stop reaching a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        synchronized (createdActivities) {
+            createdActivities.remove(this);
+        }
+        synchronized (registeredActivities) {
+            registeredActivities.remove(this);
+        }
     }
 
 
@@ -537,8 +543,17 @@ public abstract class BaseActivity extends SupportActivity {
     public void onEventRefresh(Message message) {
     }
 
+    /**
+     * The bus hands each event to every live BaseActivity; only the first to get it handles it.
+     */
+    private static EventMsg lastHandledEvent;
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg bleEvent) {
+        if (bleEvent == lastHandledEvent) {
+            return;
+        }
+        lastHandledEvent = bleEvent;
         switch (bleEvent.getCode()) {
             case "ble_data":
                 String msg = bleEvent.getMsg();
@@ -581,7 +596,7 @@ public abstract class BaseActivity extends SupportActivity {
                 clientId = StringUtils.getChildUid();
                 //上传跳绳记录
                 unuploadedTrainingPrograms = ropeTrainingProgramDao.queryBuilder()
-                        .where(RopeTrainingProgramModelDao.Properties.Upload.eq(0)).list();
+                        .where(RopeTrainingProgramModelDao.Properties.Uid.eq(userId), RopeTrainingProgramModelDao.Properties.Upload.eq(0)).list();
                 if (unuploadedTrainingPrograms != null && unuploadedTrainingPrograms.size() > 0) {
                     uploadRopePrograms();
                 }
@@ -591,6 +606,11 @@ public abstract class BaseActivity extends SupportActivity {
                         .list();
                 if (unuploadedWeights != null && unuploadedWeights.size() > 0) {
                     uploadWeights();
+                } else {
+                    deletedWeights = weightDeleteDao.queryBuilder().list();
+                    if (deletedWeights != null && deletedWeights.size() > 0) {
+                        uploadDeletedWeights();
+                    }
                 }
                 //上传目标计划
                 unuploadedTargets = targetDao.queryBuilder()
@@ -717,8 +737,8 @@ public abstract class BaseActivity extends SupportActivity {
 
                         }
                     }
-                    // Deleted weights are sent only after the weight upload has returned code 200,
-                    // and only if the pending-delete table has rows.
+                    // With weights pending, deleted weights are sent after their upload has
+                    // returned code 200; otherwise networkConnected sends them at once.
                     deletedWeights = weightDeleteDao.queryBuilder().list();
                     if (deletedWeights != null && deletedWeights.size() > 0) {
                         uploadDeletedWeights();
@@ -739,7 +759,7 @@ public abstract class BaseActivity extends SupportActivity {
             public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
                 BaseResponse body = response.body();
                 Logger.error(tag + ",30天内称重详细数据：" + body);
-                if (body != null) {
+                if (body != null && body.getCode() == 200) {
                     List<WeightInformationModel> weightInformationModels = gson.fromJson(gson.toJson(body.getData()), new TypeToken<List<WeightInformationModel>>() {
                     }.getType());
                     if (weightInformationModels != null && weightInformationModels.size() > 0) {
