@@ -293,7 +293,7 @@ public class BodyCompositionActivity extends BaseActivity {
                 // declines to show still replaces selectedIndexModel, while the highlight stays on
                 // the old entry.
                 selectedIndexModel = weightIndexModels.get(position);
-                if(!selectedIndexModel.isChoose()){
+                if(!selectedIndexModel.isChoose() && weightInformation != null){
                     uploadTargets();
                 }
             }
@@ -758,6 +758,7 @@ public class BodyCompositionActivity extends BaseActivity {
             }
             tv_weight_body_type.setText(value);
             tv_second_index_unit.setText(weightUnit);
+            StringUtils.applyStateColor(tv_index_state, tv_index_state.getText().toString());
         } else {
             if (weightInformation.getFatWeight() > 0) {
                 int valuePoint = value.indexOf(".");
@@ -769,6 +770,7 @@ public class BodyCompositionActivity extends BaseActivity {
                 }
                 tv_weight_body_type.setText(value);
                 tv_second_index_unit.setText(weightUnit);
+                StringUtils.applyStateColor(tv_index_state, tv_index_state.getText().toString());
             }
         }
     }
