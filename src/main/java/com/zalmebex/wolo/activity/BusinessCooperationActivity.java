@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class BusinessCooperationActivity extends BaseActivity implements View.OnClickListener {
   private String logTag = BusinessCooperationActivity.class.getSimpleName();
   /**
-   * Request code for the login screen. Any result for it, even a cancel, repeats the fetch.
+   * Request code for the login screen. A result for it repeats the fetch once login stored a new token.
    */
   private int loginRequestCode = 100;
   @BindView(R.id.ll_back)
@@ -134,7 +134,8 @@ public class BusinessCooperationActivity extends BaseActivity implements View.On
               }
             }
           } else if (model.getCode() == 503) {
-            // Code 503 sends the user to log in, and onActivityResult then repeats this request.
+            // Code 503 sends the user to log in; onActivityResult repeats this request once login
+            // stored a new token.
             AppUtils.startActivityForResult(new Intent(BusinessCooperationActivity.this, LoginActivity.class), loginRequestCode);
           } else {
             AppUtils.showToast(BusinessCooperationActivity.this, AppUtils.getString(R.string.system_error));
@@ -171,9 +172,9 @@ public class BusinessCooperationActivity extends BaseActivity implements View.On
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // resultCode is not checked, so backing out of login also refetches. Another 503 then opens
-    // login again.
-    if (requestCode == this.loginRequestCode) {
+    // resultCode is not checked. The fetch is repeated only when login stored a different token,
+    // so backing out of login does not refetch.
+    if (requestCode == this.loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
 //      重新请求本页接口
       pullWeightHistoryIfIncomplete();
     }
