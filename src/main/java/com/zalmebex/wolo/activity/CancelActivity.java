@@ -218,7 +218,7 @@ public class CancelActivity extends BaseActivity {
                 pullWeightHistoryIfIncomplete();
                 // Both selectedIds and otherReason must be filled before the next call, which
                 // reads the two fields to build the request.
-                otherReason = et_other.getText().toString();
+                otherReason = otherChecked ? et_other.getText().toString() : "";
 
                 //上传服务器
                 pullRopeHistoryIfIncomplete();
