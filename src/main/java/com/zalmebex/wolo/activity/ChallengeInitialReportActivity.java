@@ -203,6 +203,9 @@ public class ChallengeInitialReportActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sharePopup != null && sharePopup.isShowing()) {
+            sharePopup.dismiss();
+        }
         // The isRecycled check keeps the bitmap from being recycled twice. Nulling the field makes
         // later checks see no capture.
         if (shareBitmap != null && !shareBitmap.isRecycled()) {
