@@ -86,7 +86,7 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
     private Dialog connectionBrokenDialog;
 
     /**
-     * Fires 2000 ms after each electricity request. A reply handled in onEvent sets
+     * Fires 2000 ms after the latest electricity request. A reply handled in onEvent sets
      * electricityReceived first, which turns this message into a no-op.
      */
     private MessageHandler timeoutHandler = new MessageHandler(this) {
@@ -105,11 +105,12 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
     };
 
     private void requestElectricity() {
-        // Nothing is sent and no timeout is armed while disconnected. Each call posts another
-        // timeout, and any of them firing without a reply disconnects the rope.
+        // Nothing is sent and no timeout is armed while disconnected. Each call replaces the
+        // pending timeout, and it firing without a reply disconnects the rope.
         if (bleManager.isConnected()) {
             ropeCommander.queryBattery();
             electricityReceived = false;
+            timeoutHandler.removeMessages(electricityTimeoutWhat);
             timeoutHandler.sendEmptyMessageDelayed(electricityTimeoutWhat, 2000);
         }
     }
