@@ -146,6 +146,9 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
 
     @Override
     protected void onDestroy() {
+        if (sharePopup != null && sharePopup.isShowing()) {
+            sharePopup.dismiss();
+        }
         super.onDestroy();
         // The recycled check prevents a second recycle, and the field is cleared once the bitmap
         // is recycled.
