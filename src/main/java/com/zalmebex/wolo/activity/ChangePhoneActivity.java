@@ -42,10 +42,11 @@ public class ChangePhoneActivity extends BaseActivity{
     private String requestNonce;
     private String verifyCode;
     /**
-     * Seconds shown on the send button; onTick takes one off per second and onFinish resets it for
-     * the next run.
+     * Seconds shown on the send button; runCountdown sets it to the run's length and onTick takes
+     * one off per second.
      */
     private int countdownSeconds = 60;
+    private CountDownTimer countDownTimer;
 
     @BindView(R.id.ll_back)
     LinearLayout ll_back;
@@ -102,6 +103,12 @@ public class ChangePhoneActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         tv_phone_not_used.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
     // 校验原手机号码
     private void pullRopeHistoryIfIncomplete() {
@@ -217,7 +224,8 @@ public class ChangePhoneActivity extends BaseActivity{
      */
     public void runCountdown(long time) {
         // Ticks every 1000 ms; onTick updates the label and onFinish re-enables the button.
-        new CountDownTimer(time, 1000) {
+        countdownSeconds = (int) (time / 1000);
+        countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onFinish() {
                 tv_send_code.setEnabled(true);
