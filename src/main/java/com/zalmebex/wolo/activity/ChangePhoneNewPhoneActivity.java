@@ -85,6 +85,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
      * Seconds left in the running countdown. onTick lowers it by one each tick.
      */
     private int countdownSeconds = 60;//秒数 默认60秒
+    private CountDownTimer countDownTimer;
 
     @Override
     protected View getContentView() {
@@ -280,7 +281,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
      */
     public void startCountDown(long millsInFuture) {
         // Ticks every 1000 ms. The label follows countdownSeconds, not millisUntilFinished.
-        new CountDownTimer(millsInFuture, 1000) {
+        countDownTimer = new CountDownTimer(millsInFuture, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -314,6 +315,15 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
                 verCode = "";
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
 
