@@ -371,8 +371,10 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                         // and moves on to the battery query. 04 closes the screen.
                         if (substring.equals("E0")) {
                             if (bleState == 0) {
+                                handler.removeMessages(what);
                                 handler.sendEmptyMessageDelayed(what, 2000);
                             } else if (bleState == 1) {
+                                handler.removeMessages(what2);
                                 handler.sendEmptyMessageDelayed(what2, 2000);
                             } else if (bleState == 2) {
                                 pullWeightHistoryIfIncomplete();
@@ -387,6 +389,8 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                 }
                 break;
             case 2:
+                isConnectSuccess = false;
+                isBetteryReceived = false;
                 bleManager.close();
                 break;
             default:
