@@ -296,9 +296,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
             try {
                 mediaPlayer.stop();
             } catch (IllegalStateException e) {
-                mediaPlayer = null;
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.stop();
+                Log.e(TAG, "mediaPlayer stop failed", e);
             }
             // After this, the field is null, so a second call does nothing.
             mediaPlayer.release();
