@@ -240,6 +240,9 @@ public class CountingTrainingReportActivity extends BaseActivity implements View
 
     @Override
     protected void onDestroy() {
+        if (sharePopup != null && sharePopup.isShowing()) {
+            sharePopup.dismiss();
+        }
         super.onDestroy();
         // The bitmap is recycled at most once, and the field is cleared so it is not used
         // afterwards.
