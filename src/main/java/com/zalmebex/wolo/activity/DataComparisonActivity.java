@@ -451,9 +451,9 @@ public class DataComparisonActivity extends BaseActivity {
             }
             // 右列
             String bmi_2 = StringUtils.formatDecimal(String.valueOf(endModel.getBmi()));
-            // The end BMI is resized with sp_12, while the start BMI uses sp_16.
+            // The end BMI is resized with sp_16, like the start BMI.
             tv_end_bmi1.setText(StringUtils.applySizeSpan(bmi_2,bmi_2.length() - 2,
-                    bmi_2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
+                    bmi_2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16)));
             tv_end_bmi_state.setText(endModel.getBmiState());
             StringUtils.applyStateColor(tv_end_bmi_state, endModel.getBmiState());
 
