@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -152,8 +153,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     AppUtils.showToast(this, AppUtils.getString(R.string.input_contact_description));
                     return;
                 }
-                // Relies on uploadTargets having set both selections; with either still null, the
-                // submit call dereferences null.
+                // Relies on uploadTargets having set both selections; with either still null, an
+                // error is shown and nothing is sent.
+                if (selectedFeedbackType == null || selectedFunctionalModule == null) {
+                    AppUtils.showToast(this, AppUtils.getString(R.string.system_error));
+                    return;
+                }
                 pullWeightHistoryIfIncomplete();
                 break;
             case R.id.rl_add:
@@ -454,6 +459,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, AppUtils.getString(R.string.system_error));
                 }
             }
 
@@ -491,6 +497,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    imagePath = null;
                 } finally {
                     // Cursors from managedQuery are managed by the activity, so they are closed
                     // here only below API 14.
@@ -627,6 +634,20 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             rl_add.setVisibility(View.GONE);
         } else {
             rl_add.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoName", photoName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoName") != null) {
+            photoName = savedInstanceState.getString("photoName");
         }
     }
 
