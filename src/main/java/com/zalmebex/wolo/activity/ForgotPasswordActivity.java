@@ -102,6 +102,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 tv_next.setEnabled(true);
                 loadingDialog.dismiss();
                 Logger.error(tag + ",校验验证码失败：" + t.getMessage());
+                AppUtils.showToast(ForgotPasswordActivity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
