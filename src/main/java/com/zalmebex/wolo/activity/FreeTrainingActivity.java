@@ -157,6 +157,10 @@ public class FreeTrainingActivity extends BaseActivity implements View.OnClickLi
         tv_submit.setEnabled(true);
         iv_right_icon.setEnabled(true);
         ll_connect_device.setEnabled(true);
+        //跳绳功率设置，默认100时显示电量
+        String userId = StringUtils.getUidFromToken(PrefsUtils.getString(this, "token"));
+        int ropeSettingPower = PrefsUtils.getInt(this, "RopeSettingPower" + userId, 100);
+        tv_electricity_quantity.setVisibility(ropeSettingPower == 100 ? View.VISIBLE : View.GONE);
         // 显示已连接设备的名称和电量
         if (bleManager.isConnected() && bleManager.getConnectedDevice() != null) {
             BluetoothDevice device = bleManager.getConnectedDevice();
