@@ -181,7 +181,7 @@ public class HealthInterestActivity extends BaseActivity {
                     }
                 }
                 //跳过或者完成
-                if (noneSelected){//如果没有选择任何选项，则跳过
+                if (noneSelected && !fromPersonalMessage){//如果没有选择任何选项，则跳过
                     // Disabled so a second tap cannot start MainActivity twice; onResume enables
                     // it again.
                     tv_next.setEnabled(false);
