@@ -265,10 +265,12 @@ public class LoginPasswordActivity extends BaseActivity {
 
                                 if (personalInfo != null) {
                                     //weightUnit
-                                    double weightUnit = (Double) personalInfo.get("weightUnit");
+                                    Double weightUnit = (Double) personalInfo.get("weightUnit");
                                     // Keys are suffixed with the uid, so each user keeps separate
                                     // values on the same device.
-                                    PrefsUtils.putFloat(LoginPasswordActivity.this, "weightUnitStr" + uid, (float) weightUnit);
+                                    if (weightUnit != null) {
+                                        PrefsUtils.putFloat(LoginPasswordActivity.this, "weightUnitStr" + uid, (float) weightUnit.doubleValue());
+                                    }
 
                                     //注册时间
                                     String regTime = (String) personalInfo.get("regTime");
@@ -283,9 +285,11 @@ public class LoginPasswordActivity extends BaseActivity {
                                     }
 
                                     //isCal
-                                    double isCal = (Double) personalInfo.get("isCal");
+                                    Double isCal = (Double) personalInfo.get("isCal");
                                     // The cast truncates, so 1.0 is stored as 1.
-                                    PrefsUtils.putInt(LoginPasswordActivity.this, "isCal" + uid, (int) isCal);
+                                    if (isCal != null) {
+                                        PrefsUtils.putInt(LoginPasswordActivity.this, "isCal" + uid, (int) isCal.doubleValue());
+                                    }
                                 }
 
                                 //本地没有该用户时新增
