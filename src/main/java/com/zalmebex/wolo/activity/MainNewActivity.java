@@ -78,6 +78,10 @@ public class MainNewActivity extends BaseActivity implements RadioGroup.OnChecke
         FragmentTransaction transaction = manager.beginTransaction();
         // 替换当前的页面
         transaction.replace(R.id.fl_tab_container, weightFragment, weightTag);
+        homeFragment = null;
+        healthFragment = null;
+        trendFragment = null;
+        mineFragment = null;
         // 提交事务
         transaction.commit();
         protrudingImage.setImageResource(R.mipmap.day_protruding_true);
