@@ -223,6 +223,11 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
      * 生成体重信息并检查体重是否异常
      */
     private void uploadTargets() {
+        // Without a height no record can be built; the next "03" packet retries once it is known.
+        if (height <= 0) {
+            measureFinished = false;
+            return;
+        }
         long currentTimeMillis = System.currentTimeMillis();
         weightInformation = new WeightInformationModel();
         if (visitorMode) {
@@ -238,7 +243,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
         weightInformation.setCreateDateTime(currentTimeMillis);
         weightInformation.setTimeSlot(TimeUtils.getDayPeriod(currentTimeMillis));
         // height is in cm and is converted to metres. For example, 65 kg at 170 cm gives 65 / (1.7
-        // * 1.7) ≈ 22.49. A height of 0 makes the divisor zero.
+        // * 1.7) ≈ 22.49.
         weightInformation.setBmi(weight / (height / 100 * (height / 100)));
         // This is 22 times the height in metres squared. At 170 cm it is 1.7 * 22 * 1.7 = 63.58.
         weightInformation.setDreamWeight(height / 100 * 22 * (height / 100));
@@ -441,7 +446,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                             case "00":
                                 // zeroCount counts idle packets since the last active one. After
                                 // more than 10, every further idle packet posts another delayed
-                                // finish, and all of them are cleared in onDestroy.
+                                // finish; the next active packet or onDestroy clears them all.
                                 zeroCount++;
                                 if (zeroCount > 10) {
                                     // The page closes 4 s later unless a completed measurement has
@@ -455,6 +460,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                                 // Any active status resets the idle counter, so a user stepping
                                 // back on the scale never sees a pending close.
                                 zeroCount = 0;
+                                handler.removeCallbacks(finishRunnable);
                                 measureFinished = false;
                                 if (!animationStarted) {
                                     animationStarted = true;
@@ -464,6 +470,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                             //正在进行四肢体成分测量
                             case "02":
                                 zeroCount = 0;
+                                handler.removeCallbacks(finishRunnable);
                                 measureFinished = false;
                                 break;
 
@@ -719,6 +726,9 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
         }
         if (abnormalDialog != null) {
             abnormalDialog.dismiss();
+        }
+        if (fatDialog != null) {
+            fatDialog.dismiss();
         }
     }
 
