@@ -56,7 +56,8 @@ public class MissionChallengeActivity extends BaseActivity {
     private String tag16 = MissionChallengeActivity.class.getSimpleName();
     private Gson gson16;
     /**
-     * Both request codes lead to a reload in onActivityResult.
+     * The task request code always leads to a reload in onActivityResult; the login one only when
+     * login stored a new token.
      */
     private int loginRequestCode = 100;
     private int taskRequestCode = 101;
@@ -131,6 +132,9 @@ public class MissionChallengeActivity extends BaseActivity {
                 // i indexes sections, which includes the header entries, not tasks.
                 MySection mySection = sections.get(i);
                 selectedTask = (ChallengeTaskModel) mySection.t;
+                if (selectedTask == null) {
+                    return;
+                }
                 int light=selectedTask.getLight();
                 String challengesType=selectedTask.getChallengesType();
                 // A task opens only when light equals 1 and no launch is pending.
@@ -197,8 +201,8 @@ public class MissionChallengeActivity extends BaseActivity {
 
     /**
      * Fetches tasks from the server. No network, a null body, or a code other than 200 or 503
-     * falls back to the cache. Code 503 opens login, and the fetch repeats on return. A transport
-     * failure only dismisses the dialog.
+     * falls back to the cache. Code 503 opens login, and the fetch repeats on return if the token
+     * changed; otherwise the cache is shown. A transport failure also falls back to the cache.
      */
     private void uploadDeletedWeights() {
         if (AppUtils.isNetworkConnected(this)) {
@@ -246,6 +250,7 @@ public class MissionChallengeActivity extends BaseActivity {
                 public void onFailure(Call<BaseResponse> call, Throwable e) {
                     loadingDialog.dismiss();
                     Logger.error(tag16 + ",挑战任务错误：" + e.getMessage());
+                    pullRopeHistoryIfIncomplete();
                 }
             });
         } else {
@@ -254,14 +259,18 @@ public class MissionChallengeActivity extends BaseActivity {
     }
 
     /**
-     * Returning from either the login or the task screen reloads the tasks, whatever the result
-     * code.
+     * Returning from the task screen reloads the tasks, whatever the result code. Returning from
+     * login reloads them only if the stored token changed; otherwise the cache is shown.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == loginRequestCode) {
-            uploadDeletedWeights();
+            if (TextUtils.equals(token33, PrefsUtils.getString(this, "token"))) {
+                pullRopeHistoryIfIncomplete();
+            } else {
+                uploadDeletedWeights();
+            }
         }else if (requestCode==taskRequestCode){
             uploadDeletedWeights();
         }
