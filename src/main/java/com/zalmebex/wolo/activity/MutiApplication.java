@@ -133,6 +133,10 @@ public class MutiApplication extends Application {
         initDatabase();
         Glide.get(this).register(GlideUrlModel.class, InputStream.class, new GlideUrlModel.Factory());
         musicIntent = new Intent(getApplicationContext(), MusicService.class);
-        startService(musicIntent);
+        try {
+            startService(musicIntent);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 }
