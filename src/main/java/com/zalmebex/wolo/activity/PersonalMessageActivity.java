@@ -755,6 +755,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        photoPath = null;
                     } finally {
                         // Cursors from managedQuery are owned by the activity from API 11 on, so
                         // the cursor is closed by hand only on older versions.
@@ -779,7 +780,11 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 			}
 		}else if(requestCode == loginRequestCode){
             //登录返回后重新获取个人信息
-            loadPersonalMessage();
+            if(personalMessageModel == null){
+                loadPersonalMessage();
+            }else{
+                loadInterestList();
+            }
         }else if(requestCode == interestRequestCode){
             //修改了兴趣爱好后能够保存
 			tv_right_title.setTextColor(AppUtils.getColor(R.color.text_color_black));
