@@ -3,6 +3,7 @@ package com.zalmebex.wolo.activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -118,6 +119,7 @@ public class PrivacySettingsActivity extends BaseActivity {
     call.enqueue(new Callback<BaseResponse>() {
       @Override public void onFailure(Call<BaseResponse> call, Throwable t) {
         Logger.error(TAG + ",获取亲友信息错误：" + t.getMessage());
+        AppUtils.showToast(PrivacySettingsActivity.this, AppUtils.getString(R.string.system_error));
       }
 
       @Override public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -151,9 +153,9 @@ public class PrivacySettingsActivity extends BaseActivity {
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Any result for this request code, including a cancelled login, triggers a refetch, because
-    // resultCode is not checked.
-    if(requestCode == this.requestCode) {
+    // A result for this request code triggers a refetch only when the stored token has changed
+    // since the last request, so a cancelled login does not reopen login.
+    if(requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token35)) {
       pullWeightHistoryIfIncomplete();
     }
   }
