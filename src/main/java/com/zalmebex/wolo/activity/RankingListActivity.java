@@ -152,9 +152,10 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
                                         request.into(cv_top_head);
                                     }
                                 } else {
-                                    // An empty list only hides the divider. The adapter and top
-                                    // banner are left as they were.
+                                    // An empty list hides the divider and attaches the emptied
+                                    // count adapter. The top banner is left as it was.
                                     line.setVisibility(View.GONE);
+                                    rv_ranking.setAdapter(numRankingAdapter);
                                 }
                             }
                             RsRecordRankingNumListVO rsRecordCurrentNumVo =
@@ -242,6 +243,7 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
                                     }
                                 } else {
                                     line.setVisibility(View.GONE);
+                                    rv_ranking.setAdapter(timeRankingAdapter);
                                 }
                             }
                             RsRecordRankingTimeListVO rsRecordCurrentTimeVo =
