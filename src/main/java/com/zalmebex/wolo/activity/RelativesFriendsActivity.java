@@ -315,6 +315,8 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
                             friendList.clear();
                             //给亲友信息集合添加数据
                             friendList.addAll(items);
+                            //按当前模式设置条目显示状态
+                            setItemsShow(editMode == 1);
                             //更新适配器
                             friendAdapter.notifyDataSetChanged();
                         }
@@ -419,7 +421,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         //可以继续点击添加亲友按钮
-        tv_submit.setEnabled(true);
+        tv_submit.setEnabled(friendList.size() <= 20);
     }
 
     @Override
@@ -440,8 +442,8 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
      * @param show boolean
      */
     private void setItemsShow(boolean show) {
-        // Only rows in the list at this moment get the flag. Rows loaded later keep whatever the
-        // model gives them. An empty list skips the refresh.
+        // Only rows in the list at this moment get the flag. Each reload applies it again to the
+        // new rows. An empty list skips the refresh.
         if (friendList != null && friendList.size() > 0) {
             for (RelativesandFriendModel friendInfo : friendList) {
                 friendInfo.setShow(show);
