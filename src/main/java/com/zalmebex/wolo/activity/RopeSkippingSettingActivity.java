@@ -114,6 +114,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 	private Gson gson23;
 	private boolean electricityReceived;
 	private int loginRequestCodeValue = 100;
+	private int saveLoginRequestCodeValue = 101;
 	private String token40;
 	private int settingType;
 	private int rhythm;
@@ -203,6 +204,11 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 								break;
 						}
 						finish();
+					} else if (baseResponse.getCode() == 503) {
+						Intent loginIntent = new Intent(RopeSkippingSettingActivity.this, LoginActivity.class);
+						AppUtils.startActivityForResult(loginIntent, saveLoginRequestCodeValue);
+					} else {
+						AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString(R.string.system_error));
 					}
 				} else {
 					AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString(R.string.system_error));
@@ -373,6 +379,9 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == loginRequestCodeValue) {
 			uploadRopePrograms();
+		} else if (requestCode == saveLoginRequestCodeValue && !TextUtils.equals(PrefsUtils.getString(this, "token"), token40)) {
+			// The save is repeated with the new token, keeping the picks not saved yet.
+			openTrainingReport();
 		}
 	}
 
