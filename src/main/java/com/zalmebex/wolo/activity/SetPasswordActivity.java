@@ -110,6 +110,7 @@ public class SetPasswordActivity extends BaseActivity {
                 tv_next.setEnabled(true);
                 loadingDialog.dismiss();
                 Logger.error(TAG +"设置密码错误："+t.getMessage());
+                AppUtils.showToast(SetPasswordActivity.this,AppUtils.getString(R.string.system_error));
             }
         });
     }
