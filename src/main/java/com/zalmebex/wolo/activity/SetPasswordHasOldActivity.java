@@ -136,6 +136,7 @@ public class SetPasswordHasOldActivity extends BaseActivity {
                 tv_next.setEnabled(true);
                 loadingDialog.dismiss();
                 Logger.error(TAG +"设置密码错误："+t.getMessage());
+                AppUtils.showToast(SetPasswordHasOldActivity.this,AppUtils.getString(R.string.system_error));
             }
         });
     }
