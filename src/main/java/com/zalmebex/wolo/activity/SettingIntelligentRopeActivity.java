@@ -198,9 +198,13 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
             fetchRopeSetting();
         } else {
             tv_rhythm.setText(rhythmText);
-            tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
+            if (rhythmCode != 262) {
+                tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
+            }
             displayPower = PrefsUtils.getInt(this, "RopeSettingPower" + deviceId, 100);
             upgradeTips = PrefsUtils.getInt(this, "RopeSettingUpdate" + deviceId, 100);
+            sc_display_power.setChecked(displayPower == 100);
+            sc_upgrade_reminder.setChecked(upgradeTips == 100);
             updateMusicDetails();
         }
         // setChecked in fetchRopeSetting also reaches this listener when it changes the switch
@@ -302,6 +306,7 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
                                 // visible rows follow rhythmText.
                                 if (rhythmText.equals(AppUtils.getString(R.string.music))) {
                                     rhythmCode = 262;
+                                    beatHandler.removeCallbacksAndMessages(null);
                                     line_metronome.setVisibility(View.VISIBLE);
                                     ll_metronome.setVisibility(View.VISIBLE);
                                     tv_metronome_show.setText(AppUtils.getString(R.string.music));
@@ -314,6 +319,7 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
                                     tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
                                 } else {
                                     rhythmCode = 309;
+                                    beatHandler.removeCallbacksAndMessages(null);
                                     line_metronome.setVisibility(View.GONE);
                                     ll_metronome.setVisibility(View.GONE);
                                 }
