@@ -457,7 +457,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_body_type:
                 // Body type opens only when a shape string is present. Unlike tv_shape, a shape of
                 // "0" still counts here.
-                if(!TextUtils.isEmpty(weightInformation.getShape())){
+                if(weightInformation != null && !TextUtils.isEmpty(weightInformation.getShape())){
                     rl_body_type.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
                     intent.putExtra("type",12);
@@ -474,7 +474,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rl_fat:
                 // The fat row is gated on fat weight, not on the fat rate that fills the row.
-                if(weightInformation.getFatWeight()>0)
+                if(weightInformation != null && weightInformation.getFatWeight()>0)
                 {
                     rl_fat.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -484,7 +484,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_muscle:
-                if(weightInformation.getMuscleContent()>0)
+                if(weightInformation != null && weightInformation.getMuscleContent()>0)
                 {
                     rl_muscle.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -494,7 +494,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_basal_metabolic_rate:
-                if(weightInformation.getBasalMetabolicRate()>0)
+                if(weightInformation != null && weightInformation.getBasalMetabolicRate()>0)
                 {
                     rl_basal_metabolic_rate.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -504,7 +504,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_visceral_fat_grade:
-                if(weightInformation.getVisceralFat()>0)
+                if(weightInformation != null && weightInformation.getVisceralFat()>0)
                 {
                     rl_visceral_fat_grade.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -514,7 +514,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_bone_mass:
-                if(weightInformation.getBoneMass()>0)
+                if(weightInformation != null && weightInformation.getBoneMass()>0)
                 {
                     rl_bone_mass.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -524,7 +524,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_fat_free_weight:
-                if(weightInformation.getFfm()>0)
+                if(weightInformation != null && weightInformation.getFfm()>0)
                 {
                     rl_fat_free_weight.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -534,7 +534,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_water_content:
-                if(weightInformation.getDew()>0)
+                if(weightInformation != null && weightInformation.getDew()>0)
                 {
                     rl_water_content.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -544,7 +544,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_protein:
-                if(weightInformation.getProtein()>0)
+                if(weightInformation != null && weightInformation.getProtein()>0)
                 {
                     rl_protein.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -555,7 +555,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.rl_subcutaneous_fat:
                 // The subcutaneous fat row is gated on the volume, while the row shows the rate.
-                if(weightInformation.getSubcutaneousFatVolume()>0)
+                if(weightInformation != null && weightInformation.getSubcutaneousFatVolume()>0)
                 {
                     rl_subcutaneous_fat.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -565,7 +565,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_skeletal_muscle:
-                if(weightInformation.getSkeletalMuscle()>0)
+                if(weightInformation != null && weightInformation.getSkeletalMuscle()>0)
                 {
                     rl_skeletal_muscle.setEnabled(false);
                     intent = new Intent(this, BodyCompositionActivity.class);
@@ -595,6 +595,9 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
         // Drops a pending share capture so handleMessage cannot capture or show the popup after
         // the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (sharePopupWindow != null) {
+            sharePopupWindow.dismiss();
+        }
     }
 
     @Override
