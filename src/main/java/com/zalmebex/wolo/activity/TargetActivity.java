@@ -299,6 +299,10 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             if (max > 180) {
                 max = 180;
             }
+            if (weightUnit.equals("斤")) {
+                min = min * 2;
+                max = max * 2;
+            }
             hss_weight.setMaxAndMin((int) StringUtils.roundOneDecimal(max), (int) StringUtils.roundOneDecimal(min));
         }
     }
@@ -420,7 +424,12 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
                     AppUtils.showToast(TargetActivity.this, AppUtils.getString(R.string.weight_time_null));
                     return;
                 }
-                recordWeight = Float.valueOf(content);
+                try {
+                    recordWeight = Float.valueOf(content);
+                } catch (NumberFormatException e) {
+                    AppUtils.showToast(TargetActivity.this, AppUtils.getString(R.string.weight_information_error));
+                    return;
+                }
                 // Input in 斤 is halved to kilograms before the range check. For example, 120 斤
                 // becomes 60 kg.
                 if (StringUtils.getWeightUnit().equals("斤")) {
