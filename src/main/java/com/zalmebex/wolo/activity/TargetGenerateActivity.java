@@ -102,6 +102,7 @@ public class TargetGenerateActivity extends BaseActivity {
     private String TAG = TargetGenerateActivity.class.getSimpleName();
     private TargetModel targetModel;
     private Dialog loadingDialog;
+    private Call<BaseResponse> inProgressPlanCall;
 
     private String token;
     private String deviceId;
@@ -222,16 +223,18 @@ public class TargetGenerateActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server for the ongoing plan, with the loading dialog dismissed on every outcome. A
-     * network failure, a null body or a code other than 200 all fall back to the newest local plan
-     * with isOngoingPlan false.
+     * Asks the server for the ongoing plan, with the loading dialog dismissed on every outcome
+     * except a cancel at onDestroy. A network failure, a null body or a code other than 200 all
+     * fall back to the newest local plan with isOngoingPlan false.
      */
     private void uploadDeletedWeights() {
         loadingDialog.show();
         //获取进行中的计划
-        ApiClient.getService().getInProgressPlan(token, deviceId, targetModelId).enqueue(new Callback<BaseResponse>() {
+        inProgressPlanCall = ApiClient.getService().getInProgressPlan(token, deviceId, targetModelId);
+        inProgressPlanCall.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 Logger.error(TAG + ",获取进行中的计划错误：" + t.getMessage());
 
@@ -425,6 +428,7 @@ public class TargetGenerateActivity extends BaseActivity {
                 break;
             case R.id.tv_adjustment_plan:
                 //调整计划
+                if (targetModel == null) break;
                 tv_adjustment_plan.setEnabled(false);
                 Intent intent = new Intent(this, TargetActivity.class);
                 // These extra keys, including the spelling "dayProgess", are the names the
@@ -450,6 +454,12 @@ public class TargetGenerateActivity extends BaseActivity {
         // Re-enables the buttons disabled in onClickView when the user returns.
         tv_right_title.setEnabled(true);
         tv_adjustment_plan.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inProgressPlanCall != null) inProgressPlanCall.cancel();
+        super.onDestroy();
     }
 
 
