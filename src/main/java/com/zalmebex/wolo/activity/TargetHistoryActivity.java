@@ -301,10 +301,10 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
             ll_has_not_goals.setVisibility(View.GONE);
             rc_history.setVisibility(View.VISIBLE);
             // The add button follows the first item: it is hidden when that item's flag is 1 and
-            // shown otherwise.
+            // otherwise shown only when fromMine is set.
             if (targetList.get(0).getFlag() == 1) {
                 tv_add_target.setVisibility(View.GONE);
-            } else {
+            } else if (fromMine) {
                 tv_add_target.setVisibility(View.VISIBLE);
             }
         } else {
