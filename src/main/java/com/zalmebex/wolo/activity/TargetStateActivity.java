@@ -487,9 +487,9 @@ public class TargetStateActivity extends BaseActivity {
 
 
         if(fromServer){
-            // weightList must be non-null on this path. The server weekly average divides by the
+            // A null weightList counts as no entries. The server weekly average divides by the
             // number of entries, not by elapsed days.
-            int size = targetModel.getWeightList().size();
+            int size = targetModel.getWeightList() == null ? 0 : targetModel.getWeightList().size();
             if(size > 0 ){
                 double actualWeightGain1 = targetModel.getActualWeightGain();
                 double v = 7 * actualWeightGain1;
