@@ -135,6 +135,9 @@ public class TestActivity extends BaseActivity implements PermissionUtils.Permis
         super.onDestroy();
         // Stops the helper updates started in startLocating.
         LocationHelper.stopLocation();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override
