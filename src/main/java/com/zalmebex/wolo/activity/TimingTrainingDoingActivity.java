@@ -134,10 +134,10 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
             trainingState = 1;
             //发送手动结束训练命令
             ropeController.endTask();
-            handler.sendEmptyMessageDelayed(startMessage, 1000);
-            // The first run of finishTraining clears every handler message, including the one just
-            // queued. Later calls skip that clear.
+            // The first run of finishTraining clears every handler message, so the resend is
+            // queued after it. Later calls skip that clear.
             finishTraining(0);
+            handler.sendEmptyMessageDelayed(startMessage, 1000);
         } else {
             AppUtils.showToast(this, AppUtils.getString(R.string.connect_bluetooth));
         }
@@ -360,6 +360,9 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                 //进行进度条设置
                 pb_update_bar.setProgress(progressPercent);
                 if (elapsedSeconds >= targetSeconds) {
+                    if (connectionBrokenDialog != null && connectionBrokenDialog.isShowing()) {
+                        connectionBrokenDialog.dismiss();
+                    }
                     finishTraining(0);
                 }
             }
