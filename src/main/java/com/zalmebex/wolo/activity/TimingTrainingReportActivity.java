@@ -133,6 +133,9 @@ public class TimingTrainingReportActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sharePopup != null && sharePopup.isShowing()) {
+            sharePopup.dismiss();
+        }
         // The isRecycled check keeps a second pass harmless.
         if (shareBitmap != null && !shareBitmap.isRecycled()) {
             shareBitmap.recycle();
