@@ -76,7 +76,7 @@ public class VisitoryWeightActivity extends BaseActivity {
                 if (rssi > -100) {
                     weightData = BleDataParser.parse(scanRecord).getWeightData();
                     Logger.error(tag + ",weightData=" + weightData);
-                    if (!TextUtils.isEmpty(weightData)) {
+                    if (!TextUtils.isEmpty(weightData) && weightData.length() >= 16) {
                         // Fields are counted from the end of the hex string: 2 chars of type code,
                         // 4 of weight and 4 of impedance, with the last 4 unused. The first 16
                         // chars are device information, so the string needs at least 16
