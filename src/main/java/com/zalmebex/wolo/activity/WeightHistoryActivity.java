@@ -543,6 +543,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
+            pageNumber = 1;
             initData();
         }
     }
