@@ -54,6 +54,8 @@ public class XieYiWebActivity extends BaseActivity {
 
   private Dialog loadingDialog;
 
+  private Call<BaseResponse> protocolCall;
+
   private String tag = XieYiWebActivity.class.getSimpleName();
 
   /**
@@ -105,16 +107,20 @@ public class XieYiWebActivity extends BaseActivity {
   }
 
   /**
-   * Fetches the protocol by id. The dialog is dismissed on failure and on every reply, but a null
-   * body or a code other than 200 leaves the screen unchanged.
+   * Fetches the protocol by id. The dialog is dismissed on failure (except a cancel at onDestroy)
+   * and on every reply, but a null body or a code other than 200 leaves the screen unchanged.
    */
   private void pullWeightHistoryIfIncomplete() {
     loadingDialog.show();
-    ApiClient.getService().getProtocol(protocolId).enqueue(
+    protocolCall = ApiClient.getService().getProtocol(protocolId);
+    protocolCall.enqueue(
         new Callback<BaseResponse>() {
           @Override
           public void onFailure(
               Call<BaseResponse> call, Throwable e) {
+            if (call.isCanceled()) {
+              return;
+            }
             loadingDialog.dismiss();
             Logger.error((tag) + "获取协议错误：" + e.getMessage());
           }
@@ -143,7 +149,7 @@ public class XieYiWebActivity extends BaseActivity {
                     String content = data.getProtocolContent();
                     if (!TextUtils.isEmpty(content)) {
                       content = StringUtils.wrapHtml(content);
-                      webView.loadData(content, "text/html; charset=UTF-8", null);
+                      webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                     }
                   }
                 }
@@ -155,6 +161,9 @@ public class XieYiWebActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (protocolCall != null) {
+      protocolCall.cancel();
+    }
     if (webView != null) {
       // The web view is detached from its parent before it is destroyed.
       ViewParent parent = webView.getParent();

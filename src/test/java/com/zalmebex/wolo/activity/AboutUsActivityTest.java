@@ -56,7 +56,7 @@ public class AboutUsActivityTest {
         XieYiWebActivity agreement = page(new Intent(app, XieYiWebActivity.class).putExtra("id", "33"));
         TextView title = agreement.findViewById(R.id.tv_title);
         JobRun.waitFor(() -> title.getText().toString().equals("Privacy Policy"));
-        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadData().data.contains("cancel your account"));
+        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("cancel your account"));
         // offline, the page says so instead
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         XieYiWebActivity offline = page(new Intent(app, XieYiWebActivity.class).putExtra("id", "32"));
