@@ -51,12 +51,15 @@ public class ChallengeTaskAdapter extends BaseSectionQuickAdapter {
         holder.setText(R.id.tv_name, downloadModel.getChallengesName());
 
         CircleImageView circleImageView = holder.getView(R.id.cv_img);
-        // A null or empty image URL skips the load.
+        // A null or empty image URL shows the default image.
         if (!TextUtils.isEmpty(downloadModel.getQianDuanShowchallengesImages())) {
             GlideUrlModel glideUrl = new GlideUrlModel(downloadModel.getQianDuanShowchallengesImages());
             com.bumptech.glide.Glide.with(mContext)
                     .load(glideUrl)
                     .into(circleImageView);
+        } else {
+            com.bumptech.glide.Glide.clear(circleImageView);
+            circleImageView.setImageResource(R.mipmap.mine_default);
         }
 
         TextView t1 = holder.getView(R.id.tv_time);
