@@ -40,6 +40,9 @@ public class ProblemAllAdapter extends BaseQuickAdapter<ProblemAllModel, BaseVie
             com.bumptech.glide.Glide.with(mContext)
                     .load(glideUrl)
                     .into(circleImageView);
+        } else {
+            com.bumptech.glide.Glide.clear(circleImageView);
+            circleImageView.setImageResource(R.mipmap.mine_default);
         }
 
         helper.addOnClickListener(R.id.iv_show);
