@@ -66,6 +66,9 @@ public class RelativerdFriendAdapter extends BaseRecyclerViewAdapter<Relativesan
                     .load(glideUrl);
             r.placeholder(R.mipmap.mine_default);
             r.into(iv_head_img);
+        } else {
+            com.bumptech.glide.Glide.clear(iv_head_img);
+            iv_head_img.setImageResource(R.mipmap.mine_default);
         }
 
         ImageView iv_sex = ((ImageView) holder.getView(R.id.iv_sex));
