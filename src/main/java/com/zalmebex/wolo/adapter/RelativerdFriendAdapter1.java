@@ -50,6 +50,9 @@ public class RelativerdFriendAdapter1 extends BaseQuickAdapter<RelativesandFrien
                     .load(glideUrl);
             r.placeholder(R.mipmap.mine_default);
             r.into(iv_head_img);
+        } else {
+            com.bumptech.glide.Glide.clear(iv_head_img);
+            iv_head_img.setImageResource(R.mipmap.mine_default);
         }
 
         CheckBox checkBox = helper.getView(R.id.ck_is_default);
