@@ -835,6 +835,8 @@ public class HealthDataFragment extends SupportFragment {
 		List<Entry> chartData = new ArrayList<>();
 		List<String> dateXList = new ArrayList<>();
 
+		// Resets the unit label, which the fat chart may have left as "%".
+		tv_weight_change_unit.setText(unit);
 		if (hasServerData)
 		{
 			TrendHealthWeight trendHealthWeight = trendData.getTrendHealthWeightVO();
