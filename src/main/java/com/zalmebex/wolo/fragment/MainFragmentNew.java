@@ -37,7 +37,7 @@ public class MainFragmentNew extends SupportFragment implements RadioGroup.OnChe
             fragments[2] = MineFragment.newInstance();
 
             // The array is passed in the same order as the indices used by fragments.
-            loadMultipleRootFragment(R.id.fl_tab_container, 2, new me.yokeyword.fragmentation.ISupportFragment[]{fragments[0], fragments[1], fragments[2]});
+            loadMultipleRootFragment(R.id.fl_tab_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{fragments[0], fragments[1], fragments[2]});
         } else {
             // 这里我们需要拿到fragments的引用
             fragments[0] = firstFragment;
