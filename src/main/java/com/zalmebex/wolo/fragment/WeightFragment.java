@@ -464,7 +464,12 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 AppUtils.showToast(_mActivity, AppUtils.getString(R.string.weight_time_null));
                 return;
             }
-            inputWeight = Float.valueOf(input);
+            try {
+                inputWeight = Float.valueOf(input);
+            } catch (NumberFormatException e) {
+                AppUtils.showToast(_mActivity, AppUtils.getString(R.string.weight_information_error));
+                return;
+            }
             // Values typed in 斤 are halved before the range check and before saving, so 120
             // becomes 60. The accepted range is 5 to 180 inclusive after this conversion.
             if (StringUtils.getWeightUnit().equals("斤")) {
@@ -700,6 +705,9 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         EventBus.getDefault().unregister(this);
         // Pending banner and slogan messages are dropped so none of them runs after destroy.
         bannerHandler.removeCallbacksAndMessages(null);
+        if (bannerScheduler != null) {
+            bannerScheduler.shutdownNow();
+        }
     }
 
     // region 首页刷新数据
@@ -988,6 +996,11 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
                             Logger.error(tag + "，获取首次登陆信息错误：" + t.getMessage());
+                            if (homeResponse != null) {
+                                applyHomeResponse();
+                            } else {
+                                loadLocalWeightData();
+                            }
                         }
                     });
         }
@@ -1060,11 +1073,12 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         // history table below.
         String currentTime = TimeUtils.formatDateTime(System.currentTimeMillis());
         weightInformationModel.setCurrentWeight(inputWeight);
-        if (TextUtils.isEmpty(selectedDate)) {
-            selectedDate = TimeUtils.formatDate(System.currentTimeMillis());
+        String recordDate = selectedDate;
+        if (TextUtils.isEmpty(recordDate)) {
+            recordDate = TimeUtils.formatDate(System.currentTimeMillis());
         }
         if (!TextUtils.isEmpty(selectedTime)) {
-            currentTime = selectedDate + " " + selectedTime;
+            currentTime = recordDate + " " + selectedTime;
         }
         long dateTime = TimeUtils.parseDateTime(currentTime);
         weightInformationModel.setCreateDate(currentTime);
@@ -1171,7 +1185,7 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     // trailing characters that are not read. The data head is the first 16
                     // characters.
                     bleRawData = BleDataParser.parse(scanRecord).getWeightData();
-                    if (!TextUtils.isEmpty(bleRawData) && bleRawData.length() >= 14) {
+                    if (!TextUtils.isEmpty(bleRawData) && bleRawData.length() >= 16) {
                         bleDeviceType = bleRawData.substring(bleRawData.length() - 14, bleRawData.length() - 12);
                         String weightHex = bleRawData.substring(bleRawData.length() - 12, bleRawData.length() - 8);
                         String impedanceHex = bleRawData.substring(bleRawData.length() - 8, bleRawData.length() - 4);
@@ -1381,12 +1395,15 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                             }
                             // Reloads on any 200 response, even when no row was marked.
                             applyUnitLabels();
+                        } else {
+                            loadLocalWeightData();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         Logger.error(tag + ",上传体重信息错误：" + t.getMessage());
+                        loadLocalWeightData();
                     }
                 });
     }
@@ -1407,6 +1424,8 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                     weightTemp = StringUtils.roundOneDecimal(weightWeekModel.getWeight());
                 }
                 labels.add(weightWeekModel.getDates());
+            } else {
+                labels.add("");
             }
         }
         new LineChartHelper(line_chart_view, chartEntries, labels, AppUtils.getString(R.string.weight_show), "", 0, AppUtils.getColor(R.color.background_orange), AppUtils.getString(R.string.no_weight_information), 7);
