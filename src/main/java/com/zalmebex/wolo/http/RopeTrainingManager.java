@@ -248,14 +248,15 @@ public class RopeTrainingManager {
         for (long diff : diffs) {
             //生成唯一标识符的毫秒级时间戳
             long diffTimeUnique = diff * 1000;
-            //生成创建时间
-            createDate = TimeUtils.formatDateTime(diffTimeUnique);
             //生成唯一标识符
-            uniqueIdentification = StringUtils.buildUniqueIdentification(diffTimeUnique, skipMac);
+            String diffUniqueIdentification = StringUtils.buildUniqueIdentification(diffTimeUnique, skipMac);
             ropeTrainingProgramModel_query = ropeTrainingProgramModelDao.queryBuilder()
-                    .where(RopeTrainingProgramModelDao.Properties.UniqueIdentification.eq(uniqueIdentification))
+                    .where(RopeTrainingProgramModelDao.Properties.UniqueIdentification.eq(diffUniqueIdentification))
                     .build().unique();
             if (ropeTrainingProgramModel_query != null) {
+                //生成创建时间
+                createDate = TimeUtils.formatDateTime(diffTimeUnique);
+                uniqueIdentification = diffUniqueIdentification;
                 break;
             }
         }
@@ -494,7 +495,7 @@ public class RopeTrainingManager {
     }
 
     /**
-     * 从今日汇总数据中减去旧记录的数据
+     * 从记录所在日期的汇总数据中减去旧记录的数据
      *
      * @param ropeTrainingProgramModel_new 旧记录
      * @param uid                          用户id
@@ -502,8 +503,11 @@ public class RopeTrainingManager {
     private void subtractFromDailyHistory(RopeTrainingProgramModel ropeTrainingProgramModel_new, String uid) {
         RopeHistoryModelDao ropeHistoryModelDao = MutiApplication.getInstance().getDaoSession().getRopeHistoryModelDao();
 
-        //查询当日有无记录数据
-        String currentDate = TimeUtils.formatDate(System.currentTimeMillis());
+        //查询记录所在日期有无汇总数据
+        String currentDate = ropeTrainingProgramModel_new.getCreateDate();
+        if (!TextUtils.isEmpty(currentDate) && currentDate.length() > 10) {
+            currentDate = currentDate.substring(0, 10);
+        }
         RopeHistoryModel ropeHistoryModel_bd = ropeHistoryModelDao.queryBuilder()
                 .where(RopeHistoryModelDao.Properties.CurrentDate.eq(currentDate),
                         RopeHistoryModelDao.Properties.Uid.eq(uid))
@@ -554,7 +558,7 @@ public class RopeTrainingManager {
      * @return 卡路里
      */
     public float calculateCalorie(double weight, long timeDiff, long numDiff) {
-        BigDecimal bpm = new BigDecimal(numDiff).divide(new BigDecimal(timeDiff), 2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bpm = new BigDecimal(numDiff).multiply(new BigDecimal(60)).divide(new BigDecimal(timeDiff), 2, BigDecimal.ROUND_HALF_UP);
         float formula;
         if (bpm.compareTo(new BigDecimal(100)) < 0) {//<100
             formula = 8.8f;
