@@ -3,6 +3,8 @@ package com.zalmebex.wolo.model;
 import lombok.Data;
 import lombok.ToString;
 
+import java.util.Objects;
+
 @Data
 @ToString
 public class HealthInterestModel {
@@ -17,9 +19,9 @@ public class HealthInterestModel {
      */
     @Override
     public int hashCode() {
-        int result = hobbyName.hashCode();
-        result = 31 * result + id.hashCode();
-        result = 31 * result + hobbyPortrait.hashCode();
+        int result = Objects.hashCode(hobbyName);
+        result = 31 * result + Objects.hashCode(id);
+        result = 31 * result + Objects.hashCode(hobbyPortrait);
         return result;
     }
 
@@ -30,11 +32,10 @@ public class HealthInterestModel {
 
         HealthInterestModel that = (HealthInterestModel) o;
 
-        // This throws NullPointerException if this object's hobbyName, id or hobbyPortrait is
-        // null, and hashCode has the same precondition.
-        if (!hobbyName.equals( that.hobbyName)) return false;
-        if (!id.equals(that.id)) return false;
-        if (!hobbyPortrait.equals(that.hobbyPortrait)) return false;
+        // A null hobbyName, id or hobbyPortrait equals only null, and hashCode accepts nulls too.
+        if (!Objects.equals(hobbyName, that.hobbyName)) return false;
+        if (!Objects.equals(id, that.id)) return false;
+        if (!Objects.equals(hobbyPortrait, that.hobbyPortrait)) return false;
 
         return true;
     }
