@@ -25,12 +25,14 @@ public class WeightHistoryModel implements Parcelable{
         averageFatWeightRate = in.readDouble();
         averageMuscleContent = in.readDouble();
         averageMuscleRate = in.readDouble();
+        finishWeight = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeValue stores a type tag before the value, which lets a null Long be written; the
-        // other fields use fixed-type writes and cannot be null.
+        // writeValue stores a type tag before the value, which lets a null Long or Double be
+        // written; id and finishWeight use it, and the other fields use fixed-type writes and
+        // cannot be null.
         dest.writeValue(id);
         dest.writeString(uid);
         dest.writeString(createDate);
@@ -41,6 +43,7 @@ public class WeightHistoryModel implements Parcelable{
         dest.writeDouble(averageFatWeightRate);
         dest.writeDouble(averageMuscleContent);
         dest.writeDouble(averageMuscleRate);
+        dest.writeValue(finishWeight);
     }
 
     @Override
