@@ -174,7 +174,7 @@ public class BodyCompositionCalculator {
 				}
 			}else{
 				if(muscleContent<36.5){
-					limitValue = d3 - b2.doubleValue();
+					limitValue = b1.doubleValue() - d3;
 					title1 = AppUtils.getString(R.string.index_conclusion_muscle1);
 					title2 = AppUtils.getString(R.string.index_analysis_muscle1);
 					title3 = AppUtils.getString(R.string.proposal_show_muscle1);
@@ -183,6 +183,7 @@ public class BodyCompositionCalculator {
 					title2 = AppUtils.getString(R.string.index_analysis_muscle2_female);
 					title3 = AppUtils.getString(R.string.proposal_show_muscle2);
 				}else{
+					limitValue = d3 - b2.doubleValue();
 					title1 = AppUtils.getString(R.string.index_conclusion_muscle3);
 					title2 = AppUtils.getString(R.string.index_analysis_muscle3_female);
 					title3 = AppUtils.getString(R.string.proposal_show_muscle3);
@@ -237,7 +238,7 @@ public class BodyCompositionCalculator {
 					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass1);
 					title2 = AppUtils.getString(R.string.index_analysis_bone_mass1);
 					title3 = AppUtils.getString(R.string.proposal_show_bone_mass1);
-				}else if(bone>=3.1f && bone>3.3f){
+				}else if(bone>=3.1f && bone<3.3f){
 					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass2);
 					title2 = AppUtils.getString(R.string.index_analysis_bone_mass2);
 					title3 = AppUtils.getString(R.string.proposal_show_bone_mass2);
@@ -251,7 +252,7 @@ public class BodyCompositionCalculator {
 					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass1);
 					title2 = AppUtils.getString(R.string.index_analysis_bone_mass1);
 					title3 = AppUtils.getString(R.string.proposal_show_bone_mass1);
-				}else if(bone>=2.4f && bone>2.6f){
+				}else if(bone>=2.4f && bone<2.6f){
 					title1 = AppUtils.getString(R.string.index_conclusion_bone_mass2);
 					title2 = AppUtils.getString(R.string.index_analysis_bone_mass2);
 					title3 = AppUtils.getString(R.string.proposal_show_bone_mass2);
