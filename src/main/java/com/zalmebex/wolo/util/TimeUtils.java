@@ -285,7 +285,7 @@ public class TimeUtils {
         List<String> dateLs = new ArrayList<>();
         SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
-        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 8 : calendar.get(Calendar.DAY_OF_WEEK);
         for (int i = 0; i < dayOfWeek - 1; i++) {
             calendar.add(Calendar.DATE, -1);
         }
@@ -334,7 +334,7 @@ public class TimeUtils {
         cal2.set(Calendar.SECOND, 0);
         cal2.set(Calendar.MILLISECOND, 0);
 
-        return (int) ((cal2.getTime().getTime() - cal.getTime().getTime()) / DAY_IN_MILLISECOND);
+        return (int) Math.round((cal2.getTime().getTime() - cal.getTime().getTime()) / (double) DAY_IN_MILLISECOND);
     }
 
 
