@@ -18,6 +18,7 @@ public class CircleProgressView extends View {
     private final RectF oval = new RectF();
     private int current;
     private OnAnimProgressListener listener;
+    private ValueAnimator animator;
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -42,7 +43,10 @@ public class CircleProgressView extends View {
      * 在 duration 毫秒内从 0 匀速走到 progress
      */
     public void startAnimation(int progress, int duration) {
-        ValueAnimator animator = ValueAnimator.ofInt(0, progress);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofInt(0, progress);
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
