@@ -18,8 +18,11 @@ public class ZpPhoneEditText extends EditText {
     public ZpPhoneEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(new TextWatcher() {
+            private int deletedSpaceAt = -1;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                deletedSpaceAt = (count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
             }
 
             @Override
@@ -28,6 +31,13 @@ public class ZpPhoneEditText extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // 删除的是分隔空格时，连同其前一位数字一起删除
+                if (deletedSpaceAt > 0) {
+                    int at = deletedSpaceAt;
+                    deletedSpaceAt = -1;
+                    s.delete(at - 1, at);
+                    return;
+                }
                 String digits = s.toString().replaceAll(" ", "");
                 StringBuilder formatted = new StringBuilder();
                 for (int i = 0; i < digits.length(); i++) {
