@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -15,6 +16,7 @@ public class DateUtils {
 	 */
 	public static String daysBetween(String smdate, String bdate){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		try {
 			Date date1 = sdf.parse(smdate);
