@@ -10,7 +10,6 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.BarDataSet;
-import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.zalmebex.wolo.R;
 import com.zalmebex.wolo.util.StringUtils;
@@ -59,7 +58,7 @@ public class RopeProgramChart {
             	calorieBarEntries.add(new BarEntry(i, program.getCalorie()));
             }
         }
-        DataSet<BarEntry> train= new BarDataSet(barEntries, AppUtils.getString(R.string.number_show));
+        BarDataSet train= new BarDataSet(barEntries, AppUtils.getString(R.string.number_show));
         train.setColor(AppUtils.getColor(R.color.background_orange));
         train.setValueTextColor(AppUtils.getColor(R.color.background_orange));
         train.setValueTextSize(10f);
@@ -75,7 +74,7 @@ public class RopeProgramChart {
         data.setBarWidth(0.3f);
         data.addDataSet(train);
 
-        DataSet<BarEntry> train1= new BarDataSet(calorieBarEntries, AppUtils.getString(R.string.consumption_kcal));
+        BarDataSet train1= new BarDataSet(calorieBarEntries, AppUtils.getString(R.string.consumption_kcal));
         train1.setColor(AppUtils.getColor(R.color.background_orange));
         train1.setValueTextColor(AppUtils.getColor(R.color.background_orange));
         train1.setValueTextSize(10f);
