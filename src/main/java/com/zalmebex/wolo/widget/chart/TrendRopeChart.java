@@ -10,7 +10,6 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.BarDataSet;
-import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.zalmebex.wolo.R;
@@ -116,7 +115,7 @@ public class TrendRopeChart {
                 lineEntries.add(new Entry(i, (float)result.getCalories()));
             }
         }
-        DataSet<BarEntry> train= new BarDataSet(barEntries, AppUtils.getString(R.string.number_show));
+        BarDataSet train= new BarDataSet(barEntries, AppUtils.getString(R.string.number_show));
         train.setColor(AppUtils.getColor(R.color.background_orange));
         train.setValueTextColor(AppUtils.getColor(R.color.background_orange));
         train.setValueTextSize(10f);
