@@ -90,8 +90,11 @@ public class DatePickerDialog extends Dialog {
             month = month == 0 ? currentM : month - 1;
             day = day == 0 ? currentD : day;
             final LoopView dayView = (LoopView) view.findViewById(R.id.loop_day);
-            dayView.setArrayList(buildNumberList(1, 30));
-            dayView.setCurrentItem(day - 1);
+            final Calendar monthStart = Calendar.getInstance();
+            monthStart.set(year, month, 1);
+            final int daysInMonth = monthStart.getActualMaximum(Calendar.DAY_OF_MONTH);
+            dayView.setArrayList(buildNumberList(1, daysInMonth));
+            dayView.setCurrentItem(Math.min(day, daysInMonth) - 1);
             dayView.setNotLoop();
             final LoopView yearView = (LoopView) view.findViewById(R.id.loop_year);
             // Years run from map up to the chosen year inclusive, e.g. map 2015 and year 2018 give
