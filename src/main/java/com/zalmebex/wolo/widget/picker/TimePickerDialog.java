@@ -128,10 +128,10 @@ public class TimePickerDialog extends Dialog {
             final FrameLayout minuteLayout = (FrameLayout) view
                     .findViewById(R.id.fl_min);
             
-            // type listener
-            intervalLayout.setVisibility(View.VISIBLE);
-            hourLayout.setVisibility(View.GONE);
-            minuteLayout.setVisibility(View.GONE);
+            // type listener: the wheels start in the hour/minute mode that the type wheel shows
+            intervalLayout.setVisibility(View.GONE);
+            hourLayout.setVisibility(View.VISIBLE);
+            minuteLayout.setVisibility(View.VISIBLE);
             // Layout visibility depends only on the type wheel's index. Hour and minute changes
             // re-apply the same state.
             final OnItemSelectedListener listener = new OnItemSelectedListener() {
