@@ -247,6 +247,8 @@ public final class StubServer {
         JsonObject payload = new JsonObject();
         payload.addProperty("uid", uid);
         payload.addProperty("iat", System.currentTimeMillis() / 1000);
+        // Each sign-in gets its own token, even within the same second.
+        payload.addProperty("jti", java.util.UUID.randomUUID().toString());
         String hp = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + b64(payload.toString().getBytes(StandardCharsets.UTF_8));
         Mac mac = Mac.getInstance("HmacSHA256");
