@@ -163,7 +163,8 @@ public class AboutUsActivity extends BaseActivity {
                             }
                         }
                     } else if (body.getCode() == 503) {
-                        // A 503 code opens login. onActivityResult then repeats this request.
+                        // A 503 code opens login. onActivityResult then repeats this request once
+                        // login stored a new token.
                         AppUtils.startActivityForResult(new Intent(AboutUsActivity.this, LoginActivity.class), loginRequestCode);
                     }
                 }
@@ -190,8 +191,8 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Retries for any result code, including a cancelled login.
-        if (requestCode == loginRequestCode) {
+        // Retries only when login stored a new token, so a cancelled login does not retry.
+        if (requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token2)) {
             uploadTargets();
         }
     }
