@@ -202,8 +202,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 Logger.error(logTag + ",删除亲友：" + baseResponse);
                 if (baseResponse != null) {
                     // 200 reloads the list; 507 shows the delete error; 503 opens login, whose
-                    // result reloads the list in onActivityResult; 444 shows the server's own
-                    // message; any other code or an empty body shows the generic error.
+                    // result reloads the list in onActivityResult once login stored a new token;
+                    // 444 shows the server's own message; any other code or an empty body shows
+                    // the generic error.
                     if (baseResponse.getCode() == 200) {
                         uploadDeletedWeights();
                     } else if (baseResponse.getCode() == 507) {
@@ -314,13 +315,14 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void uploadDeletedWeights() {
         // Fetches the friend list and shows either the list or the empty-record view. A failed
-        // call is only logged, so the views keep what they showed before.
+        // call shows the system error, and the views keep what they showed before.
         token = PrefsUtils.getString(this, "token");
         ApiClient.getService().getFriendList(token, deviceId).enqueue(new Callback<BaseResponse>() {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 Logger.error(logTag + ",获取亲友信息错误：" + t.getMessage());
+                AppUtils.showToast(AccountInfoActivity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
@@ -406,9 +408,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both the login and the add-friend screens lead to a reload of the friend list, whatever
-        // resultCode they return.
-        if (requestCode == loginRequestCode) {// 重新获取亲友信息
+        // The add-friend screen leads to a reload of the friend list, whatever resultCode it
+        // returns; the login screen only when login stored a new token.
+        if (requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {// 重新获取亲友信息
             uploadDeletedWeights();
         } else if (requestCode == addFriendRequestCode) {
             uploadDeletedWeights();
