@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -88,7 +89,7 @@ public class CancelActivity extends BaseActivity {
     private String otherReason;
     /**
      * Used for the login screen opened on a 503 reply. When the login screen returns with this
-     * code, onActivityResult reloads the reason list.
+     * code after storing a new token, onActivityResult reloads the reason list.
      */
     private int requestCode = 100;
 
@@ -189,9 +190,9 @@ public class CancelActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not checked, so the list reloads even if the user leaves the login screen
-        // without logging in.
-        if(requestCode == this.requestCode){
+        // resultCode is not checked. The list reloads only when login stored a new token, so
+        // leaving the login screen without logging in does not reload it.
+        if(requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)){
             uploadDeletedWeights();
         }
     }
