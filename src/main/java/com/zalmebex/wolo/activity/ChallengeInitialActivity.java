@@ -157,6 +157,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
             // The flag is reset after the query is sent. Replies arrive on the main thread through
             // onEvent, so none can be handled between the send and the reset. If no reply arrives
             // within 2000 ms, the handler treats the rope as lost.
+            handler.removeMessages(elecTimeoutWhat);
             handler.sendEmptyMessageDelayed(elecTimeoutWhat, 2000);
         }
     }
@@ -336,6 +337,8 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
         tv_submit.setEnabled(true);
         iv_right_icon.setEnabled(true);
         ll_connect_device.setEnabled(true);
+        ropePower = PrefsUtils.getInt(ChallengeInitialActivity.this, "RopeSettingPower" + userKey, 100);
+        tv_electricity_quantity.setVisibility(ropePower == 100 ? View.VISIBLE : View.GONE);
         uploadTargets();
     }
 }
