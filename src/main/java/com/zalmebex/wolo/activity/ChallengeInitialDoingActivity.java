@@ -144,8 +144,8 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
             if(brokenDialog!=null && brokenDialog.isShowing()){
                 brokenDialog.dismiss();
             }
-            handler.sendEmptyMessageDelayed(msgFinishTimeout,1000);
             endTraining(0);
+            handler.sendEmptyMessageDelayed(msgFinishTimeout,1000);
         } else {
             AppUtils.showToast(this, AppUtils.getString(R.string.connect_bluetooth));
         }
@@ -273,14 +273,11 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
 
     private void uploadRopePrograms() {
         if(musicPlayer!=null){
-            // If stop throws, a fresh player is put in place so release still runs. Setting it to
-            // null makes a second call, from onDestroy, do nothing.
+            // Setting it to null makes a second call, from onDestroy, do nothing.
             try{
                 musicPlayer.stop();
             } catch(IllegalStateException e){
-                musicPlayer = null;
-                musicPlayer = new MediaPlayer();
-                musicPlayer.stop();
+                Logger.error(logTag+",musicPlayer stop failed: "+e);
             }
             musicPlayer.release();
             musicPlayer = null;
