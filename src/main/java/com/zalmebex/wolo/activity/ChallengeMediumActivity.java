@@ -311,6 +311,8 @@ public class ChallengeMediumActivity extends BaseActivity implements View.OnClic
         tv_submit.setEnabled(true);
         iv_right_icon.setEnabled(true);
         ll_connect_device.setEnabled(true);
+        ropePower = PrefsUtils.getInt(this, "RopeSettingPower" + userId, 100);
+        tv_electricity_quantity.setVisibility(ropePower == 100 ? View.VISIBLE : View.GONE);
         refreshConnectState();
     }
 
