@@ -108,6 +108,9 @@ public class ChallengeMediumDoingActivity extends BaseActivity implements View.O
             tv_exercise_duration.setText(TimeUtils.formatClock(exerciseDuration));
             // 时间到则结束挑战
             if (exerciseDuration >= targetTime) {
+                if (brokenDialog != null && brokenDialog.isShowing()) {
+                    brokenDialog.dismiss();
+                }
                 finishChallenge();
             } else {
                 handler.postDelayed(this, 1000);
