@@ -124,6 +124,7 @@ public class ChangePhoneActivity extends BaseActivity{
                 tv_next.setEnabled(true);
                 loadingDialog.dismiss();
                 Logger.error(logTag+"校验原手机号码："+throwable.getMessage());
+                AppUtils.showToast(ChangePhoneActivity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
