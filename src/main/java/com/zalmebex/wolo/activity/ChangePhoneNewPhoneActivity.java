@@ -249,6 +249,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
                 tv_next.setEnabled(true);
                 loadingDialog.dismiss();
                 Logger.error(tag + "更换号码(经过原手机号验证，设置新手机号)错误：" + t.getMessage());
+                AppUtils.showToast(ChangePhoneNewPhoneActivity.this, AppUtils.getString(R.string.system_error));
             }
 
         });
