@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -370,6 +371,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this,AppUtils.getString(R.string.system_error));
                 }
             }
             // The scan broadcast runs whether or not processing succeeded, for photoPath as it
@@ -402,6 +404,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        photoPath = null;
                     } finally {
                         if(cursor != null && DeviceInfo.getSdkVersion() < 14) {
                             cursor.close();
@@ -524,8 +527,25 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoTimestamp", photoTimestamp);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoTimestamp") != null) {
+            photoTimestamp = savedInstanceState.getString("photoTimestamp");
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         // Drops a pending message 11 so the avatar refresh cannot run after the activity is gone.
         uiHandler.removeCallbacksAndMessages(null);
     }
