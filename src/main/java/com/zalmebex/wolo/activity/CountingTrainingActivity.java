@@ -393,6 +393,8 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
         tv_submit.setEnabled(true);
         iv_right_icon.setEnabled(true);
         ll_connect_device.setEnabled(true);
+        ropeSettingPower = PrefsUtils.getInt(this, "RopeSettingPower" + userId, 100);
+        tv_electricity_quantity.setVisibility(ropeSettingPower == 100 ? View.VISIBLE : View.GONE);
 
         uploadTargets();
     }
@@ -408,6 +410,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
         if (bleManager.isConnected()) {
             bleCommander.queryBattery();
             deviceConnected=false;
+            messageHandler.removeMessages(120);
             messageHandler.sendEmptyMessageDelayed(120,2000);
         }
     }
