@@ -258,11 +258,10 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
             deviceReady = false;
             trainingState = 1;
             ropeCommand.endTask();
-            // finishTraining clears all pending handler messages the first time it runs. This stop
-            // retry therefore survives only when training had already finished.
-            handler.sendEmptyMessageDelayed(102, 1000);
-
+            // finishTraining clears all pending handler messages the first time it runs, so this
+            // stop retry is queued after it.
             finishTraining(0);
+            handler.sendEmptyMessageDelayed(102, 1000);
         } else {
             AppUtils.showToast(this, AppUtils.getString(R.string.connect_bluetooth));
         }
