@@ -654,6 +654,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         // Drops a pending delayed message 11 so it cannot update views after the activity is
         // destroyed.
         uiHandler.removeCallbacksAndMessages(null);
