@@ -51,6 +51,7 @@ public class FeedbackResultActivity extends BaseActivity {
     private long problemId;
     private Gson gson;
     private Dialog loadingDialog;
+    private Call<BaseResponse> problemCall;
 
     private String tag = FeedbackResultActivity.class.getSimpleName();
 
@@ -106,13 +107,15 @@ public class FeedbackResultActivity extends BaseActivity {
     }
 
     /**
-     * The loading dialog is dismissed in both callbacks, so it never stays up after the call ends.
+     * The loading dialog is dismissed in both callbacks, except on a cancel at onDestroy, so it
+     * never stays up after the call ends.
      */
     private void loadProblem(long problemId) {
         loadingDialog.show();
 
-        ApiClient.getService()
-                .getProblem(token, userId, problemId)
+        problemCall = ApiClient.getService()
+                .getProblem(token, userId, problemId);
+        problemCall
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -138,7 +141,7 @@ public class FeedbackResultActivity extends BaseActivity {
                                     // The content is wrapped by StringUtils.wrapHtml before the
                                     // WebView loads it as UTF-8 HTML.
                                     String data = StringUtils.wrapHtml(content);
-                                    wv_content.loadData(data, "text/html", "UTF-8");
+                                    wv_content.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
                                 }
                             }
                         }
@@ -146,6 +149,7 @@ public class FeedbackResultActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         loadingDialog.dismiss();
 
                         Logger.error(tag + ",具体问题错误：" + t.getMessage());
@@ -192,5 +196,11 @@ public class FeedbackResultActivity extends BaseActivity {
                 tv_unsolved.setBackgroundResource(R.mipmap.btn_unsolved_nomal);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (problemCall != null) problemCall.cancel();
+        super.onDestroy();
     }
 }
