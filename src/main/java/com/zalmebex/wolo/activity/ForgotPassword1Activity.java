@@ -111,6 +111,7 @@ public class ForgotPassword1Activity extends BaseActivity {
                 tv_submit.setEnabled(true);
                 progressDialog.dismiss();
                 Logger.error(TAG + "修改密码错误：" + t.getMessage());
+                AppUtils.showToast(ForgotPassword1Activity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
