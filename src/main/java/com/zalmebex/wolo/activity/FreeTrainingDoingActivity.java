@@ -363,9 +363,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
             try {
                 musicPlayer.stop();
             } catch (IllegalStateException e) {
-                musicPlayer = null;
-                musicPlayer = new MediaPlayer();
-                musicPlayer.stop();
+                Logger.error(logTag + ",musicPlayer stop failed: " + e);
             }
             musicPlayer.release();
             musicPlayer = null;
