@@ -240,6 +240,9 @@ public class FreeTrainingReportActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sharePopup != null && sharePopup.isShowing()) {
+            sharePopup.dismiss();
+        }
         // 回收截图
         if (screenshot != null && !screenshot.isRecycled()) {
             screenshot.recycle();
