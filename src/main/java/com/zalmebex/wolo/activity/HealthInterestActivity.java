@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -158,10 +159,10 @@ public class HealthInterestActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result, including a cancelled login, triggers a reload. After a 503 on submit this
-        // reloads the list rather than resubmitting, so the server's check states replace the
-        // user's picks.
-        if (requestCode == this.requestCode){
+        // Only a login that stored a new token triggers a reload; a cancelled login does not.
+        // After a 503 on submit this reloads the list rather than resubmitting, so the server's
+        // check states replace the user's picks.
+        if (requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)){
             pullRopeHistoryIfIncomplete();
         }
     }
