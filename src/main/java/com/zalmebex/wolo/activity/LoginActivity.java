@@ -139,6 +139,7 @@ public class LoginActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 tv_send_code.setEnabled(true);
                 Logger.error(activity.getClass().getSimpleName() + ",发送短信失败：" + t.getMessage());
+                AppUtils.showToast(activity, AppUtils.getString(R.string.system_error));
             }
 
             @Override
@@ -149,12 +150,19 @@ public class LoginActivity extends BaseActivity {
                     new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
+                            if (activity.isDestroyed()) {
+                                cancel();
+                                return;
+                            }
                             countdownSeconds[0] -= 1;
                             tv_send_code.setText(String.format(AppUtils.getString(R.string.login_activity_send1), countdownSeconds[0]));
                         }
 
                         @Override
                         public void onFinish() {
+                            if (activity.isDestroyed()) {
+                                return;
+                            }
                             tv_send_code.setEnabled(true);
                             tv_send_code.setText(AppUtils.getString(R.string.login_activity_send));
                         }
@@ -176,6 +184,7 @@ public class LoginActivity extends BaseActivity {
                 tv_login.setEnabled(true);
                 loadingDialog.dismiss();
                 Logger.error(tag + ",登录报错：" + t.getMessage());
+                AppUtils.showToast(LoginActivity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
@@ -211,12 +220,18 @@ public class LoginActivity extends BaseActivity {
             String uid = StringUtils.getUidFromToken(token);
             Map<String, Object> personalInfo = gson.fromJson(gson.toJson(baseResponse.getData()), HashMap.class);
             if (!TextUtils.isEmpty(uid) && personalInfo != null) {
-                PrefsUtils.putFloat(this, "weightUnitStr" + uid, ((Double) personalInfo.get("weightUnit")).floatValue());
+                Double weightUnit = (Double) personalInfo.get("weightUnit");
+                if (weightUnit != null) {
+                    PrefsUtils.putFloat(this, "weightUnitStr" + uid, weightUnit.floatValue());
+                }
                 String regTime = (String) personalInfo.get("regTime");
                 if (!TextUtils.isEmpty(regTime)) {
                     PrefsUtils.putString(this, "regTimeStr" + uid, regTime.length() > 10 ? regTime.substring(0, 10) : regTime);
                 }
-                PrefsUtils.putInt(this, "isCal" + uid, ((Double) personalInfo.get("isCal")).intValue());
+                Double isCal = (Double) personalInfo.get("isCal");
+                if (isCal != null) {
+                    PrefsUtils.putInt(this, "isCal" + uid, isCal.intValue());
+                }
                 UserModelDao userModelDao = MutiApplication.getInstance().getDaoSession().getUserModelDao();
                 if (userModelDao.queryBuilder().where(UserModelDao.Properties.Uid.eq(uid)).build().unique() == null) {
                     UserModel userModel = new UserModel();
