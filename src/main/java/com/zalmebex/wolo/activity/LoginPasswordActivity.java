@@ -221,6 +221,8 @@ public class LoginPasswordActivity extends BaseActivity {
                 loadingDialog.dismiss();
 
                 Logger.error(tag + ",登录报错：" + t.getMessage());
+
+                AppUtils.showToast(LoginPasswordActivity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
