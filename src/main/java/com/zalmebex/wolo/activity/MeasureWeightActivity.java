@@ -409,12 +409,11 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                 // Packets at -100 dBm or weaker are ignored.
                 if (rssi > -100) {
                     rawData = BleDataParser.parse(scanRecord).getWeightData();
-                    if (!TextUtils.isEmpty(rawData)) {
+                    if (!TextUtils.isEmpty(rawData) && rawData.length() >= 16) {
                         // The advertisement hex is read from its tail: the two characters ending
                         // 12 before the end are the status, the next four the weight, the four
                         // after that the impedance, and the last four are not used. The first 16
-                        // characters are kept as the equipment information, so substring throws if
-                        // the data is shorter than 16 characters.
+                        // characters are kept as the equipment information.
                         String leain = rawData.substring(rawData.length() - 14, rawData.length() - 12);
                         String ropeTime = rawData.substring(rawData.length() - 12, rawData.length() - 8);
 
@@ -634,7 +633,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
             //登录成功后，获取个人信息
             pullRopeHistoryIfIncomplete();
         }
