@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -314,7 +315,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                         }
                     } else if (result.getCode() == 503) {
                         // The result comes back to onActivityResult as loginRequestCode, which
-                        // calls loadPersonalMessage again.
+                        // calls loadPersonalMessage again once login stored a new token.
                         AppUtils.startActivityForResult(new Intent(PersonalMessageActivity.this, LoginActivity.class), loginRequestCode);
                     } else {
                         AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.system_error));
@@ -542,6 +543,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                 tv_right_title.setEnabled(true);
 				loadingDialog.dismiss();
                 Logger.error(TAG+",保存个人信息错误："+t.getMessage());
+                AppUtils.showToast(PersonalMessageActivity.this, AppUtils.getString(R.string.system_error));
             }
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -723,6 +725,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, AppUtils.getString(R.string.system_error));
                 }
             }
             // The media scanner is notified of photoPath whether or not the file above existed.
@@ -778,7 +781,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 				//阿里云上传接口
 				requestAliyunAuth();
 			}
-		}else if(requestCode == loginRequestCode){
+		}else if(requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)){
             //登录返回后重新获取个人信息
             if(personalMessageModel == null){
                 loadPersonalMessage();
@@ -794,8 +797,25 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoTimeStamp", photoTimeStamp);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoTimeStamp") != null) {
+            photoTimeStamp = savedInstanceState.getString("photoTimeStamp");
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (photoPopup != null && photoPopup.isShowing()) {
+            photoPopup.dismiss();
+        }
         // This drops a pending message 11 so that it cannot touch views after the activity is
         // destroyed.
         uiHandler.removeCallbacksAndMessages(null);
