@@ -73,8 +73,8 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
     @BindView(R.id.tv_date_count)
     TextView tv_date_count;
     /**
-     * Only the request code is checked on return, so any result from the login screen, even a
-     * cancel, triggers a reload of the current ranking.
+     * On return from the login screen the current ranking reloads only when login stored a new
+     * token, so a cancel does not reload it.
      */
     private int requestCodeLogin = 100;
     private List<RankingTypeModel> rankingTypes;
@@ -347,8 +347,8 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads whichever ranking is currently selected, so a login prompted by a 503 retries
-        // the same view.
-        if (requestCode == requestCodeLogin) {
+        // the same view. A cancelled login, which stores no new token, does not reload.
+        if (requestCode == requestCodeLogin && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
             if (rankingType == 0) {
                 pullRopeHistoryIfIncomplete();
             } else {
