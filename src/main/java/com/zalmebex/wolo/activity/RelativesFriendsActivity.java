@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -292,6 +293,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
                 loadingDialog.dismiss();
                 //打印异常
                 Logger.error(logTag + ",获取亲友信息错误：" + t.getMessage());
+                AppUtils.showToast(RelativesFriendsActivity.this, AppUtils.getString(R.string.system_error));
             }
 
             @Override
@@ -353,9 +355,9 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is ignored. Returning from login or from adding a friend always reloads the
-        // list.
-        if (requestCode == loginRequestCode) {
+        // resultCode is ignored. Returning from adding a friend always reloads the list; returning
+        // from login reloads it only when login stored a new token.
+        if (requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
             //获取亲友信息
             openTrainingReport();
         } else if (requestCode == addFriendRequestCode) {
