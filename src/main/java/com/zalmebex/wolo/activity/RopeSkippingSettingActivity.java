@@ -219,6 +219,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 			public void onFailure(Call<BaseResponse> call, Throwable t) {
 				loadingDialog.dismiss();
 				Logger.error(TAG + "设置跳绳基本设置错误：" + t.getMessage());
+				AppUtils.showToast(RopeSkippingSettingActivity.this, AppUtils.getString(R.string.system_error));
 			}
 		});
 	}
@@ -377,7 +378,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == loginRequestCodeValue) {
+		if (requestCode == loginRequestCodeValue && !TextUtils.equals(PrefsUtils.getString(this, "token"), token40)) {
 			uploadRopePrograms();
 		} else if (requestCode == saveLoginRequestCodeValue && !TextUtils.equals(PrefsUtils.getString(this, "token"), token40)) {
 			// The save is repeated with the new token, keeping the picks not saved yet.
@@ -647,6 +648,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		if (bleManager.isConnected()) {
 			bleCommander.queryBattery();
 			electricityReceived = false;
+			handler.removeMessages(electricityTimeoutMessage);
 			handler.sendEmptyMessageDelayed(electricityTimeoutMessage, 2000);
 		}
 	}
@@ -713,7 +715,9 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 			uploadRopePrograms();
 		} else {
 			tv_rhythm.setText(rhythmText);
-			tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
+			if (rhythm != 0x106) {
+				tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
+			}
 			bindAndRegister();
 		}
 	}
