@@ -102,6 +102,8 @@ public class SetPasswordActivity extends BaseActivity {
                     }else{
                         AppUtils.showToast(SetPasswordActivity.this,AppUtils.getString(R.string.system_error));
                     }
+                }else{
+                    AppUtils.showToast(SetPasswordActivity.this,AppUtils.getString(R.string.system_error));
                 }
             }
 
