@@ -128,6 +128,8 @@ public class SetPasswordHasOldActivity extends BaseActivity {
                     }else{
                         AppUtils.showToast(SetPasswordHasOldActivity.this,AppUtils.getString(R.string.system_error));
                     }
+                }else{
+                    AppUtils.showToast(SetPasswordHasOldActivity.this,AppUtils.getString(R.string.system_error));
                 }
             }
 
