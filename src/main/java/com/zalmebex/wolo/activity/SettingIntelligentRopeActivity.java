@@ -345,6 +345,11 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
                         // Runs after every successful save, because rhythm or music may have
                         // changed whether the details panel should show.
                         updateMusicDetails();
+                    } else if (code == 503) {
+                        Intent loginIntent = new Intent(SettingIntelligentRopeActivity.this, LoginActivity.class);
+                        AppUtils.startActivityForResult(loginIntent, loginRequestCode);
+                    } else {
+                        AppUtils.showToast(SettingIntelligentRopeActivity.this, AppUtils.getString(R.string.system_error));
                     }
                 } else {
                     AppUtils.showToast(SettingIntelligentRopeActivity.this, AppUtils.getString(R.string.system_error));
@@ -355,6 +360,7 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
                 Logger.error(tag + "设置跳绳基本设置错误：" + t.getMessage());
+                AppUtils.showToast(SettingIntelligentRopeActivity.this, AppUtils.getString(R.string.system_error));
             }
         });
     }
@@ -500,8 +506,9 @@ public class SettingIntelligentRopeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The fetch is repeated whatever resultCode the login screen returns.
-        if (requestCode == loginRequestCode) {
+        // The fetch is repeated only when login stored a new token, so a cancelled login does not
+        // reopen login.
+        if (requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
             fetchRopeSetting();
         }
     }
