@@ -262,10 +262,10 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         bestBodyWeightText = PrefsUtils.getString(TargetActivity.this, "NbwDreamWeightKey" + uid);
         PrefsUtils.getFloat(TargetActivity.this, "BmiKey" + uid, 0);
         //设置体重
-        String weightStr = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(currentWeight))) + weightUnit;
+        String weightStr = StringUtils.formatDecimal(String.valueOf(StringUtils.convertWeight(currentWeight))) + weightUnit;
         tv_current_weight.setText(StringUtils.applySizeSpan(weightStr, weightStr.length() - weightUnit.length(), weightStr.length(), AppUtils.dp2px(16)));
         //设置梦想体重
-        String dreamWeightStr = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(this.dreamWeight))) + weightUnit;
+        String dreamWeightStr = StringUtils.formatDecimal(String.valueOf(StringUtils.convertWeight(this.dreamWeight))) + weightUnit;
         tv_dream_weight.setText(StringUtils.applySizeSpan(dreamWeightStr, dreamWeightStr.length() - weightUnit.length(), dreamWeightStr.length(), AppUtils.dp2px(16)));
 
         //设置nbw
