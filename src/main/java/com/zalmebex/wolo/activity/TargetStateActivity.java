@@ -113,6 +113,7 @@ public class TargetStateActivity extends BaseActivity {
     private List<Entry> chartEntries;//体重数据数组
 
     private Dialog loadingDialog;
+    private Call<BaseResponse> inProgressPlanCall;
 
     private Gson gson;
     private String token;
@@ -521,10 +522,12 @@ public class TargetStateActivity extends BaseActivity {
      */
     private void openTrainingReport() {
 
-        // Dismissed in both callbacks, so every outcome closes the dialog.
+        // Dismissed in both callbacks, so every outcome except a cancel at onDestroy closes the
+        // dialog.
         loadingDialog.show();
-        ApiClient.getService().getInProgressPlan(token, deviceId,
-                targetModelId).enqueue(new Callback<BaseResponse>() {
+        inProgressPlanCall = ApiClient.getService().getInProgressPlan(token, deviceId,
+                targetModelId);
+        inProgressPlanCall.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
 
@@ -553,6 +556,7 @@ public class TargetStateActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
 
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 Logger.error(TAG + ",获取进行中的计划错误：" + t.getMessage());
                 //从本地加载
@@ -598,6 +602,12 @@ public class TargetStateActivity extends BaseActivity {
         // Pairs with the disable in onClickView, so history can be opened again after coming back.
         tv_right_title.setEnabled(true);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inProgressPlanCall != null) inProgressPlanCall.cancel();
+        super.onDestroy();
     }
 
     @Override
