@@ -108,6 +108,7 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
             // The flag is cleared before the query, and only a battery frame in onEvent sets it
             // back. With no reply within 2000 ms, message 120 disconnects.
             deviceConnected = false;
+            handler.removeMessages(120);
             handler.sendEmptyMessageDelayed(120, 2000L);
         }
     }
@@ -377,6 +378,8 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
         tv_submit.setEnabled(true);
         iv_right_icon.setEnabled(true);
         ll_connect_device.setEnabled(true);
+        electricityPower = PrefsUtils.getInt(TimingTrainingActivity.this, "RopeSettingPower" + ropeSettingId, 100);
+        tv_electricity_quantity.setVisibility(electricityPower == 100 ? View.VISIBLE : View.GONE);
 
         showConnectedDevice();
 
