@@ -443,9 +443,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
             try {
                 musicPlayer.stop();
             } catch (IllegalStateException ex) {
-                musicPlayer = null;
-                musicPlayer = new MediaPlayer();
-                musicPlayer.stop();
+                Logger.error(logTag + ",musicPlayer stop failed: " + ex);
             }
             musicPlayer.release();
             musicPlayer = null;
@@ -545,7 +543,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                 trainingRecord.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTimeMillis / 1000 * 1000, trainingRecord.getSkipMac()));
                 trainingRecord.setTimeSlot(TimeUtils.getDayPeriod(startTimeMillis));//时间段
                 RopeTrainingManager.getInstance(this).saveAndUpload(trainingRecord);
-                // Stops the timer, beats and resends before leaving the screen.
+                // Stops the timer, beats and pending resends; a manual end queues its resend after this.
                 handler.removeCallbacksAndMessages(null);
                 pullWeightHistoryIfIncomplete();
             }
