@@ -97,4 +97,57 @@ public class OfflineSyncTest {
         assertEquals(0, weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(0)).count());
         EventBus.getDefault().removeAllStickyEvents();
     }
+
+    @Test
+    public void aWeighingDeletedOfflineReachesTheServerOnReconnect() throws Exception {
+        String token = JobRun.signIn(true);
+        EventBus.getDefault().removeAllStickyEvents();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobRun.settle();
+        JobRun.recordWeightByHand(main, "60", 0);
+        WeightInformationModelDao weights = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
+        JobRun.waitFor(() -> weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(1)).count() == 1);
+
+        // offline: that weighing is deleted in the history, and nothing new is entered
+        JobRun.setOnline(false);
+        WeightHistoryActivity history = Robolectric.buildActivity(WeightHistoryActivity.class).setup().get();
+        ExpandableListView list = history.findViewById(R.id.exListView);
+        JobRun.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        JobRun.click(history.findViewById(R.id.tv_right_title));
+        WeightHistoryActivityTest.tapChild(list, 0);
+        JobRun.click(history.findViewById(R.id.tv_delete));
+        JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
+
+        // back online: the deletion goes up on its own
+        JobRun.setOnline(true);
+        JobRun.waitFor(() -> MutiApplication.getInstance().getDaoSession().getWeightDeleteModelDao().count() == 0);
+        assertEquals(0, ((Number) ApiClient.getService().getWeightRecordCount30Days(token, "n").execute().body().getData()).intValue());
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void anotherAccountsOfflineTrainingIsNotSentUnderTheNewToken() throws Exception {
+        String uidA = StringUtils.getUidFromToken(JobRun.signIn(true));
+        JobRun.setOnline(false);
+        RopeStandIn rope = JobRun.connectRope("A4:C1:38:00:00:52");
+        FreeTrainingActivity free = Robolectric.buildActivity(FreeTrainingActivity.class).setup().get();
+        JobRun.click(free.findViewById(R.id.tv_submit));
+        JobRun.next(CountDownActivity.class);
+        FreeTrainingDoingActivity doing = JobRun.next(FreeTrainingDoingActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        rope.skip(30, 20);
+        JobRun.settle();
+        JobRun.click(doing.findViewById(R.id.tv_finishing_training));
+        JobRun.next(FreeTrainingReportActivity.class);
+
+        // another account signs in on this phone, and the network comes back
+        String tokenB = JobRun.signIn(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JobRun.setOnline(true);
+        JobRun.settle();
+        RopeTrainingProgramModelDao dao = MutiApplication.getInstance().getDaoSession().getRopeTrainingProgramModelDao();
+        assertEquals(1, dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Uid.eq(uidA),
+                RopeTrainingProgramModelDao.Properties.Upload.eq(0)).count());
+        assertEquals(0, ((Number) ApiClient.getService().getRopeRecordCount30Days(tokenB, "n").execute().body().getData()).intValue());
+    }
 }
