@@ -1,7 +1,10 @@
 package com.zalmebex.wolo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Privacy settings: who may see the data; some people shows the friend list from the server. */
@@ -51,5 +55,20 @@ public class PrivacySettingsActivityTest {
         JobRun.click(screen.findViewById(R.id.ll_check_your_date));
         CompleteInfoActivityTest.pick(R.id.loop_option1, 0);
         assertEquals(View.GONE, friends.getVisibility());
+    }
+
+    @Test
+    public void backingOutOfSignInAfterA503DoesNotReopenIt() throws Exception {
+        String token = JobRun.signIn(true);
+        ApiClient.getService().logout(token, "n").execute();
+        PrivacySettingsActivity screen = Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get();
+        LoginActivity login = JobRun.next(LoginActivity.class);
+        // login's own start (its permission request) is not what is checked
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // the user backs out of login: nothing is started again
+        shadowOf(screen).receiveResult(login.getIntent(), Activity.RESULT_CANCELED, null);
+        JobRun.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
