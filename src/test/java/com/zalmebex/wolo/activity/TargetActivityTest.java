@@ -1,6 +1,9 @@
 package com.zalmebex.wolo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -119,5 +122,35 @@ public class TargetActivityTest {
         JobRun.click(target.findViewById(R.id.tv_submit));
         TargetGenerateActivity adjusted = JobRun.next(TargetGenerateActivity.class);
         JobRun.waitFor(() -> text(adjusted, R.id.tv_target_days).equals("60"));
+    }
+
+    @Test
+    public void withTheUnitJinTheTargetScaleStartsAtTheCurrentWeightInJin() throws Exception {
+        String uid = StringUtils.getUidFromToken(JobRun.signIn(true));
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "WeightKey" + uid, "70");
+        PrefsUtils.putFloat(RuntimeEnvironment.getApplication(), "weightUnitStr" + uid, 2f);
+        TargetActivity target = Robolectric.buildActivity(TargetActivity.class).setup().get();
+        assertEquals("140斤", text(target, R.id.tv_target_weight));
+
+        // 140 -> 130 斤 is a 65 kg target
+        drag(target.findViewById(R.id.hss_weight), -10);
+        drag(target.findViewById(R.id.hss_days), -400);
+        JobRun.click(target.findViewById(R.id.tv_submit));
+        JobRun.next(TargetGenerateActivity.class);
+        assertEquals(65.0, MutiApplication.getInstance().getDaoSession().getTargetModelDao().queryBuilder().unique().getTargetWeight(), 0.01);
+    }
+
+    @Test
+    public void adjustingWhenThereIsNoPlanDoesNothing() throws Exception {
+        JobRun.signIn(true);
+        // an unknown plan: the server answers 444 and there is none on the phone
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TargetGenerateActivity.class).putExtra("targetModelId", 999L);
+        TargetGenerateActivity plan = Robolectric.buildActivity(TargetGenerateActivity.class, open).setup().get();
+        JobRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        JobRun.click(plan.findViewById(R.id.tv_adjustment_plan));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(plan.isFinishing());
     }
 }
