@@ -1,6 +1,7 @@
 package com.zalmebex.wolo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -89,5 +91,21 @@ public class FeedbackActivityTest {
         String[] images = held.get("images").getAsString().split(",");
         assertEquals(4, images.length);
         assertTrue(images[3].startsWith(feedback.getString(R.string.oss_endpoint) + "/feedback/"));
+    }
+
+    @Test
+    public void submittingWhenTheOptionsFailedToLoadShowsTheSystemError() throws Exception {
+        JobRun.signIn(true);
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "token", "x");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        // the options answer 503: no type or module is chosen
+        JobRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("139 0013 9000");
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("The rope count stops at 999");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertEquals(feedback.getString(R.string.system_error), ShadowToast.getTextOfLatestToast());
+        // nothing was sent: the button is disabled only while a feedback is on its way
+        assertTrue(feedback.findViewById(R.id.tv_submit).isEnabled());
+        assertFalse(feedback.isFinishing());
     }
 }
