@@ -109,4 +109,18 @@ public class WeightHomeTest {
         assertEquals(2, ((Number) count).intValue());
         assertEquals("1.5", text(main, R.id.tv_compare_2));
     }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedWithAToast() throws Exception {
+        JobRun.signIn(true);
+        JobRun.freshSingletons();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobRun.settle();
+
+        JobRun.recordWeightByHand(main, ".", 8);
+        JobRun.settle();
+
+        assertEquals(main.getString(R.string.weight_information_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao().loadAll().size());
+    }
 }
