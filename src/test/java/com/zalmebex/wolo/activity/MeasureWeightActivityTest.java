@@ -1,6 +1,7 @@
 package com.zalmebex.wolo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,28 @@ public class MeasureWeightActivityTest {
         JobRun.waitFor(() -> dao.loadAll().get(0).getIsUpload() == 1);
         Object count = ApiClient.getService().getWeightRecordCount30Days(token, "n").execute().body().getData();
         assertEquals(1, ((Number) count).intValue());
+    }
+
+    @Test
+    public void weighingWithNoHeightKnownStoresNoRecordWithAnInfiniteBmi() throws Exception {
+        String token = JobRun.signIn(true);
+        JobRun.freshSingletons();
+        // as after a login on a new phone: no profile kept yet
+        String uid = StringUtils.getUidFromToken(token);
+        RuntimeEnvironment.getApplication().getSharedPreferences("wolo_prefs", Context.MODE_PRIVATE).edit()
+                .remove("HeightKey" + uid).remove("BirthdayKey" + uid).commit();
+        ScaleStandIn scale = new ScaleStandIn("A4:C1:38:00:00:16").install();
+        EventBus.getDefault().removeAllStickyEvents();
+        JobRun.setOnline(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JobRun.settle();
+        scale.weigh(61.0, 500);
+        JobRun.next(MeasureWeightActivity.class);
+        scale.weigh(61.0, 500);
+        JobRun.settle();
+
+        WeightInformationModelDao dao = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
+        assertFalse("a record with an infinite BMI was stored",
+                dao.loadAll().stream().anyMatch(saved -> Double.isInfinite(saved.getBmi())));
     }
 }
