@@ -2,9 +2,18 @@ package com.zalmebex.wolo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.besthealth.bhbodycompositiontwolegs.BhBodyComposition;
@@ -15,11 +24,14 @@ import com.zalmebex.wolo.util.StringUtils;
 import com.zalmebex.wolo.util.TimeUtils;
 import com.zalmebex.wolo.widget.picker.LoopView;
 
+import java.util.ArrayList;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,5 +94,30 @@ public class VisitorWeighingTest {
         // the fat state is judged as for a man
         assertNotEquals(shown.getFemaleFatState(), shown.getMaleFatState());
         assertEquals(shown.getMaleFatState(), ((TextView) report.findViewById(R.id.tv_fat_type)).getText().toString());
+    }
+
+    @Test
+    public void anotherDevicesShortAdvertisementIsIgnored() throws Exception {
+        JobRun.signIn(true);
+        JobRun.freshSingletons();
+        ScaleStandIn scale = new ScaleStandIn("A4:C1:38:00:00:17").install();
+        EventBus.getDefault().removeAllStickyEvents();
+        Robolectric.buildActivity(VisitoryWeightActivity.class, new Intent().putExtra("sex", 1)
+                .putExtra("birthday", "1990-1-1").putExtra("height", 175).putExtra("vistorUid", "guest")).setup();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+
+        // a phone nearby: flags, then manufacturer data "0102" after its company id
+        byte[] record = {2, 0x01, 0x06, 5, (byte) 0xFF, 0x4C, 0x00, 0x01, 0x02};
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ScanResult other = new ScanResult(adapter.getRemoteDevice("11:22:33:44:55:66"), ScanRecord.parseFromBytes(record), -55,
+                SystemClock.elapsedRealtimeNanos());
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, other);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        scale.weigh(70.0, 500);
+        JobRun.next(MeasureWeightActivity.class);
     }
 }
