@@ -1,6 +1,8 @@
 package com.zalmebex.wolo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubdevices.RopeStandIn;
@@ -97,6 +100,19 @@ public class ChallengeTest {
         rope.skip(500, 40);
         ChallengeMediumReportActivity report = JobRun.next(ChallengeMediumReportActivity.class);
         assertEquals(AppUtils.getString(R.string.complete_challenge), ((TextView) report.findViewById(R.id.tv_complete_show)).getText().toString());
+    }
+
+    @Test
+    public void tappingASectionHeaderOpensNothing() throws Exception {
+        JobRun.signIn(true);
+        MissionChallengeActivity mission = Robolectric.buildActivity(MissionChallengeActivity.class).setup().get();
+        RecyclerView tasks = mission.findViewById(R.id.rv_task);
+        JobRun.waitFor(() -> tasks.getAdapter().getItemCount() == 20);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the first row is the "newbie task" header, which carries no task
+        JobRun.click(item(tasks, 0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(mission.isFinishing());
     }
 
     private static View item(RecyclerView list, int position) {
