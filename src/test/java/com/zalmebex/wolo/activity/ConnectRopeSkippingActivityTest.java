@@ -101,4 +101,31 @@ public class ConnectRopeSkippingActivityTest {
         org.junit.Assert.assertTrue(rope.received.get(0).startsWith("5A08F1"));
         org.junit.Assert.assertTrue(com.zalmebex.wolo.ble.BleManager.getInstance(activity).isConnected());
     }
+
+    @Test
+    public void aCutTrainingFromAnEarlierDayIsCountedOnceOnThatDay() throws Exception {
+        com.zalmebex.wolo.JobRun.signIn(true);
+        RopeStandIn rope = new RopeStandIn("A4:C1:38:00:00:62").install();
+        // a free training two days ago, cut off by a lost link, saved with what the app had counted
+        long start = System.currentTimeMillis() - 2 * 86400000L;
+        RopeTrainingProgramModel cut = new RopeTrainingProgramModel();
+        cut.setUniqueIdentification(com.zalmebex.wolo.util.StringUtils.buildUniqueIdentification(start / 1000 * 1000, rope.device.getAddress()));
+        cut.setCreateDate(com.zalmebex.wolo.util.TimeUtils.formatDateTime(start));
+        cut.setSkipMac(rope.device.getAddress());
+        cut.setNumberOfExercises(40L);
+        cut.setExerciseTime(20L);
+        cut.setTrainingType(249);
+        com.zalmebex.wolo.http.RopeTrainingManager.getInstance(MutiApplication.getInstance()).saveAndUpload(cut);
+        // the rope kept the whole training and gives it again on connecting
+        rope.addRecord(2, start / 1000 + 60, 60, 150, 0, 0);
+
+        ConnectRopeSkippingActivity activity = Robolectric.buildActivity(ConnectRopeSkippingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.zalmebex.wolo.JobRun.tapRow(activity.findViewById(R.id.rv_ble), 0);
+        com.zalmebex.wolo.JobRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_now) != null);
+        com.zalmebex.wolo.model.RopeHistoryModel day = MutiApplication.getInstance().getDaoSession().getRopeHistoryModelDao().queryBuilder()
+                .where(com.zalmebex.wolo.greendao.gen.RopeHistoryModelDao.Properties.CurrentDate.eq(com.zalmebex.wolo.util.TimeUtils.formatDate(start))).unique();
+        assertEquals(1L, (long) day.getTrainingTimes());
+        assertEquals(150L, (long) day.getCounts());
+    }
 }
