@@ -2,6 +2,7 @@ package com.zalmebex.wolo.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Editing the profile from the Mine tab: avatar, nickname, signature and interests. */
@@ -77,5 +80,38 @@ public class PersonalMessageActivityTest {
         try (InputStream in = new URL(saved.getPortrait()).openStream()) {
             assertArrayEquals(avatar, CompleteInfoActivityTest.readAll(in));
         }
+    }
+
+    @Test
+    public void aBirthdayOnThe31stStaysTheSameWhenThePickerIsConfirmed() throws Exception {
+        String token = JobRun.signIn(true);
+        ApiClient.getService().updateUserInfo(token, StringUtils.generateNonce(), "1990-1-31", null, null, null, null).execute();
+        PersonalMessageActivity screen = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
+        TextView birthday = screen.findViewById(R.id.tv_birthday);
+        JobRun.waitFor(() -> birthday.getText().toString().equals("1990-1-31"));
+        JobRun.click(screen.findViewById(R.id.ll_birthday));
+        JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_finish));
+        assertEquals("1990-1-31", birthday.getText().toString());
+    }
+
+    @Test
+    public void clearingEveryInterestSubmitsTheEmptyChoiceAndGoesBack() throws Exception {
+        String token = JobRun.signIn(true);
+        ApiClient.getService().submitHealthInterests(token, StringUtils.generateNonce(), "[2]").execute();
+        PersonalMessageActivity screen = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
+        JobRun.click(screen.findViewById(R.id.ll_interest));
+        HealthInterestActivity interests = JobRun.next(HealthInterestActivity.class);
+        RecyclerView grid = interests.findViewById(R.id.rv_interest);
+        JobRun.waitFor(() -> grid.getAdapter().getItemCount() > 2);
+        JobRun.tapRow(grid, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        JobRun.click(interests.findViewById(R.id.tv_next));
+        JobRun.waitFor(interests::isFinishing);
+        // back to the profile, not a new main screen, and the server no longer has the interest
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Gson gson = new Gson();
+        PersonalMessageModel saved = gson.fromJson(gson.toJson(ApiClient.getService()
+                .getPersonalMessage(token, StringUtils.generateNonce()).execute().body().getData()), PersonalMessageModel.class);
+        assertEquals("0", saved.getUserHobbyList().get(1).getCheckStatus());
     }
 }
