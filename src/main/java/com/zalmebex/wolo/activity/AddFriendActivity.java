@@ -82,11 +82,11 @@ public class AddFriendActivity extends BaseActivity {
 	@Override protected View getContentView() {
 		View contentView = View.inflate(this, R.layout.activity_add_friend, null);
 		setContentView(contentView);
-		uploadDeletedWeights();
+		initView();
 		return contentView;
 	}
 
-	private void uploadDeletedWeights() {
+	private void initView() {
 		tv_title.setText(AppUtils.getString(R.string.relatives_friends_info));
 		token = PrefsUtils.getString(this, "token");
 		// parseToken runs before getUserId here and in onActivityResult.
@@ -113,15 +113,15 @@ public class AddFriendActivity extends BaseActivity {
         for (int i = 100; i < 231; i++) {
             heightOptions.add(String.valueOf(i));
         }
-        uploadTargets();
-		openTrainingReport();
+        setDefaultHeight();
+		fetchRelativesDict();
 	}
 
 	/**
 	 * Sets the default height from gender: 170 for 1, 160 otherwise. It runs on every gender tap,
 	 * so it replaces a height already picked.
 	 */
-	private void uploadTargets() {
+	private void setDefaultHeight() {
 		if (gender == 1) {
 			height = 170;
 		} else {
@@ -133,7 +133,7 @@ public class AddFriendActivity extends BaseActivity {
 	 * Loads the relation dictionary. relativesPicker stays null unless this returns code 200, and
 	 * until then tapping tv_relatives does nothing. A network failure is only logged.
 	 */
-	private void openTrainingReport() {
+	private void fetchRelativesDict() {
 		token = PrefsUtils.getString(this, "token");
 		ApiClient.getService().getRelativesDict(token, userId).enqueue(new Callback<BaseResponse>() {
 			@Override public void onFailure(Call<BaseResponse> call, Throwable t) {
@@ -179,7 +179,7 @@ public class AddFriendActivity extends BaseActivity {
 	/**
 	 * Shows the selected gender. Only 0 and 1 change the backgrounds.
 	 */
-	private void pullWeightHistoryIfIncomplete() {
+	private void showSelectedGender() {
 		switch (gender) {
 			case 0:
 				tv_male.setBackgroundResource(R.mipmap.btn_male_normal);
@@ -220,13 +220,13 @@ public class AddFriendActivity extends BaseActivity {
 				break;
 			case R.id.tv_male: // 男
 				gender = 1;
-				pullWeightHistoryIfIncomplete();
-				uploadTargets();
+				showSelectedGender();
+				setDefaultHeight();
 				break;
 			case R.id.tv_female: // 女
 				gender = 0;
-				pullWeightHistoryIfIncomplete();
-				uploadTargets();
+				showSelectedGender();
+				setDefaultHeight();
 				break;
 			case R.id.tv_relatives:
 				if (relativesPicker != null) {
@@ -282,7 +282,7 @@ public class AddFriendActivity extends BaseActivity {
 					AppUtils.showToast(this, AppUtils.getString(R.string.height_need));
 					return;
 				}
-				pullRopeHistoryIfIncomplete();
+				submitFriend();
 				break;
 		}
 	}
@@ -291,7 +291,7 @@ public class AddFriendActivity extends BaseActivity {
 	 * tv_complete stays disabled while the request runs, so a second tap cannot send it again.
 	 * Both callbacks re-enable it.
 	 */
-	private void pullRopeHistoryIfIncomplete() {
+	private void submitFriend() {
 		tv_complete.setEnabled(false);
 		loadingDialog.show();
 		ApiClient.getService().addFriend(token, userId, birthday, gender, height, nickname, relativeCode).enqueue(new Callback<BaseResponse>() {
