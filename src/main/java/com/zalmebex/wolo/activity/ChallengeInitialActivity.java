@@ -44,7 +44,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
         View view = View.inflate(this, R.layout.activity_challenge_initial,null);
         setContentView(view);
 
-        pullWeightHistoryIfIncomplete();
+        initView();
         return view;
     }
 
@@ -91,7 +91,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
     private BluetoothDevice device;
     private Integer requestCode = 100;
     /**
-     * Message code for the battery reply timeout posted in pullRopeHistoryIfIncomplete.
+     * Message code for the battery reply timeout posted in requestElectricity.
      */
     private int elecTimeoutWhat = 120;
 
@@ -101,7 +101,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
     private String imageUrl;
     private int challengeId;
 
-    private void pullWeightHistoryIfIncomplete() {
+    private void initView() {
         iv_right_icon.setVisibility(View.VISIBLE);
         iv_right_icon.setImageResource(R.mipmap.icon_setting);
 
@@ -149,7 +149,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
         bleCommander = new CommandSender(bleManager);
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void requestElectricity() {
         if(bleManager.isConnected()){
             bleCommander.queryBattery();
 
@@ -167,7 +167,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
      * address plus "ble_name" is used. The battery shows the last cached value, or 0% if none was
      * ever stored.
      */
-    private void uploadTargets() {
+    private void showConnectedDevice() {
         if(bleManager.isConnected()) {
             device = bleManager.getConnectedDevice();
             if (device != null) {
@@ -277,7 +277,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
                         Logger.error(tag + "elec:" + elecHex);
                         if(!TextUtils.isEmpty(elecHex)){
                             // Marks the reply as received so the pending timeout does nothing. The
-                            // level is also cached per device address for uploadTargets.
+                            // level is also cached per device address for showConnectedDevice.
                             elecReceived = true;
 
                             long elec = StringUtils.parseHexToLong(elecHex);
@@ -303,7 +303,7 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case "ble_get_elec":
-                pullRopeHistoryIfIncomplete();
+                requestElectricity();
                 break;
         }
     }
@@ -339,6 +339,6 @@ public class ChallengeInitialActivity extends BaseActivity implements View.OnCli
         ll_connect_device.setEnabled(true);
         ropePower = PrefsUtils.getInt(ChallengeInitialActivity.this, "RopeSettingPower" + userKey, 100);
         tv_electricity_quantity.setVisibility(ropePower == 100 ? View.VISIBLE : View.GONE);
-        uploadTargets();
+        showConnectedDevice();
     }
 }
