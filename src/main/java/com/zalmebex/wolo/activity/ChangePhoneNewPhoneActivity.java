@@ -121,7 +121,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
                         } else {
                             // Reached only after the number is valid and the code field is
                             // non-empty.
-                            uploadDeletedWeights();
+                            submitNewPhone();
                         }
 
                     }
@@ -140,7 +140,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
                         AppUtils.showToast(ChangePhoneNewPhoneActivity.this, AppUtils.getString(R.string.login_activity_title5));
                     } else {//请求网络
                         // Reached only with a valid number. The code field is not checked here.
-                        uploadTargets();
+                        requestVerifyCode();
                     }
 
 
@@ -166,7 +166,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
     /**
      * 发送验证码
      */
-    private void uploadTargets() {
+    private void requestVerifyCode() {
         token = PrefsUtils.getString(this, "token");
         loadingDialog.show();
         ApiClient.getService().sendVerifyCode(token, nonce, phone, "1").enqueue(new Callback<BaseResponse>() {
@@ -182,7 +182,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
                     if (baseResponse.getCode() == 200) {//发送成功
                         // The countdown starts only after a successful send. On any other result
                         // the send button stays enabled.
-                        pullRopeHistoryIfIncomplete();
+                        startResendWait();
                     } else if (baseResponse.getCode() == 509) {
                         AppUtils.showToast(ChangePhoneNewPhoneActivity.this, AppUtils.getString(R.string.send_sms_false));
                     } else {
@@ -205,7 +205,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
     /**
      * 更换手机号码(经过原手机号验证，设置新手机号)
      */
-    private void uploadDeletedWeights() {
+    private void submitNewPhone() {
         // Blocks repeat submits while the request is in flight. Both callbacks enable it again.
         tv_next.setEnabled(false);
         token = PrefsUtils.getString(this, "token");
@@ -258,7 +258,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
     /**
      * 记录发送次数，禁用发送按钮并开始倒计时
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void startResendWait() {
         // Sends 1 to 3 get a 60 s wait. The 4th and every later send gets 180 s. The count is
         // never reset while this screen lives.
         sendCount++;
@@ -305,7 +305,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
             public void onFinish() {
                 tv_send_code.setEnabled(true);
                 // Resets the counter to the length that matches sendCount.
-                // pullRopeHistoryIfIncomplete sets it again before the next run.
+                // startResendWait sets it again before the next run.
                 if (sendCount > 3) {
                     countdownSeconds = 180;
                 } else {
