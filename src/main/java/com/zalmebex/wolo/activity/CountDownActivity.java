@@ -57,7 +57,7 @@ public class CountDownActivity extends BaseActivity {
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
       if (msg.what == countdownMsgWhat) {
-        uploadTargets();
+        startCountdownAnimation();
       }
     }
   };
@@ -66,7 +66,7 @@ public class CountDownActivity extends BaseActivity {
    * Reads the launch extras and prepares the sounds before the countdown starts. tranType must be
    * 1–5 so that a next screen is chosen when the countdown ends.
    */
-  private void pullRopeHistoryIfIncomplete() {
+  private void initData() {
     Intent intent = getIntent();
     tranType = intent.getIntExtra("tranType", 0);
     targetNumber = intent.getIntExtra("targetNumber", 0);
@@ -77,7 +77,7 @@ public class CountDownActivity extends BaseActivity {
     challengeId = intent.getIntExtra("challengeId", 0);
     macAddress = intent.getStringExtra("mac_address");
     StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_progress);
-    pullWeightHistoryIfIncomplete();
+    initSoundPool();
     token = PrefsUtils.getString(this, "token");
     userId = StringUtils.getUidFromToken(token);
     // A stored count of 0, or no stored value, falls back to 3 seconds.
@@ -92,7 +92,7 @@ public class CountDownActivity extends BaseActivity {
     }
   }
 
-  private void pullWeightHistoryIfIncomplete() {
+  private void initSoundPool() {
     // The builder is used only above LOLLIPOP. LOLLIPOP and older use the three-argument
     // constructor.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -116,7 +116,7 @@ public class CountDownActivity extends BaseActivity {
   }
 
 
-  private void uploadTargets() {
+  private void startCountdownAnimation() {
     // Progress runs from 0 to 100 over count seconds, for example 3000 ms when count is 3.
     circle_progress.startAnimation(100, count * 1000);
     circle_progress.setOnAnimProgressListener(new CircleProgressView.OnAnimProgressListener() {
@@ -194,7 +194,7 @@ public class CountDownActivity extends BaseActivity {
   protected View getContentView() {
     View contentView = View.inflate(this, R.layout.activity_count_down, null);
     setContentView(contentView);
-    pullRopeHistoryIfIncomplete();
+    initData();
     return contentView;
   }
 
