@@ -187,7 +187,7 @@ public class DataComparisonActivity extends BaseActivity {
     /**
      * These fields are filled once in getContentView and read only there.
      */
-    private String token24;
+    private String token;
     private int sexType;
     private String unit;
     /**
@@ -200,7 +200,7 @@ public class DataComparisonActivity extends BaseActivity {
      */
     private WeightInformationModel startModel;
     private WeightInformationModel endModel;
-    private String userId15;
+    private String userId;
     @Override
     protected View getContentView() {
         // The view is inflated and set here, and the bound fields are read from the next line on,
@@ -216,13 +216,13 @@ public class DataComparisonActivity extends BaseActivity {
 
         // The token is read from preferences on every open of this screen, not passed in by the
         // caller.
-        token24 = PrefsUtils.getString(this, "token");
-        // userId15 comes from the token, so the sex preference depends on whichever token is
+        token = PrefsUtils.getString(this, "token");
+        // userId comes from the token, so the sex preference depends on whichever token is
         // stored at this point.
-        userId15 = StringUtils.getUidFromToken(token24);
-        // The key joins "SexKey" with userId15, so each user id read from the stored token has its
+        userId = StringUtils.getUidFromToken(token);
+        // The key joins "SexKey" with userId, so each user id read from the stored token has its
         // own saved value. The default is 0.
-        sexType = PrefsUtils.getInt(this, "SexKey" + userId15, 0);
+        sexType = PrefsUtils.getInt(this, "SexKey" + userId, 0);
 
         // 初始化单位
         unit = StringUtils.getWeightUnit();
