@@ -49,11 +49,11 @@ public class ForgotPassword1Activity extends BaseActivity {
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_forgot_password1, null);
         setContentView(view);
-        pullRopeHistoryIfIncomplete();
+        initView();
         return view;
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void initView() {
         tv_title.setText(AppUtils.getString(R.string.set_password));
         progressDialog = DialogUtils.createLoadingDialog(this, true);
         nonce = StringUtils.generateNonce();
@@ -99,7 +99,7 @@ public class ForgotPassword1Activity extends BaseActivity {
         });
     }
 
-    private void pullWeightHistoryIfIncomplete() {
+    private void submitPassword() {
         tv_submit.setEnabled(false);
         progressDialog.show();
         String token = PrefsUtils.getString(ForgotPassword1Activity.this, "token");
@@ -170,7 +170,7 @@ public class ForgotPassword1Activity extends BaseActivity {
                     AppUtils.showToast(this, AppUtils.getString(R.string.password_not_match));
                     return;
                 }
-                pullWeightHistoryIfIncomplete();
+                submitPassword();
                 break;
         }
     }
