@@ -55,7 +55,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
     @BindView(R.id.tv_title)
     TextView tv_title;
     /**
-     * Only 0 (common tab) and 1 (all tab) are styled by pullWeightHistoryIfIncomplete. Any other
+     * Only 0 (common tab) and 1 (all tab) are styled by updateTabs. Any other
      * value leaves the tab styling as it was.
      */
     private int currentTab = 0;
@@ -95,7 +95,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
     /**
      * 拉取全部问题
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void fetchAllProblems() {
         // Both callbacks dismiss this dialog, so every show is paired with a dismiss on success,
         // error or failure.
         loadingDialog.show();
@@ -136,7 +136,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
     /**
      * 修改选项卡状态
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void updateTabs() {
         // This reads currentTab, so callers set it first.
         switch (currentTab) {
             case 0:
@@ -161,7 +161,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
     /**
      * 拉取常用问题
      */
-    private void uploadTargets() {
+    private void fetchCommonProblems() {
         loadingDialog.show();
         ApiClient.getService().getProblemList(token, deviceId, "e").enqueue(new Callback<BaseResponse>() {
             @Override
@@ -200,7 +200,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
      * are set before any request because the requests and their callbacks read them. Each list is
      * created before the adapter that receives it.
      */
-    private void uploadDeletedWeights() {
+    private void initView() {
         tv_title.setText(AppUtils.getString(R.string.help_and_reply));
         token = PrefsUtils.getString(this, "token");
         deviceId = StringUtils.generateNonce();
@@ -242,14 +242,14 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
             }
         });
         // Both requests start together, and neither callback depends on the other.
-        uploadTargets();
-        openTrainingReport();
+        fetchCommonProblems();
+        fetchServicePhone();
     }
 
     /**
      * 获取客服电话
      */
-    private void openTrainingReport() {
+    private void fetchServicePhone() {
         ApiClient.getService().getServicePhone(token, deviceId).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -300,13 +300,13 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
                 // Every tab tap restyles first and then re-fetches, even when the tab is already
                 // selected.
                 currentTab = 0;
-                pullWeightHistoryIfIncomplete();
-                uploadTargets();
+                updateTabs();
+                fetchCommonProblems();
                 break;
             case R.id.ll_all_problem:
                 currentTab = 1;
-                pullWeightHistoryIfIncomplete();
-                pullRopeHistoryIfIncomplete();
+                updateTabs();
+                fetchAllProblems();
                 break;
             case R.id.ll_feedback:
                 // The row is disabled so repeated taps cannot launch several FeedbackActivity
@@ -333,7 +333,7 @@ public class HelpAndReplyActivity extends BaseActivity implements ProblemAllAdap
     protected View getContentView() {
         View contentView = View.inflate(this, R.layout.activity_help_and_reply, null);
         setContentView(contentView);
-        uploadDeletedWeights();
+        initView();
         return contentView;
     }
 
