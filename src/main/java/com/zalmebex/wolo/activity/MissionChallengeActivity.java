@@ -52,9 +52,9 @@ public class MissionChallengeActivity extends BaseActivity {
     private List<ChallengeTaskModel> tasks;
     private List<MySection> sections;
     private ChallengeTaskAdapter taskAdapter;
-    private String token33;
-    private String tag16 = MissionChallengeActivity.class.getSimpleName();
-    private Gson gson16;
+    private String token;
+    private String tag = MissionChallengeActivity.class.getSimpleName();
+    private Gson gson;
     /**
      * The task request code always leads to a reload in onActivityResult; the login one only when
      * login stored a new token.
@@ -85,32 +85,32 @@ public class MissionChallengeActivity extends BaseActivity {
      * Cache fallback. It shows the cached count for this userKey (0 if none) and rebuilds the grid
      * from the cached JSON. If the cache is empty or parses to null, the grid is left as it was.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void showCachedTasks() {
         // The task list is cached under one key for all users, while the total is cached per
         // userKey.
         String stringChallengeTask = PrefsUtils.getString(this, "ChallengeTaskStr");
         int intChallengeTaskTotal = PrefsUtils.getInt(this, "ChallengeTaskTotal" + userKey, 0);
         tv_count.setText(String.valueOf(intChallengeTaskTotal));
         if (!TextUtils.isEmpty(stringChallengeTask)) {
-            tasks = gson16.fromJson(stringChallengeTask, new TypeToken<List<ChallengeTaskModel>>() {
+            tasks = gson.fromJson(stringChallengeTask, new TypeToken<List<ChallengeTaskModel>>() {
             }.getType());
             if (tasks != null) {
                 sections.clear();
-                uploadTargets();
+                buildSections();
             }
         }
     }
 
     /**
-     * One-time setup called from getContentView. gson16, sections, loadingDialog and taskAdapter
-     * must all exist before uploadDeletedWeights runs, because its callbacks and fallback use
+     * One-time setup called from getContentView. gson, sections, loadingDialog and taskAdapter
+     * must all exist before fetchChallengeTasks runs, because its callbacks and fallback use
      * them.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void initView() {
         tv_title.setText(AppUtils.getString(R.string.mission_challenge));
-        gson16 = new Gson();
-        token33 = PrefsUtils.getString(this, "token");
-        userKey = StringUtils.getUidFromToken(token33);
+        gson = new Gson();
+        token = PrefsUtils.getString(this, "token");
+        userKey = StringUtils.getUidFromToken(token);
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         deviceId = StringUtils.generateNonce();
         final Intent intent = getIntent();
@@ -140,35 +140,35 @@ public class MissionChallengeActivity extends BaseActivity {
                 // A task opens only when light equals 1 and no launch is pending.
                 if (light==1&&!navigating){
                     navigating=true;
-                    Intent intent1;
+                    Intent taskIntent;
                     // Newbie and initial tasks open ChallengeInitialActivity. Every other type
                     // opens ChallengeMediumActivity, which also receives "time". The type is
                     // compared with localized strings, so it must match the current locale's text.
                     if (challengesType.equals(AppUtils.getString(R.string.newbie_task))||challengesType.equals(AppUtils.getString(R.string.initial_mission))){
-                        intent1 = new Intent(MissionChallengeActivity.this, ChallengeInitialActivity.class);
-                        intent1.putExtra("number", selectedTask.getChallengesMount());
-                        intent1.putExtra("title", selectedTask.getChallengesName());
-                        intent1.putExtra("weight", weight);
-                        intent1.putExtra("changlleds", selectedTask.getChanglleds());
-                        intent1.putExtra("challengesImagesMax", selectedTask.getChallengesImagesMax());
-                        intent1.putExtra("challengeId", selectedTask.getId());
+                        taskIntent = new Intent(MissionChallengeActivity.this, ChallengeInitialActivity.class);
+                        taskIntent.putExtra("number", selectedTask.getChallengesMount());
+                        taskIntent.putExtra("title", selectedTask.getChallengesName());
+                        taskIntent.putExtra("weight", weight);
+                        taskIntent.putExtra("changlleds", selectedTask.getChanglleds());
+                        taskIntent.putExtra("challengesImagesMax", selectedTask.getChallengesImagesMax());
+                        taskIntent.putExtra("challengeId", selectedTask.getId());
                     }else {
-                        intent1 = new Intent(MissionChallengeActivity.this, ChallengeMediumActivity.class);
-                        intent1.putExtra("number", selectedTask.getChallengesMount());
-                        intent1.putExtra("title", selectedTask.getChallengesName());
-                        intent1.putExtra("weight", weight);
-                        intent1.putExtra("time", selectedTask.getChallengesTime());
-                        intent1.putExtra("changlleds", selectedTask.getChanglleds());
-                        intent1.putExtra("challengesImagesMax", selectedTask.getChallengesImagesMax());
-                        intent1.putExtra("challengeId", selectedTask.getId());
+                        taskIntent = new Intent(MissionChallengeActivity.this, ChallengeMediumActivity.class);
+                        taskIntent.putExtra("number", selectedTask.getChallengesMount());
+                        taskIntent.putExtra("title", selectedTask.getChallengesName());
+                        taskIntent.putExtra("weight", weight);
+                        taskIntent.putExtra("time", selectedTask.getChallengesTime());
+                        taskIntent.putExtra("changlleds", selectedTask.getChanglleds());
+                        taskIntent.putExtra("challengesImagesMax", selectedTask.getChallengesImagesMax());
+                        taskIntent.putExtra("challengeId", selectedTask.getId());
                     }
-                    AppUtils.startActivityForResult(intent1,taskRequestCode);
+                    AppUtils.startActivityForResult(taskIntent,taskRequestCode);
                     addToStack();
                 }
             }
         });
 
-        uploadDeletedWeights();
+        fetchChallengeTasks();
     }
 
     /**
@@ -176,7 +176,7 @@ public class MissionChallengeActivity extends BaseActivity {
      * this gives 20 entries; task 5, for example, lands at index 7, behind two headers. Tasks past
      * 15 fall under the last header. sections must be cleared first.
      */
-    private void uploadTargets() {
+    private void buildSections() {
         for (int i = 0; i < tasks.size(); i++) {
             if (i == 0) {
                 MySection sectionHeader = new MySection(true, AppUtils.getString(R.string.newbie_task));
@@ -204,57 +204,57 @@ public class MissionChallengeActivity extends BaseActivity {
      * falls back to the cache. Code 503 opens login, and the fetch repeats on return if the token
      * changed; otherwise the cache is shown. A transport failure also falls back to the cache.
      */
-    private void uploadDeletedWeights() {
+    private void fetchChallengeTasks() {
         if (AppUtils.isNetworkConnected(this)) {
             // The token and userKey are read again because a login since setup may have replaced
             // them.
-            token33 = PrefsUtils.getString(this, "token");
-            userKey = StringUtils.getUidFromToken(token33);
+            token = PrefsUtils.getString(this, "token");
+            userKey = StringUtils.getUidFromToken(token);
             loadingDialog.show();
-            ApiClient.getService().getChallengeTasks(token33, deviceId, userKey).enqueue(new Callback<BaseResponse>() {
+            ApiClient.getService().getChallengeTasks(token, deviceId, userKey).enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     loadingDialog.dismiss();
                     BaseResponse baseResponse = response.body();
-                    Logger.error(tag16 + ",挑战任务：" + baseResponse);
+                    Logger.error(tag + ",挑战任务：" + baseResponse);
                     if (baseResponse != null) {
                         if (baseResponse.getCode() == 200) {
                             // The generic data is serialized and parsed again to turn it into a
                             // MissionChallengeModel.
-                            Object objectJson = gson16.toJson(baseResponse.getData());
-                            MissionChallengeModel missionChallengeModel = gson16.fromJson((String) objectJson, MissionChallengeModel.class);
+                            Object objectJson = gson.toJson(baseResponse.getData());
+                            MissionChallengeModel missionChallengeModel = gson.fromJson((String) objectJson, MissionChallengeModel.class);
                             if (missionChallengeModel!=null){
                                 tv_count.setText(String.valueOf(missionChallengeModel.getCount()));
                                 tasks=missionChallengeModel.getRsChallengeTaskInformationVOs();
                                 if (tasks!=null){
                                     // The cache is written only for a non-null task list, so the
                                     // fallback holds the last list the server returned.
-                                    PrefsUtils.putString(MissionChallengeActivity.this, "ChallengeTaskStr", gson16.toJson(tasks));
+                                    PrefsUtils.putString(MissionChallengeActivity.this, "ChallengeTaskStr", gson.toJson(tasks));
                                     PrefsUtils.putInt(MissionChallengeActivity.this, "ChallengeTaskTotal" + userKey, missionChallengeModel.getCount());
                                     sections.clear();
-                                    uploadTargets();
+                                    buildSections();
                                 }
                             }
                         } else if (baseResponse.getCode() == 503) {
-                            Intent intent21 = new Intent(MissionChallengeActivity.this, LoginActivity.class);
-                            startActivityForResult(intent21, loginRequestCode);
+                            Intent loginIntent = new Intent(MissionChallengeActivity.this, LoginActivity.class);
+                            startActivityForResult(loginIntent, loginRequestCode);
                         } else {
-                            pullRopeHistoryIfIncomplete();
+                            showCachedTasks();
                         }
                     } else {
-                        pullRopeHistoryIfIncomplete();
+                        showCachedTasks();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable e) {
                     loadingDialog.dismiss();
-                    Logger.error(tag16 + ",挑战任务错误：" + e.getMessage());
-                    pullRopeHistoryIfIncomplete();
+                    Logger.error(tag + ",挑战任务错误：" + e.getMessage());
+                    showCachedTasks();
                 }
             });
         } else {
-            pullRopeHistoryIfIncomplete();
+            showCachedTasks();
         }
     }
 
@@ -266,13 +266,13 @@ public class MissionChallengeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == loginRequestCode) {
-            if (TextUtils.equals(token33, PrefsUtils.getString(this, "token"))) {
-                pullRopeHistoryIfIncomplete();
+            if (TextUtils.equals(token, PrefsUtils.getString(this, "token"))) {
+                showCachedTasks();
             } else {
-                uploadDeletedWeights();
+                fetchChallengeTasks();
             }
         }else if (requestCode==taskRequestCode){
-            uploadDeletedWeights();
+            fetchChallengeTasks();
         }
     }
 
@@ -280,7 +280,7 @@ public class MissionChallengeActivity extends BaseActivity {
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_mission_challenge, null);
         setContentView(view);
-        pullWeightHistoryIfIncomplete();
+        initView();
         return view;
     }
 
