@@ -80,7 +80,7 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
     private List<RankingTypeModel> rankingTypes;
     /**
      * 0 selects the count ranking and any other value the time ranking. It must agree with the
-     * item preselected in uploadTargets.
+     * item preselected in initView.
      */
     private int rankingType = 0;
     private Gson gson;
@@ -100,9 +100,9 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
 
     /**
      * Loads the count ranking and the current user's own entry. gson, loadingDialog, the lists and
-     * the adapters must already exist, so uploadTargets has to run first.
+     * the adapters must already exist, so initView has to run first.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void fetchCountRanking() {
         loadingDialog.show();
         // The token is read again on every call, so a token saved by a login in between is used.
         token = PrefsUtils.getString(this, "token");
@@ -204,7 +204,7 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
      * Same flow as the count ranking, but fills the time list and adapter. The user's own total is
      * shown as a formatted duration instead of a count.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void fetchTimeRanking() {
         loadingDialog.show();
         token = PrefsUtils.getString(this, "token");
         currentUid = StringUtils.getUidFromToken(token);
@@ -288,7 +288,7 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
      * One-time setup: creates gson, the loading dialog, the request id, both type entries, both
      * lists and adapters, then loads the count ranking as the default view.
      */
-    private void uploadTargets() {
+    private void initView() {
         gson = new Gson();
         token = PrefsUtils.getString(this, "token");
         currentUid = StringUtils.getUidFromToken(token);
@@ -301,11 +301,11 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
         rankingTypeModel.setType(0);
         rankingTypeModel.setRanking(AppUtils.getString(R.string.quantity_ranking));
         rankingTypes.add(rankingTypeModel);
-        RankingTypeModel rankingTypeModel1 = new RankingTypeModel();
-        rankingTypeModel1.setChoose(false);
-        rankingTypeModel1.setType(1);
-        rankingTypeModel1.setRanking(AppUtils.getString(R.string.time_ranking));
-        rankingTypes.add(rankingTypeModel1);
+        RankingTypeModel timeRankingTypeModel = new RankingTypeModel();
+        timeRankingTypeModel.setChoose(false);
+        timeRankingTypeModel.setType(1);
+        timeRankingTypeModel.setRanking(AppUtils.getString(R.string.time_ranking));
+        rankingTypes.add(timeRankingTypeModel);
         MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this);
         rv_ranking.setLayoutManager(myLinearLayoutManager);
         numRankingList = new ArrayList<>();
@@ -340,7 +340,7 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
         });
         // Runs last, after both adapters exist, because the response handler sets
         // numRankingAdapter on the list.
-        pullRopeHistoryIfIncomplete();
+        fetchCountRanking();
     }
 
     @Override
@@ -350,9 +350,9 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
         // the same view. A cancelled login, which stores no new token, does not reload.
         if (requestCode == requestCodeLogin && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
             if (rankingType == 0) {
-                pullRopeHistoryIfIncomplete();
+                fetchCountRanking();
             } else {
-                pullWeightHistoryIfIncomplete();
+                fetchTimeRanking();
             }
         }
     }
@@ -376,11 +376,11 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
 
     @Override
     protected View getContentView() {
-        // uploadTargets uses rv_ranking, so the content view must be set and the views bound
+        // initView uses rv_ranking, so the content view must be set and the views bound
         // before it runs.
         View view = View.inflate(this, R.layout.activity_ranking_list, null);
         setContentView(view);
-        uploadTargets();
+        initView();
         return view;
     }
 
@@ -457,9 +457,9 @@ public class RankingListActivity extends BaseActivity implements DialogUtils.OnR
         // list.
         rankingType = rankingTypeModel.getType();
         if (rankingType == 0) {
-            pullRopeHistoryIfIncomplete();
+            fetchCountRanking();
         } else {
-            pullWeightHistoryIfIncomplete();
+            fetchTimeRanking();
         }
         iv_title.setImageResource(R.mipmap.icon_arrowdown);
     }
