@@ -32,16 +32,16 @@ public class SplashActivity extends BaseActivity {
 
         View inflate = View.inflate(this, R.layout.activity_splash, null);
         setContentView(inflate);
-        pullRopeHistoryIfIncomplete();
+        initView();
         return inflate;
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void initView() {
 
-        pullWeightHistoryIfIncomplete();
+        scheduleNextScreen();
     }
 
-    private void pullWeightHistoryIfIncomplete() {
+    private void scheduleNextScreen() {
 
         // Takes a pooled message. what = 1 is the only code handleMessage acts on.
         Message message = delayHandler.obtainMessage();
