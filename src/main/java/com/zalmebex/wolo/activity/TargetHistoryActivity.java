@@ -74,7 +74,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
                 // offline, the target screen opens directly and the button stays disabled until
                 // onResume.
                 if (AppUtils.isNetworkConnected(TargetHistoryActivity.this)) {
-                    pullRopeHistoryIfIncomplete();
+                    checkCanAddTarget();
                 } else {
                     tv_add_target.setEnabled(false);
                     Intent intent = new Intent(TargetHistoryActivity.this, TargetActivity.class);
@@ -91,7 +91,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
         tv_add_target.setEnabled(true);
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void checkCanAddTarget() {
         // Disabled while the check is in flight so repeated taps don't queue duplicate calls. Both
         // callbacks enable it again.
         tv_add_target.setEnabled(false);
@@ -135,14 +135,14 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
         setContentView(view);
         // Initialisation runs here, after the layout is set, so the first page load starts when
         // the content view is created.
-        uploadTargets();
+        initView();
 
         return view;
     }
 
-    private void pullWeightHistoryIfIncomplete() {
+    private void loadTargets() {
         if (AppUtils.isNetworkConnected(TargetHistoryActivity.this)) {
-            uploadDeletedWeights();
+            fetchTargetHistory();
         } else {
             // Offline, the page comes from the local table: current user only, newest
             // StartingTimeInter first. For example, page 3 with pageSize 10 skips 20 rows and
@@ -153,7 +153,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
 
     }
 
-    private void uploadTargets() {
+    private void initView() {
         tv_title.setText(AppUtils.getString(R.string.weight_target));
         token = PrefsUtils.getString(TargetHistoryActivity.this, "token");
         userId = StringUtils.getUidFromToken(token);
@@ -199,11 +199,11 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
                 AppUtils.startActivitySafely(intent);
             }
         });
-        pullWeightHistoryIfIncomplete();
+        loadTargets();
 
     }
 
-    private void uploadDeletedWeights() {
+    private void fetchTargetHistory() {
         // Dismissed in both onResponse and onFailure.
         loadingDialog.show();
         Call<BaseResponse> call = ApiClient.getService().getTargetHistory(token, nonce, userId, page, pageSize);
@@ -275,7 +275,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefreshData() {
         page = 1;
-        pullWeightHistoryIfIncomplete();
+        loadTargets();
         // The fetch is asynchronous, so the indicator is stopped before any data arrives.
         swipeLayout.setRefreshing(false);
     }
@@ -285,7 +285,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
         // page has no upper bound. A page past the end gives an empty list, which clears the
         // display and shows the no-goals view.
         page++;
-        pullWeightHistoryIfIncomplete();
+        loadTargets();
         swipeLayout.setRefreshing(false);
     }
 
