@@ -153,7 +153,7 @@ public class TimingTrainingReportActivity extends BaseActivity implements View.O
     protected View getContentView() {
         View contentView = View.inflate(this, R.layout.activity_timing_training_report, null);
         setContentView(contentView);
-        pullRopeHistoryIfIncomplete();
+        initView();
         return contentView;
     }
 
@@ -161,7 +161,7 @@ public class TimingTrainingReportActivity extends BaseActivity implements View.O
      * Loads avatar and nickname by keys suffixed with userId. It then builds the share popup and
      * fills the report from the extras.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void initView() {
         //获取token
         token = PrefsUtils.getString(this, "token");
         userId = StringUtils.getUidFromToken(token);
