@@ -373,7 +373,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
     /**
      * 全选/取消全选
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void toggleSelectAll() {
         // Toggles the select-all box first, then copies its new state to every loaded record.
         if (ck_all.isChecked()) {
             ck_all.setChecked(false);
@@ -404,7 +404,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
     /**
      * 删除选中的体重记录
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void deleteSelectedRecords() {
         if (AppUtils.isNetworkConnected(this)) {
             loadingDialog.show();
             ApiClient.getService().deleteWeightHistory(token, deviceId, StringUtils.join(selectedUids, ",")).enqueue(new Callback<BaseResponse>() {
@@ -555,7 +555,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.ll_choose_all:
-                pullWeightHistoryIfIncomplete();
+                toggleSelectAll();
                 break;
             //具体项目删除
             case R.id.tv_delete:
@@ -610,37 +610,37 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
                 // Order matters: set the slot, update the tab highlight, reset to page 1, then
                 // reload.
                 timeSlot = 1;
-                uploadWeights();
+                updateTimeSlotTabs();
                 pageNumber = 1;
                 initData();
                 break;
             case R.id.ll_morning:
                 timeSlot = 2;
-                uploadWeights();
+                updateTimeSlotTabs();
                 pageNumber = 1;
                 initData();
                 break;
             case R.id.ll_forenoon:
                 timeSlot = 3;
-                uploadWeights();
+                updateTimeSlotTabs();
                 pageNumber = 1;
                 initData();
                 break;
             case R.id.ll_noon:
                 timeSlot = 4;
-                uploadWeights();
+                updateTimeSlotTabs();
                 pageNumber = 1;
                 initData();
                 break;
             case R.id.ll_afternoon:
                 timeSlot = 5;
-                uploadWeights();
+                updateTimeSlotTabs();
                 pageNumber = 1;
                 initData();
                 break;
             case R.id.ll_evening:
                 timeSlot = 6;
-                uploadWeights();
+                updateTimeSlotTabs();
                 pageNumber = 1;
                 initData();
                 break;
@@ -653,7 +653,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
      * Highlights the tab matching timeSlot (1 to 6) and shows only its indicator. Any other value
      * leaves the tabs unchanged.
      */
-    private void uploadWeights() {
+    private void updateTimeSlotTabs() {
         switch (timeSlot) {
             case 1:
                 tv_all_day.setTextColor(AppUtils.getColor(R.color.text_color_blue));
@@ -755,7 +755,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
             // Deletes whatever selectedModels and selectedUids held when the dialog was opened.
             case R.id.tv_common_ensure:
                 deleteDialog.dismiss();
-                pullRopeHistoryIfIncomplete();
+                deleteSelectedRecords();
                 break;
             case R.id.tv_common_cancel:
                 deleteDialog.dismiss();
