@@ -311,8 +311,8 @@ public class DataComparisonActivity extends BaseActivity {
             // The end date label uses the same emptiness check and ten-character cut as the start
             // date.
             if (!TextUtils.isEmpty(endModel.getCreateDate())){
-                String start_time1 = endModel.getCreateDate().substring(0,10);
-                tv_end_time.setText(start_time1);
+                String end_time = endModel.getCreateDate().substring(0,10);
+                tv_end_time.setText(end_time);
             }
 
             //体重
@@ -378,8 +378,8 @@ public class DataComparisonActivity extends BaseActivity {
             // A fat-free mass of zero or less means the start record has no body-composition data.
             // Only weight, BMI and standard weight are filled then, and the left-column
             // composition views keep their layout defaults.
-            double value1 = startModel.getFfm();
-            if (value1 > 0){
+            double startFfm = startModel.getFfm();
+            if (startFfm > 0){
                 tv_body_one.setText(startModel.getShape());
                 tv_body_score_one.setText(StringUtils.formatInteger(String.valueOf(startModel.getBodyScore())));
                 tv_physical_age_one.setText(StringUtils.formatInteger(String.valueOf(startModel.getPhysicalAge())));
@@ -464,8 +464,8 @@ public class DataComparisonActivity extends BaseActivity {
 
             // Same gate for the right column, checked on the end record alone, so one column can
             // be filled while the other stays empty.
-            double value2 = endModel.getFfm();
-            if (value2 > 0){
+            double endFfm = endModel.getFfm();
+            if (endFfm > 0){
                 tv_body_two.setText(endModel.getShape());
                 tv__body_score_two.setText(StringUtils.formatInteger(String.valueOf(endModel.getBodyScore())));
                 tv__physical_age_two.setText(StringUtils.formatInteger(String.valueOf(endModel.getPhysicalAge())));
@@ -605,142 +605,142 @@ public class DataComparisonActivity extends BaseActivity {
             if (startModel.getFfm() > 0 && endModel.getFfm() > 0){
                 // Differences in mass units are rounded before the sign test. Percentage and BMR
                 // differences are compared raw.
-                double value3 = StringUtils.roundOneDecimal(endModel.getFfm() - startModel.getFfm());
-                double value4 = endModel.getFatRate() - startModel.getFatRate();
-                double value5 = StringUtils.roundOneDecimal(endModel.getMuscleContent() - startModel.getMuscleContent());
-                double value6 = endModel.getBasalMetabolicRate() - startModel.getBasalMetabolicRate();
-                double value7 = endModel.getDew() - startModel.getDew();
-                double value8 = StringUtils.roundOneDecimal(endModel.getBoneMass() - startModel.getBoneMass());
-                double jiu = endModel.getProtein() - startModel.getProtein();
-                double shi = StringUtils.roundOneDecimal(endModel.getSkeletalMuscle() - startModel.getSkeletalMuscle());
-                double shipi = endModel.getSubcutaneousFatRate() - startModel.getSubcutaneousFatRate();
+                double ffmChange = StringUtils.roundOneDecimal(endModel.getFfm() - startModel.getFfm());
+                double fatRateChange = endModel.getFatRate() - startModel.getFatRate();
+                double muscleChange = StringUtils.roundOneDecimal(endModel.getMuscleContent() - startModel.getMuscleContent());
+                double bmrChange = endModel.getBasalMetabolicRate() - startModel.getBasalMetabolicRate();
+                double dewChange = endModel.getDew() - startModel.getDew();
+                double boneMassChange = StringUtils.roundOneDecimal(endModel.getBoneMass() - startModel.getBoneMass());
+                double proteinChange = endModel.getProtein() - startModel.getProtein();
+                double skeletalMuscleChange = StringUtils.roundOneDecimal(endModel.getSkeletalMuscle() - startModel.getSkeletalMuscle());
+                double subcutaneousFatRateChange = endModel.getSubcutaneousFatRate() - startModel.getSubcutaneousFatRate();
 
                     // Every change below uses the same three branches: up icon and value when
                     // positive, down icon and the magnitude when negative, no icon when zero.
-                    if (value3 > 0){
+                    if (ffmChange > 0){
                         iv_fat_free_weight_change.setImageResource(R.mipmap.icon_up);
                         iv_fat_free_weight_change.setVisibility(View.VISIBLE);
-                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(value3)) + unit);
-                    } else if (value3 < 0){
+                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(ffmChange)) + unit);
+                    } else if (ffmChange < 0){
                         iv_fat_free_weight_change.setImageResource(R.mipmap.icon_down);
                         iv_fat_free_weight_change.setVisibility(View.VISIBLE);
-                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value3)) + unit);
+                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - ffmChange)) + unit);
                     } else {
                         iv_fat_free_weight_change.setVisibility(View.GONE);
-                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(value3)) + unit);
+                        tv_fat_free_weight_change.setText(StringUtils.formatDecimal(String.valueOf(ffmChange)) + unit);
                     }
 
 
                 // Percentage changes get a literal "%" and no size span, unlike the mass changes,
                 // which end with the unit.
-                if (value4 > 0){
+                if (fatRateChange > 0){
                     iv_fat_change.setImageResource(R.mipmap.icon_up);
                     iv_fat_change.setVisibility(View.VISIBLE);
-                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(value4)) + "%");
-                } else if (value4 < 0){
+                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(fatRateChange)) + "%");
+                } else if (fatRateChange < 0){
                     iv_fat_change.setImageResource(R.mipmap.icon_down);
                     iv_fat_change.setVisibility(View.VISIBLE);
-                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value4)) + "%");
+                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - fatRateChange)) + "%");
                 } else {
                     iv_fat_change.setVisibility(View.GONE);
-                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(value4)) + "%" );
+                    tv_fat_change.setText(StringUtils.formatDecimal(String.valueOf(fatRateChange)) + "%" );
                 }
 
-                if (value5 > 0){
+                if (muscleChange > 0){
                     iv_muscle_change.setImageResource(R.mipmap.icon_up);
                     iv_muscle_change.setVisibility(View.VISIBLE);
-                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(value5)) + unit);
-                } else if(value5 < 0){
+                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(muscleChange)) + unit);
+                } else if(muscleChange < 0){
                     iv_muscle_change.setImageResource(R.mipmap.icon_down);
                     iv_muscle_change.setVisibility(View.VISIBLE);
-                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value5)) + unit);
+                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - muscleChange)) + unit);
                 } else {
                     iv_muscle_change.setVisibility(View.GONE);
-                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(value5)) + unit);
+                    tv_muscle_change.setText(StringUtils.formatDecimal(String.valueOf(muscleChange)) + unit);
                 }
 
-                if (value6 > 0){
+                if (bmrChange > 0){
                     iv_bmr_change.setImageResource(R.mipmap.icon_up);
                     iv_bmr_change.setVisibility(View.VISIBLE);
                     // BMR and its change go through formatInteger rather than formatDecimal.
-                    tv_bmr_change.setText(StringUtils.formatInteger(String.valueOf(value6)) );
-                } else if (value6 < 0){
+                    tv_bmr_change.setText(StringUtils.formatInteger(String.valueOf(bmrChange)) );
+                } else if (bmrChange < 0){
                     iv_bmr_change.setImageResource(R.mipmap.icon_down);
                     iv_bmr_change.setVisibility(View.VISIBLE);
-                    tv_bmr_change.setText(StringUtils.formatInteger(String.valueOf(0.0 - value6)) );
+                    tv_bmr_change.setText(StringUtils.formatInteger(String.valueOf(0.0 - bmrChange)) );
                 } else {
                     iv_bmr_change.setVisibility(View.GONE);
-                    tv_bmr_change.setText(StringUtils.formatInteger(String.valueOf(value6)) );
+                    tv_bmr_change.setText(StringUtils.formatInteger(String.valueOf(bmrChange)) );
                 }
 
-                if(value7 > 0){
+                if(dewChange > 0){
                     iv_moisture_content_change.setImageResource(R.mipmap.icon_up);
                     iv_moisture_content_change.setVisibility(View.VISIBLE);
                     // Water content is a percentage, so its change carries "%" and is not rounded
                     // before the sign test.
-                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(value7)) + "%");
-                } else  if (value7 < 0){
+                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(dewChange)) + "%");
+                } else  if (dewChange < 0){
                     iv_moisture_content_change.setImageResource(R.mipmap.icon_down);
                     iv_moisture_content_change.setVisibility(View.VISIBLE);
-                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value7)) + "%");
+                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - dewChange)) + "%");
                 } else {
                     iv_moisture_content_change.setVisibility(View.GONE);
-                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(value7)) + "%");
+                    tv_moisture_content_change.setText(StringUtils.formatDecimal(String.valueOf(dewChange)) + "%");
                 }
 
-                if(value8 > 0){
+                if(boneMassChange > 0){
                     iv_bone_mass_change.setImageResource(R.mipmap.icon_up);
                     iv_bone_mass_change.setVisibility(View.VISIBLE);
                     // Bone mass change is in the current unit and was rounded when computed.
-                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(value8)) + unit);
-                } else if (value8 < 0){
+                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(boneMassChange)) + unit);
+                } else if (boneMassChange < 0){
                     iv_bone_mass_change.setImageResource(R.mipmap.icon_down);
                     iv_bone_mass_change.setVisibility(View.VISIBLE);
-                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - value8)) + unit );
+                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - boneMassChange)) + unit );
                 } else {
                     iv_bone_mass_change.setVisibility(View.GONE);
-                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(value8)) + unit );
+                    tv_bone_mass_change.setText(StringUtils.formatDecimal(String.valueOf(boneMassChange)) + unit );
                 }
 
-                if(jiu > 0){
+                if(proteinChange > 0){
                     iv_protein_percentage_change.setImageResource(R.mipmap.icon_up);
                     iv_protein_percentage_change.setVisibility(View.VISIBLE);
-                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(jiu)) + "%");
-                } else if (jiu < 0){
+                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(proteinChange)) + "%");
+                } else if (proteinChange < 0){
                     iv_protein_percentage_change.setImageResource(R.mipmap.icon_down);
                     iv_protein_percentage_change.setVisibility(View.VISIBLE);
-                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - jiu)) + "%");
+                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - proteinChange)) + "%");
                 } else {
                     iv_protein_percentage_change.setVisibility(View.GONE);
-                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(jiu)) + "%");
+                    tv_protein_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(proteinChange)) + "%");
                 }
 
-                if(shi > 0){
+                if(skeletalMuscleChange > 0){
                     iv_skeletal_muscle_mass_change.setImageResource(R.mipmap.icon_up);
                     iv_skeletal_muscle_mass_change.setVisibility(View.VISIBLE);
                     // Skeletal muscle change is in the current unit and was rounded when computed.
-                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(shi)) + unit);
-                } else if (shi < 0){
+                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(skeletalMuscleChange)) + unit);
+                } else if (skeletalMuscleChange < 0){
                     iv_skeletal_muscle_mass_change.setImageResource(R.mipmap.icon_down);
                     iv_skeletal_muscle_mass_change.setVisibility(View.VISIBLE);
-                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - shi)) + unit);
+                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - skeletalMuscleChange)) + unit);
                 } else {
                     iv_skeletal_muscle_mass_change.setVisibility(View.GONE);
-                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(shi)) + unit);
+                    tv_skeletal_muscle_mass_change.setText(StringUtils.formatDecimal(String.valueOf(skeletalMuscleChange)) + unit);
                 }
 
-                if(shipi > 0){
+                if(subcutaneousFatRateChange > 0){
                     iv_subcutaneous_fat_percentage_change.setImageResource(R.mipmap.icon_up);
                     iv_subcutaneous_fat_percentage_change.setVisibility(View.VISIBLE);
                     // Subcutaneous fat change is a percentage difference and is compared raw.
-                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(shipi)) + "%");
-                } else if (shipi < 0){
+                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(subcutaneousFatRateChange)) + "%");
+                } else if (subcutaneousFatRateChange < 0){
                     iv_subcutaneous_fat_percentage_change.setImageResource(R.mipmap.icon_down);
                     iv_subcutaneous_fat_percentage_change.setVisibility(View.VISIBLE);
-                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - shipi)) + "%");
+                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(0.0 - subcutaneousFatRateChange)) + "%");
                 } else {
                     iv_subcutaneous_fat_percentage_change.setVisibility(View.GONE);
-                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(shipi)) + "%");
+                    tv_subcutaneous_fat_percentage_change.setText(StringUtils.formatDecimal(String.valueOf(subcutaneousFatRateChange)) + "%");
                 }
             }
         return view;
