@@ -205,7 +205,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
                     if (manageMode) {
                         weightInformationModel.setChoosed(!weightInformationModel.isChoosed());
                         historyAdapter.notifyDataSetChanged();
-                        bindAndRegister();
+                        collectSelection();
                         // Comparison is enabled only when exactly two records are selected.
                         if (selectedUids.size() == 2) {
                             tv_comparison.setBackgroundResource(R.drawable.round_blue_little_shape);
@@ -354,7 +354,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
      * Rebuilds both selection lists from the isChoosed flags, in group order. Every key in
      * dateKeys must have a list in groupedRecords, or this throws NullPointerException.
      */
-    private void bindAndRegister() {
+    private void collectSelection() {
         selectedUids = new ArrayList<>();
         selectedModels = new ArrayList<>();
         for (int i = 0; i < dateKeys.size(); i++) {
@@ -389,7 +389,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
             }
         }
         historyAdapter.notifyDataSetChanged();
-        bindAndRegister();
+        collectSelection();
         // Same rule as a single tap: the comparison button is enabled only with exactly two
         // selected.
         if (selectedUids.size() == 2) {
@@ -560,7 +560,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
             //具体项目删除
             case R.id.tv_delete:
                 // Rebuilds the selection from the flags so the delete uses the current checks.
-                bindAndRegister();
+                collectSelection();
                 if (selectedModels.size() == 0) {
                     AppUtils.showToast(this, AppUtils.getString(R.string.please_choose));
                     return;
@@ -573,13 +573,13 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
                         this);
                 break;
             case R.id.tv_comparison:
-                bindAndRegister();
+                collectSelection();
                 if (selectedModels.size() == 2) {
                     // Disabled so repeated taps cannot open more than one comparison; onResume
                     // enables it again.
                     tv_comparison.setEnabled(false);
                     Intent intent = new Intent(this, DataComparisonActivity.class);
-                    // This cast requires selectedModels to be an ArrayList, which bindAndRegister
+                    // This cast requires selectedModels to be an ArrayList, which collectSelection
                     // guarantees, holding Parcelable models.
                     intent.putParcelableArrayListExtra("selectWeightInformationModelList", (ArrayList<? extends Parcelable>) selectedModels);
                     AppUtils.startActivitySafely(intent);
