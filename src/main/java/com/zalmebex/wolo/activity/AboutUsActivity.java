@@ -64,8 +64,8 @@ public class AboutUsActivity extends BaseActivity {
     View line_wechat;
     @BindView(R.id.tv_show)
     TextView tv_show;
-    private Gson gson2;
-    private String sign, tag2 = AboutUsActivity.class.getSimpleName(), token2;
+    private Gson gson;
+    private String sign, tag = AboutUsActivity.class.getSimpleName(), token;
     private int loginRequestCode = 100;
     private Dialog loadingDialog;
 
@@ -78,7 +78,7 @@ public class AboutUsActivity extends BaseActivity {
      * Opens this package's page in an app market. If no app can take the intent, the exception is
      * caught and a toast is shown, so the screen does not crash.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void openAppMarket() {
         try {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -91,12 +91,12 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     /**
-     * Must run before uploadTargets, because the request and its callback use gson2, loadingDialog
+     * Must run before fetchWebsiteIndex, because the request and its callback use gson, loadingDialog
      * and sign, which are created here.
      */
-    private void pullWeightHistoryIfIncomplete() {
-        gson2 = new Gson();
-        token2 = PrefsUtils.getString(AboutUsActivity.this, "token");
+    private void initView() {
+        gson = new Gson();
+        token = PrefsUtils.getString(AboutUsActivity.this, "token");
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         // Created once per screen, so every later retry, including the one after login, sends the
         // same value.
@@ -107,28 +107,28 @@ public class AboutUsActivity extends BaseActivity {
         // The about_show string needs a placeholder that accepts the int year. Without one, the
         // year is silently dropped.
         tv_show.setText(String.format(AppUtils.getString(R.string.about_show), year));
-        uploadTargets();
+        fetchWebsiteIndex();
     }
 
     /**
      * Reads the token again on each call, so a retry after login sends the new token.
      */
-    private void uploadTargets() {
+    private void fetchWebsiteIndex() {
         loadingDialog.show();
-        token2 = PrefsUtils.getString(AboutUsActivity.this, "token");
-        Call<BaseResponse> request = ApiClient.getService().getWebsiteIndex(token2, sign);
+        token = PrefsUtils.getString(AboutUsActivity.this, "token");
+        Call<BaseResponse> request = ApiClient.getService().getWebsiteIndex(token, sign);
         request.enqueue(new retrofit2.Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // Dismissed first so the dialog closes on every outcome, including a null body.
                 loadingDialog.dismiss();
                 BaseResponse body = response.body();
-                Logger.error(tag2 + "获取官网，微博，微信：" + body);
+                Logger.error(tag + "获取官网，微博，微信：" + body);
                 if (body != null) {
                     if (body.getCode() == 200) {
                         // The data goes through JSON and back so that whatever getData() holds
                         // becomes a WebsiteindexModel.
-                        websiteIndexModel = gson2.fromJson(gson2.toJson(body.getData()), WebsiteindexModel.class);
+                        websiteIndexModel = gson.fromJson(gson.toJson(body.getData()), WebsiteindexModel.class);
                         if (websiteIndexModel != null) {
                             companyWeChat = websiteIndexModel.getCompanyWeChatVO();
                             // Status 0 means show. A missing entry or any other status hides both
@@ -173,7 +173,7 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                Logger.error(tag2 + "获取官网，微博，微信错误：" + t.getMessage());
+                Logger.error(tag + "获取官网，微博，微信错误：" + t.getMessage());
             }
         });
     }
@@ -183,7 +183,7 @@ public class AboutUsActivity extends BaseActivity {
         // Calls setContentView itself, then runs setup, which starts the network request.
         View view = View.inflate(this, R.layout.activity_about_us, null);
         setContentView(view);
-        pullWeightHistoryIfIncomplete();
+        initView();
         return view;
     }
 
@@ -192,8 +192,8 @@ public class AboutUsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Retries only when login stored a new token, so a cancelled login does not retry.
-        if (requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token2)) {
-            uploadTargets();
+        if (requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
+            fetchWebsiteIndex();
         }
     }
 
@@ -209,17 +209,17 @@ public class AboutUsActivity extends BaseActivity {
                 // repeated taps cannot open several pages.
                 if (companyWebsite != null && !TextUtils.isEmpty(companyWebsite.getWebsiteIndex())) {
                     ll_official_website.setEnabled(false);
-                    Intent intent1 = new Intent(this, XieYiWebActivity.class);
-                    intent1.putExtra("url", companyWebsite.getWebsiteIndex());
-                    AppUtils.startActivitySafely(intent1);
+                    Intent intent = new Intent(this, XieYiWebActivity.class);
+                    intent.putExtra("url", companyWebsite.getWebsiteIndex());
+                    AppUtils.startActivitySafely(intent);
                 }
                 break;
             case R.id.ll_micro_blog:
                 if (companyWeiBo != null && !TextUtils.isEmpty(companyWeiBo.getWeibo())) {
                     ll_micro_blog.setEnabled(false);
-                    Intent intent2 = new Intent(this, XieYiWebActivity.class);
-                    intent2.putExtra("url", companyWeiBo.getWeibo());
-                    AppUtils.startActivitySafely(intent2);
+                    Intent intent = new Intent(this, XieYiWebActivity.class);
+                    intent.putExtra("url", companyWeiBo.getWeibo());
+                    AppUtils.startActivitySafely(intent);
                 }
                 break;
             case R.id.ll_wechat:
@@ -232,11 +232,11 @@ public class AboutUsActivity extends BaseActivity {
                 break;
             case R.id.ll_business_cooperation:
                 ll_business_cooperation.setEnabled(false);
-                Intent intent3 = new Intent(this, BusinessCooperationActivity.class);
-                AppUtils.startActivitySafely(intent3);
+                Intent intent = new Intent(this, BusinessCooperationActivity.class);
+                AppUtils.startActivitySafely(intent);
                 break;
             case R.id.ll_give_score:
-                pullRopeHistoryIfIncomplete();
+                openAppMarket();
                 break;
 
         }
