@@ -146,11 +146,11 @@ public class BodyCompositionActivity extends BaseActivity {
     @BindView(R.id.tv_dream_weight)
     TextView tv_dream_weight;
     /**
-     * token6 is the stored login token. userId3 is derived from it and scopes the per-user sex
+     * token is the stored login token. userId is derived from it and scopes the per-user sex
      * preference.
      */
-    private String token6;
-    private String userId3;
+    private String token;
+    private String userId;
     /**
      * 0 selects the female states and band positions below, and any other value the male ones. 0
      * is also what a missing preference reads as.
@@ -179,12 +179,12 @@ public class BodyCompositionActivity extends BaseActivity {
      */
     private void initData() {
         tv_title.setText(AppUtils.getString(R.string.body_composition));
-        token6 = PrefsUtils.getString(BodyCompositionActivity.this, "token");
-        userId3 = StringUtils.getUidFromToken(token6);
+        token = PrefsUtils.getString(BodyCompositionActivity.this, "token");
+        userId = StringUtils.getUidFromToken(token);
         new Gson();
-        // The key is built by appending userId3, so each user keeps their own value. A missing
+        // The key is built by appending userId, so each user keeps their own value. A missing
         // value reads as 0 and is treated as female.
-        sex = PrefsUtils.getInt(BodyCompositionActivity.this, "SexKey" + userId3, 0);
+        sex = PrefsUtils.getInt(BodyCompositionActivity.this, "SexKey" + userId, 0);
         weightUnit = StringUtils.getWeightUnit();
         Intent intent = getIntent();
         // A missing "type" extra defaults to 0, the body weight entry.
@@ -201,14 +201,14 @@ public class BodyCompositionActivity extends BaseActivity {
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_standard_weight);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_dream_weight);
 
-        // The list must exist before uploadTargets runs, since it reads weightIndexModels and
+        // The list must exist before updateIndexData runs, since it reads weightIndexModels and
         // selectedIndexModel.
-        pullWeightHistoryIfIncomplete();
+        initIndexList();
 
-        // uploadTargets reads weightInformation on every path, so the first draw is skipped when
+        // updateIndexData reads weightInformation on every path, so the first draw is skipped when
         // the intent carried none. The list is still shown.
         if (weightInformation != null) {
-            uploadTargets();
+            updateIndexData();
         }
 
     }
@@ -216,8 +216,8 @@ public class BodyCompositionActivity extends BaseActivity {
     /**
      * 初始化列表数据
      */
-    private void pullWeightHistoryIfIncomplete() {
-        // The id set here is the key uploadTargets switches on and the value passed to
+    private void initIndexList() {
+        // The id set here is the key updateIndexData switches on and the value passed to
         // analyzeIndex, and it equals the list position. When adding an entry, keep names, ids,
         // order and the switch in step.
         weightIndexModels = new ArrayList<>();
@@ -289,12 +289,12 @@ public class BodyCompositionActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Because id equals position, the tapped position picks the matching model. A tap
-                // on the entry already chosen does nothing. A tap on an entry that uploadTargets
+                // on the entry already chosen does nothing. A tap on an entry that updateIndexData
                 // declines to show still replaces selectedIndexModel, while the highlight stays on
                 // the old entry.
                 selectedIndexModel = weightIndexModels.get(position);
                 if(!selectedIndexModel.isChoose() && weightInformation != null){
-                    uploadTargets();
+                    updateIndexData();
                 }
             }
         });
@@ -304,7 +304,7 @@ public class BodyCompositionActivity extends BaseActivity {
     /**
      * 更新指标数据
      */
-    private void uploadTargets() {
+    private void updateIndexData() {
         // Weight (0) and BMI (1) always redraw. Every other index redraws only when fat weight is
         // above zero; otherwise the highlight and all views stay on the index shown before.
         // Clearing every flag before setting one keeps exactly one entry chosen.
@@ -409,10 +409,10 @@ public class BodyCompositionActivity extends BaseActivity {
                     ll_second_index.setVisibility(View.VISIBLE);
                     String fatWeightStr = StringUtils.formatDecimal(String.valueOf(StringUtils.
                             roundOneDecimal(weightInformation.getFatWeight())));
-                    int pointPosition1 = fatWeightStr.indexOf(".");
-                    if (pointPosition1 > 0) {
+                    int pointPosition = fatWeightStr.indexOf(".");
+                    if (pointPosition > 0) {
                         tv_second_index_number.setText(StringUtils.
-                                applySizeSpan(fatWeightStr, pointPosition1, fatWeightStr.length(), AppUtils.dp2px(14)));
+                                applySizeSpan(fatWeightStr, pointPosition, fatWeightStr.length(), AppUtils.dp2px(14)));
                     } else {
                         tv_second_index_number.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.
                                 roundOneDecimal(weightInformation.getFatWeight()))));
@@ -459,10 +459,10 @@ public class BodyCompositionActivity extends BaseActivity {
                     ll_second_index.setVisibility(View.GONE);
                     String MuscleRateStr = StringUtils.formatDecimal(String.valueOf(
                             weightInformation.getMuscleRate())) + "%";
-                    int pointPosition1 = MuscleRateStr.indexOf(".");
-                    if (pointPosition1 > 0) {
+                    int pointPosition = MuscleRateStr.indexOf(".");
+                    if (pointPosition > 0) {
                         tv_second_index_number.setText(StringUtils.applySizeSpan(MuscleRateStr,
-                                pointPosition1, MuscleRateStr.length(), AppUtils.dp2px(14)));
+                                pointPosition, MuscleRateStr.length(), AppUtils.dp2px(14)));
                     } else {
                         tv_second_index_number.setText(StringUtils.formatDecimal(String.valueOf
                                 (StringUtils.roundOneDecimal(weightInformation.getMuscleContent()))));
@@ -666,10 +666,10 @@ public class BodyCompositionActivity extends BaseActivity {
                     ll_second_index.setVisibility(View.VISIBLE);
                     String SubcutaneousFatVolumeStr = StringUtils.formatDecimal(
                             String.valueOf(StringUtils.roundOneDecimal(weightInformation.getSubcutaneousFatVolume())));
-                    int pointPosition1 = SubcutaneousFatVolumeStr.indexOf(".");
-                    if (pointPosition1 > 0) {
+                    int pointPosition = SubcutaneousFatVolumeStr.indexOf(".");
+                    if (pointPosition > 0) {
                         tv_second_index_number.setText(StringUtils.applySizeSpan(SubcutaneousFatVolumeStr,
-                                pointPosition1, SubcutaneousFatVolumeStr.length(), AppUtils.dp2px(14)));
+                                pointPosition, SubcutaneousFatVolumeStr.length(), AppUtils.dp2px(14)));
                     } else {
                         tv_second_index_number.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.
                                 roundOneDecimal(weightInformation.getSubcutaneousFatVolume()))));
