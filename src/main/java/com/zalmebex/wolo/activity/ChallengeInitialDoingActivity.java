@@ -121,11 +121,11 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
                 handler.sendEmptyMessageDelayed(msgBeat, beatTime);
             } else if(msg.what == msgFinishTimeout){
                 if (!finishAcked){
-                    pullRopeHistoryIfIncomplete();
+                    finishChallenge();
                 }
             } else if(msg.what == msgStartCheck){
                 if (!hasReceivedData){
-                    bindAndRegister();
+                    sendCountTask();
                 }
             }
         }
@@ -134,7 +134,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
     /**
      * 结束挑战
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void finishChallenge() {
         if (bleManager.isConnected()) {
             finishAcked = false;
             tv_finishing_challenges.setEnabled(false);
@@ -155,8 +155,8 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
      * Runs only from endTraining, after trainingModel is built, so getReport has a value. Music is
      * stopped before leaving.
      */
-    private void pullWeightHistoryIfIncomplete(){
-        uploadRopePrograms();
+    private void openChallengeReport(){
+        releaseMusicPlayer();
         Intent intent = new Intent(this, ChallengeInitialReportActivity.class);
         intent.putExtra("cuCount", jumpCount);
         intent.putExtra("targetNumber", targetNumber);
@@ -175,19 +175,19 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
         View contentView = View.inflate(ChallengeInitialDoingActivity.this, R.layout.activity_challenge_initial_doing, null);
         setContentView(contentView);
 
-        uploadTargets();
+        initView();
         return contentView;
     }
 
-    private void uploadTargets() {
-        openTrainingReport();
+    private void initView() {
+        initSoundPool();
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_number);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_numbers_of_jumps);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
         token = PrefsUtils.getString(ChallengeInitialDoingActivity.this, "token");
         userId = StringUtils.getUidFromToken(token);
-        uploadDeletedWeights();
+        initMusicPlayer();
         Intent intent = getIntent();
         challengeTitle = intent.getStringExtra("title");
         targetNumber = intent.getIntExtra("targetNumber",0);
@@ -203,7 +203,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
         ropeSession = new CommandSender(bleManager);
         macAddress = intent.getStringExtra("mac_address");
         tv_target_number.setText(String.valueOf(targetNumber));
-        bindAndRegister();
+        sendCountTask();
 
         // Counts seconds whether or not the start succeeded; the first tick comes after 1 s.
         handler.postDelayed(timerTask, 1000);
@@ -226,7 +226,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
     /**
      * 初始化背景音乐
      */
-    private void uploadDeletedWeights() {
+    private void initMusicPlayer() {
         String musicKey = "RopeSettingMusic"+userId;
         String music = PrefsUtils.getString(ChallengeInitialDoingActivity.this, musicKey);
         // A stored name matching none of the three prefixes leaves musicPlayer null and plays
@@ -244,7 +244,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
             musicPlayer.setLooping(true);
     }
 
-    private void openTrainingReport() {
+    private void initSoundPool() {
         // Both branches give 10 streams on the system stream type.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
@@ -260,7 +260,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
         soundIds.put(1,soundPool.load(this, R.raw.dida ,1));
     }
 
-    private void bindAndRegister() {
+    private void sendCountTask() {
         if (bleManager.isConnected()) {
             startTime = System.currentTimeMillis();
             trainingState = 0;
@@ -271,7 +271,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
         }
     }
 
-    private void uploadRopePrograms() {
+    private void releaseMusicPlayer() {
         if(musicPlayer!=null){
             // Setting it to null makes a second call, from onDestroy, do nothing.
             try{
@@ -307,7 +307,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.tv_finishing_challenges:
-                pullRopeHistoryIfIncomplete();
+                finishChallenge();
                 break;
 
         }
@@ -337,7 +337,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
         soundPool.release();
         // Pending messages are dropped so none reach the released SoundPool.
         handler.removeCallbacksAndMessages(null);
-        uploadRopePrograms();
+        releaseMusicPlayer();
     }
 
     /**
@@ -370,7 +370,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
 
                     if (feedbackType.equals("E0")) {
                         if (trainingState == 1) {
-                            pullRopeHistoryIfIncomplete();
+                            finishChallenge();
                         }
                     } else if (feedbackType.equals("02")) {
                         finishAcked = true;
@@ -398,7 +398,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
     protected void onBackKey(int keyCode, KeyEvent event) {
         super.onBackKey(keyCode, event);
         // Back ends the challenge the same way the finish button does.
-        pullRopeHistoryIfIncomplete();
+        finishChallenge();
     }
 
     /**
@@ -447,7 +447,7 @@ public class ChallengeInitialDoingActivity extends BaseActivity implements View.
             // Clears the duration timer, metronome and pending checks, so exerciseDuration stops
             // growing after the save.
             handler.removeCallbacksAndMessages(null);
-            pullWeightHistoryIfIncomplete();
+            openChallengeReport();
         }
     }
 
