@@ -116,7 +116,7 @@ public class ChangePhonePasswordActivity extends BaseActivity {
                             AppUtils.showToast(this, AppUtils.getString(R.string.login_password_activity_title3));
                         } else {
                             // Reached only with a valid number and a non-empty password.
-                            pullRopeHistoryIfIncomplete();
+                            checkPhonePassword();
                         }
                     } else {
                         AppUtils.showToast(ChangePhonePasswordActivity.this, AppUtils.getString(R.string.login_activity_title5));
@@ -126,7 +126,7 @@ public class ChangePhonePasswordActivity extends BaseActivity {
                 break;
             case R.id.tv_forgot_password://忘记密码 获取客服微信和电话
                 // Needs no input, and no loading dialog is shown for this request.
-                pullWeightHistoryIfIncomplete();
+                fetchCustomerService();
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class ChangePhonePasswordActivity extends BaseActivity {
     /**
      * 获取客服微信和电话
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void fetchCustomerService() {
         // Re-read before the request, so a value saved after this screen opened is still used.
         token = PrefsUtils.getString(this, "token");
         ApiClient.getService().getCustomerService(token, nonce).enqueue(new Callback<BaseResponse>() {
@@ -193,7 +193,7 @@ public class ChangePhonePasswordActivity extends BaseActivity {
     /**
      * 校验原手机号码和密码
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void checkPhonePassword() {
         // Blocks repeat submits while the check runs. Both callbacks enable it again.
         tv_next.setEnabled(false);
         token = PrefsUtils.getString(this, "token");
