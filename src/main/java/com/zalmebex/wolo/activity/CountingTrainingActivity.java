@@ -146,7 +146,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                     sendStopped = false;
                     messageHandler.removeCallbacks(retryRunnable);
                     break;
-                // Set up by pullRopeHistoryIfIncomplete 2000 ms earlier. A battery reply in that
+                // Set up by requestBatteryLevel 2000 ms earlier. A battery reply in that
                 // window sets deviceConnected, and then nothing happens here. Without a break this
                 // case runs into default, which only breaks.
                 case 120://若两秒后仍未收到电量数据，则断开链接。
@@ -240,8 +240,8 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                 // Disabled so a second tap cannot open settings twice; onResume enables it again.
                 // The same applies to ll_connect_device and tv_submit below.
                 iv_right_icon.setEnabled(false);
-                Intent intent1=new Intent(CountingTrainingActivity.this, RopeSkippingSettingActivity.class);
-                AppUtils.startActivityForResult(intent1,requestCode);
+                Intent settingIntent=new Intent(CountingTrainingActivity.this, RopeSkippingSettingActivity.class);
+                AppUtils.startActivityForResult(settingIntent,requestCode);
                 break;
 
             case R.id.ll_connect_device://已连接则询问断开，否则去连接设备
@@ -275,7 +275,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                     Intent intent=new Intent(CountingTrainingActivity.this,CountDownActivity.class);
                     intent.putExtra("targetNumber",targetNumber);
                     intent.putExtra("tranType",1);
-                    // connectedDevice is assigned in uploadTargets and whenever a battery reply
+                    // connectedDevice is assigned in showConnectedDevice and whenever a battery reply
                     // arrives.
                     intent.putExtra("mac_address",connectedDevice.getAddress());
                     AppUtils.startActivitySafely(intent);
@@ -333,7 +333,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                     Logger.debug(tag + "elec:" + elec);
                     if (!TextUtils.isEmpty(elec)) {
                         // Setting this stops a pending code 120 from disconnecting. The percentage
-                        // is stored under address + "ble_elec" so uploadTargets can show it again
+                        // is stored under address + "ble_elec" so showConnectedDevice can show it again
                         // later.
                         deviceConnected=true;
                         long l = StringUtils.parseHexToLong(elec);
@@ -355,7 +355,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
                 break;
 
             case "ble_get_elec":
-                pullRopeHistoryIfIncomplete();
+                requestBatteryLevel();
                 break;
             default:
                 break;
@@ -365,7 +365,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
     /**
      * 显示已连接设备的名称和电量
      */
-    private void uploadTargets(){
+    private void showConnectedDevice(){
         // If the device reports no name, the name stored under address + "ble_name" is used. If
         // both are empty, the state label is left unchanged. The battery shows 0% when none is
         // stored.
@@ -396,7 +396,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
         ropeSettingPower = PrefsUtils.getInt(this, "RopeSettingPower" + userId, 100);
         tv_electricity_quantity.setVisibility(ropeSettingPower == 100 ? View.VISIBLE : View.GONE);
 
-        uploadTargets();
+        showConnectedDevice();
     }
 
     @Override
@@ -404,7 +404,7 @@ public class CountingTrainingActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void requestBatteryLevel() {
         // Asks for the battery level, clears deviceConnected, and schedules the 2-second timeout
         // (120). Does nothing when not connected.
         if (bleManager.isConnected()) {
