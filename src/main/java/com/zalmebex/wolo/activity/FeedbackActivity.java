@@ -153,13 +153,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     AppUtils.showToast(this, AppUtils.getString(R.string.input_contact_description));
                     return;
                 }
-                // Relies on uploadTargets having set both selections; with either still null, an
+                // Relies on fetchFeedbackOptions having set both selections; with either still null, an
                 // error is shown and nothing is sent.
                 if (selectedFeedbackType == null || selectedFunctionalModule == null) {
                     AppUtils.showToast(this, AppUtils.getString(R.string.system_error));
                     return;
                 }
-                pullWeightHistoryIfIncomplete();
+                submitFeedback();
                 break;
             case R.id.rl_add:
                 popupWindow.setAnimationStyle(R.style.AnimBottom);
@@ -172,7 +172,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * Sends the feedback with the remote URLs of the uploaded images joined by commas, e.g. two
      * images give "urlA,urlB".
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void submitFeedback() {
         // Disabled for the duration of the request so repeated taps cannot send duplicate
         // feedback; both callbacks enable it again.
         tv_submit.setEnabled(false);
@@ -213,7 +213,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     /**
      * Loads the feedback type and functional module options and preselects the first of each.
      */
-    private void uploadTargets() {
+    private void fetchFeedbackOptions() {
         loadingDialog.show();
         ApiClient.getService().getFeedbackOptions(token, nonce)
                 .enqueue(new Callback<BaseResponse>() {
@@ -262,7 +262,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * One-time setup. Token, nonce and signature are computed once here and reused by every
      * request from this screen.
      */
-    private void uploadDeletedWeights() {
+    private void initView() {
         tv_title.setText(AppUtils.getString(R.string.feedback));
         token = PrefsUtils.getString(this, "token");
         nonce = StringUtils.generateNonce();
@@ -330,11 +330,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         // Starts before imageList is created below; the callback only touches the option lists, so
         // this order is fine.
-        uploadTargets();
+        fetchFeedbackOptions();
 
-        MyLinearLayoutManager linearLayoutManager2 = new MyLinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_pictures.setLayoutManager(linearLayoutManager2);
+        MyLinearLayoutManager pictureLayoutManager = new MyLinearLayoutManager(this);
+        pictureLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_pictures.setLayoutManager(pictureLayoutManager);
         imageList = new ArrayList<>();
         pictureAdapter = new UploadPictureAdapter(R.layout.upload_picture_item, imageList);
         rv_pictures.setAdapter(pictureAdapter);
@@ -374,16 +374,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_Phone:
                 popupWindow.dismiss();
-                Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                AppUtils.startActivityForResult(intent1, 5);
+                Intent intent = new Intent(Intent.ACTION_PICK, null);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                AppUtils.startActivityForResult(intent, 5);
                 break;
             case R.id.btn_TakePicture:
                 popupWindow.dismiss();
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 10);
                 } else {
-                    pullRopeHistoryIfIncomplete();
+                    takePhoto();
                 }
                 break;
             case R.id.btn_cancel:
@@ -398,7 +398,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // Assumes one result entry for the single camera permission requested with code 10.
             boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (granted) {
-                pullRopeHistoryIfIncomplete();
+                takePhoto();
             } else {
                 AppUtils.showToast(this, "请开启应用拍照权限");
             }
@@ -410,7 +410,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * from photoName, so photoName must not change in between. Two captures in the same second get
      * the same name and overwrite each other.
      */
-    public void pullRopeHistoryIfIncomplete() {
+    public void takePhoto() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         photoName = dateFormat.format(new Date());
         String state = Environment.getExternalStorageState();
@@ -455,7 +455,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
                         savedTimeStamp = format.format(new Date());
                         imagePath = ImageUtils.saveBitmap(savedTimeStamp, rotateBitmap);
-                        openTrainingReport();
+                        fetchUploadAuth();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -506,14 +506,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 if (!TextUtils.isEmpty(imagePath)) {
-                    openTrainingReport();
+                    fetchUploadAuth();
                 }
             }
         }else if (requestCode==6){
             // Request code 6 counts as success only with result code 200 and a "path" extra.
             if (resultCode==200){
                 imagePath=data.getStringExtra("path");
-                openTrainingReport();
+                fetchUploadAuth();
             }
         }
     }
@@ -522,7 +522,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * Fetches upload credentials (type 3). The loading dialog stays up through the OSS upload and
      * is dismissed in its callbacks, or here when the request fails.
      */
-    private void openTrainingReport() {
+    private void fetchUploadAuth() {
         loadingDialog.show();
         ApiClient.getService().getAliyunUploadAuth(token, nonce, 3).enqueue(new Callback<BaseResponse>() {
             @Override
@@ -532,7 +532,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 if (baseResponse != null && baseResponse.getCode() == 200) {
                     aliUploadInfo = gson.fromJson(gson.toJson(baseResponse.getData()), AliUpdateModel.class);
                     if (aliUploadInfo != null) {
-                        bindAndRegister();
+                        uploadImage();
                     }
                 } else {
                     loadingDialog.dismiss();
@@ -547,7 +547,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void bindAndRegister() {
+    private void uploadImage() {
         // A unique object key: the credential's directory plus a hash of the current milliseconds.
         remoteFileName = aliUploadInfo.getDir() + StringUtils.generateFileName(String.valueOf(System.currentTimeMillis())) + ".png";
         String uploadUrl = ApiClient.baseUrl + "system/mine/mulUpload2?token=" + token + "&type=3";
@@ -602,7 +602,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         View view = View.inflate(this, R.layout.activity_feedback, null);
         setContentView(view);
-        uploadDeletedWeights();
+        initView();
         return view;
     }
 
