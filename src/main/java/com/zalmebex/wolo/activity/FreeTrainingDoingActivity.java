@@ -54,7 +54,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
     private String skipMac;//跳绳设备mac地址
     private double weight;//体重
     private double calories;//千卡
-    private String token28, uid;//uid
+    private String token, uid;//uid
     private MediaPlayer musicPlayer;//跳绳音乐播放器
     private int rhythm;//跳绳节奏
     private int metronomeBpm;//跳绳节拍器bpm
@@ -106,7 +106,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == metronomeMessage) {
-                // soundIds key 1 is filled in openTrainingReport, which runs before the first
+                // soundIds key 1 is filled in initSoundPool, which runs before the first
                 // metronome message.
                 soundStreamId = soundPool.play(soundIds.get(1),
                         1.0f,//左侧音量
@@ -121,19 +121,19 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
                 handler.sendEmptyMessageDelayed(metronomeMessage, delayed);
             } else if (msg.what == startTimeoutMessage) {
                 if (!paused)
-                    pullRopeHistoryIfIncomplete();
+                    stopTraining();
             } else if (msg.what == delayedStartMessage) {
                 // Repeats the free-task command every second until the first band message sets
                 // dataReceived. The loop stops when the handler is cleared or Bluetooth is not
                 // connected.
                 if (!dataReceived) {
-                    bindAndRegister();
+                    sendFreeTask();
                 }
             }
         }
     };
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void stopTraining() {
         if (bleManager.isConnected()) {
             // Disabled so repeated taps do not save the session twice; onResume enables it again.
             tv_finishing_training.setEnabled(false);
@@ -151,8 +151,8 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
      * Stops the music, then opens the report. trainingRecord must already be set, which
      * finishTraining does just before calling this.
      */
-    private void pullWeightHistoryIfIncomplete() {
-        uploadRopePrograms();
+    private void openFreeTrainingReport() {
+        releaseMusicPlayer();
         Intent target = new Intent(this, FreeTrainingReportActivity.class);
         target.putExtra("cuCount", jumpCount);
         target.putExtra("kcal", calories);
@@ -182,14 +182,14 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
     /**
      * 初始化音效、蓝牙、训练设置并开始计时
      */
-    private void uploadTargets() {
+    private void initView() {
         // The sound pool must exist before the metronome message below is sent. uid must be read
         // before the music and settings lookups, because their keys end with it.
-        openTrainingReport();
-        token28 = PrefsUtils.getString(this, "token");
-        uid = StringUtils.getUidFromToken(token28);
+        initSoundPool();
+        token = PrefsUtils.getString(this, "token");
+        uid = StringUtils.getUidFromToken(token);
 
-        uploadDeletedWeights();
+        initMusicPlayer();
 
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_numbers_of_jumps);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
@@ -202,7 +202,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
             weight = Double.valueOf(weightValue);
         }
         skipMac = getIntent().getStringExtra("mac_address");
-        bindAndRegister();
+        sendFreeTask();
         handler.postDelayed(timerRunnable, 1000);
         String rhythmSettingKey = "RopeSettingRhythm" + uid;
         rhythm = 309;
@@ -223,7 +223,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
     /**
      * 获取跳绳音乐
      */
-    private void uploadDeletedWeights() {
+    private void initMusicPlayer() {
         String musicMode = PrefsUtils.getString(this, "RopeSettingMusic" + uid);
         if (TextUtils.isEmpty(musicMode)) {
             // With no saved choice, this default track is used. Matching is by prefix, and an
@@ -245,7 +245,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
     /**
      * 初始化节拍器音效池
      */
-    private void openTrainingReport() {
+    private void initSoundPool() {
         // SoundPool.Builder needs API 21 or higher. Because the test is strictly greater, API 21
         // itself also takes the constructor branch.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {//大于21
@@ -266,14 +266,14 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
     public void onClickView(View v) {
         int id = v.getId();
         if (id == R.id.tv_finishing_training) {
-            pullRopeHistoryIfIncomplete();
+            stopTraining();
         }
     }
 
     /**
      * 发送自由训练命令
      */
-    private void bindAndRegister() {
+    private void sendFreeTask() {
         if (bleManager.isConnected()) {
             startTime = System.currentTimeMillis();
             state = 0;//0:正常，1:手环结束
@@ -317,7 +317,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
                     String time = msg.substring(6, 8);
                     if (time.equals("E0")) {//手环结束
                         if (state == 1) {
-                            pullRopeHistoryIfIncomplete();
+                            stopTraining();
                         }
                     } else if (time.equals("02")) {//暂停
                         paused = true;
@@ -351,14 +351,14 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
         // Clears the timer, the metronome and the retry messages so none of them run after
         // destruction.
         handler.removeCallbacksAndMessages(null);
-        uploadRopePrograms();
+        releaseMusicPlayer();
     }
 
     /**
      * Called both from the report step and from onDestroy. Setting musicPlayer to null makes the
      * second call do nothing.
      */
-    private void uploadRopePrograms() {
+    private void releaseMusicPlayer() {
         if (musicPlayer != null) {
             try {
                 musicPlayer.stop();
@@ -386,7 +386,7 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_free_training_doing, null);
         setContentView(view);
-        uploadTargets();
+        initView();
         return view;
     }
 
@@ -397,8 +397,8 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
         // Rounds up before saving and display; for example 0.525 becomes 1.0.
         calories = Math.ceil(calories);
         tv_consumption_kcal.setText(StringUtils.formatDecimal(String.valueOf(calories)));
-        token28 = PrefsUtils.getString(this, "token");
-        String uid = StringUtils.getUidFromToken(token28);
+        token = PrefsUtils.getString(this, "token");
+        String uid = StringUtils.getUidFromToken(token);
         completeTime = TimeUtils.formatDateTime(startTime);
         trainingRecord = new RopeTrainingProgramModel();
         trainingRecord.setAbnormal(abnormal);
@@ -413,14 +413,14 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
         trainingRecord.setTrainingType(249);
         trainingRecord.setSkipMac(skipMac);
         // The id is built from the start time and the device address, so it depends on startTime
-        // set in bindAndRegister.
+        // set in sendFreeTask.
         trainingRecord.setUniqueIdentification(StringUtils.buildUniqueIdentification(startTime / 1000 * 1000, trainingRecord.getSkipMac()));
         trainingRecord.setTimeSlot(TimeUtils.getDayPeriod(startTime));
         RopeTrainingManager.getInstance(this).saveAndUpload(trainingRecord);
         // A null token removes every pending message and runnable, which stops the timer and the
         // metronome before the report opens.
         handler.removeCallbacksAndMessages(null);//注意加null
-        pullWeightHistoryIfIncomplete();
+        openFreeTrainingReport();
     }
 
     /**
@@ -452,6 +452,6 @@ public class FreeTrainingDoingActivity extends BaseActivity implements View.OnCl
     protected void onBackKey(int keyCode, KeyEvent event) {
         super.onBackKey(keyCode, event);
         // Back ends the session the same way as the finish button.
-        pullRopeHistoryIfIncomplete();
+        stopTraining();
     }
 }
