@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         {
             loadRootFragment(R.id.fl_container, MainFragment.newInstance());
         }
-        uploadTargets();
+        initData();
         return view;
     }
 
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void uploadTargets()
+    private void initData()
     {
         gson = new Gson();
         token = PrefsUtils.getString(this, "token");
@@ -143,11 +143,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 .getWeightInformationModelDao();
         if (AppUtils.isNetworkConnected(MainActivity.this))
         {
-            pullWeightHistoryIfIncomplete();
+            checkAppVersion();
         }
     }
 
-    private void pullWeightHistoryIfIncomplete()
+    private void checkAppVersion()
     {
         if (AppUtils.isNetworkConnected(MainActivity.this))
         {
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void uploadDeletedWeights()
+    private void checkPermissionAndDownload()
     {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
         {
@@ -215,21 +215,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             else
             {
                 //权限已经被授予，在这里直接写逻辑代码
-                pullRopeHistoryIfIncomplete();
+                downloadApk();
             }
         }
         else
         {
-            pullRopeHistoryIfIncomplete();
+            downloadApk();
         }
     }
 
-    private void openTrainingReport()
+    private void startUpdate()
     {
         String sDStateString = Environment.getExternalStorageState();
         if (sDStateString.equals(android.os.Environment.MEDIA_MOUNTED))
         {
-            uploadDeletedWeights();
+            checkPermissionAndDownload();
         }
         else
         {
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public void pullRopeHistoryIfIncomplete()
+    public void downloadApk()
     {
         ApiClient.getService().downloadFile(downloadUrl)
                 .enqueue(new retrofit2.Callback<ResponseBody>()
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
         @Override public void run()
         {
-            writeResponseBodyToDisk3(response.body(), listener);
+            writeResponseBodyToDisk(response.body(), listener);
         }
     }
 
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         void onError(String msg);
     }
 
-    private boolean writeResponseBodyToDisk3(ResponseBody body, DownloadListener
+    private boolean writeResponseBodyToDisk(ResponseBody body, DownloadListener
             listener)
     {
         if (listener != null)
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         if (v.getId() == R.id.tv_update)
         {
             tv_update.setEnabled(false);
-            openTrainingReport();
+            startUpdate();
         }
     }
 
