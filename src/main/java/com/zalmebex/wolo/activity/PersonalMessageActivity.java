@@ -283,7 +283,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 			personalMessageModel = gson.fromJson(personalMessageModelStr,PersonalMessageModel.class);
 		}
 		if(personalMessageModel != null){
-			pullRopeDetails();
+			showPersonalMessage();
 		}else{
 			loadPersonalMessage();
         }
@@ -311,7 +311,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                         String jsonStr = gson.toJson(result.getData());
                         personalMessageModel = gson.fromJson(jsonStr, PersonalMessageModel.class);
                         if(personalMessageModel != null){
-                            pullRopeDetails();
+                            showPersonalMessage();
                         }
                     } else if (result.getCode() == 503) {
                         // The result comes back to onActivityResult as loginRequestCode, which
@@ -360,7 +360,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
 		});
 	}
     //加载个人信息
-    private void pullRopeDetails(){
+    private void showPersonalMessage(){
     	int year = 0;
     	int month = 0;
     	int day = 0;
@@ -460,7 +460,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
                     String jsonStr = gson.toJson(result.getData());
                     aliUpdateModel = gson.fromJson(jsonStr, AliUpdateModel.class);
                     if(aliUpdateModel != null){
-						fetchRopeCountIn30Days();
+						uploadPortrait();
                     }
                 }else{
 					loadingDialog.dismiss();
@@ -469,7 +469,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
         });
     }
     //阿里云上传图片
-	private void fetchRopeCountIn30Days(){
+	private void uploadPortrait(){
 		// 使用STS鉴权模式初始化SDK
         ossObjectKey = aliUpdateModel.getDir()+ StringUtils.generateFileName(String.valueOf(System.currentTimeMillis()))+".png";
         // The credentials provider fetches its temporary credentials from this URL, with the token
