@@ -91,7 +91,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
     /**
      * 点击全选按钮
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void toggleSelectAll() {
         // Toggles allChosen and pushes the same value to every item and to the bottom checkbox, so
         // the two always agree. With an empty list only the checkbox changes.
         if (allChosen) {
@@ -112,7 +112,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
     /**
      * 进入界面，初始化数据
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void initData() {
         // Runs once from getContentView. It reads bound views such as tv_title, so those fields
         // must already be bound when this is called.
         tv_title.setText(AppUtils.getString(R.string.relatives_friends_info));
@@ -180,13 +180,13 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
             }
         });
         //获取亲友信息
-        openTrainingReport();
+        loadFriendList();
     }
 
     /**
      * 删除亲友信息
      */
-    private void uploadTargets() {
+    private void deleteFriends() {
         //设置是否是删除单个亲友记录
         deleteSingle = false;
         //显示加载框
@@ -223,7 +223,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
                         setItemsChoose(allChosen);
                         ck_is_default.setChecked(allChosen);
                         //获取亲友信息
-                        openTrainingReport();
+                        loadFriendList();
                     } else if (body.getCode() == 507) { //删除错误
                         AppUtils.showToast(RelativesFriendsActivity.this, AppUtils.getString(R.string.delete_error));
                     } else if (body.getCode() == 503) { //token过期
@@ -243,7 +243,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
     /**
      * 点击管理按钮
      */
-    private void uploadDeletedWeights() {
+    private void toggleEditMode() {
         // editMode flips between 0 and 1. The bottom select/delete bar and the add bar are shown
         // one at a time, never both.
         if (editMode == 0) { //正常模式
@@ -278,7 +278,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
     /**
      * 获取亲友信息
      */
-    private void openTrainingReport() {
+    private void loadFriendList() {
         //显示加载框
         loadingDialog.show();
         //获取token
@@ -359,10 +359,10 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
         // from login reloads it only when login stored a new token.
         if (requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
             //获取亲友信息
-            openTrainingReport();
+            loadFriendList();
         } else if (requestCode == addFriendRequestCode) {
             //获取亲友信息
-            openTrainingReport();
+            loadFriendList();
         }
     }
 
@@ -383,7 +383,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 //删除亲友信息
-                uploadTargets();
+                deleteFriends();
                 break;
             case R.id.tv_common_cancel://取消删除对话框
                 confirmDialog.dismiss();
@@ -398,7 +398,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_right_title: //管理
-                uploadDeletedWeights();
+                toggleEditMode();
                 break;
             case R.id.tv_submit: //添加亲友按钮
                 //禁止多次点击
@@ -408,7 +408,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
                 AppUtils.startActivityForResult(intent, addFriendRequestCode);
                 break;
             case R.id.ll_delete_all: //全选按钮
-                pullRopeHistoryIfIncomplete();
+                toggleSelectAll();
                 break;
             case R.id.tv_delete: //删除按钮
                 //删除选中的记录，而非之前滑动删除的单条记录
@@ -433,7 +433,7 @@ public class RelativesFriendsActivity extends BaseActivity implements View.OnCli
         //设置布局
         setContentView(view);
         //进入界面，初始化数据
-        pullWeightHistoryIfIncomplete();
+        initData();
 
         return view;
     }
