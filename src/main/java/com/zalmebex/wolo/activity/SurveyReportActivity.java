@@ -159,7 +159,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
     private boolean visitor;
     private int sex;
 
-    private String userId22;
+    private String userId;
     private String userToken;
     private WeightInformationModel weightInformation;
     private String weightUnit;
@@ -202,9 +202,9 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
 
     private void initData() {
         userToken = PrefsUtils.getString(this, "token");
-        // userId22 is derived from the stored token. It becomes the suffix of the per-user
+        // userId is derived from the stored token. It becomes the suffix of the per-user
         // preference keys read below.
-        userId22 = StringUtils.getUidFromToken(userToken);
+        userId = StringUtils.getUidFromToken(userToken);
         Gson gson = new Gson();
         weightUnit = StringUtils.getWeightUnit();
         tv_current_weight_unit.setText(weightUnit);
@@ -252,12 +252,12 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
         visitor = intent.getBooleanExtra("isVisitor",false);
         if(visitor){
             // Visitors take the sex the measuring screen passes along. Signed-in users read keys
-            // suffixed with userId22, so each account keeps its own sex, portrait and nickname.
+            // suffixed with userId, so each account keeps its own sex, portrait and nickname.
             sex = intent.getIntExtra("sex", 0);
             cv_head.setImageResource(R.mipmap.icon_visitor);
         }else {
-            sex = PrefsUtils.getInt(this, "SexKey" + userId22, 0);
-            String portraitUrl = PrefsUtils.getString(this, "PortraitKey" + userId22);
+            sex = PrefsUtils.getInt(this, "SexKey" + userId, 0);
+            String portraitUrl = PrefsUtils.getString(this, "PortraitKey" + userId);
             // The portrait is requested only for a non-empty URL, with mine_default as the
             // placeholder. An empty URL leaves cv_head as laid out.
             if (!TextUtils.isEmpty(portraitUrl)) {
@@ -266,7 +266,7 @@ public class SurveyReportActivity extends BaseActivity implements View.OnClickLi
                 request.into(cv_head);
             }
 
-            String nickname = PrefsUtils.getString(this, "NicknameKey" + userId22);
+            String nickname = PrefsUtils.getString(this, "NicknameKey" + userId);
             // An empty nickname leaves the layout's default text.
             if (!TextUtils.isEmpty(nickname)) {
                 tv_nickname.setText(nickname);
