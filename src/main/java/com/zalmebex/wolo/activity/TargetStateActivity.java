@@ -121,7 +121,7 @@ public class TargetStateActivity extends BaseActivity {
     private String userId;
 
     /**
-     * Tells uploadDeletedWeights whether the day count and chart come from the plan's weightList
+     * Tells showTarget whether the day count and chart come from the plan's weightList
      * or from local weight records.
      */
     private boolean fromServer;//是否从服务器加载
@@ -140,7 +140,7 @@ public class TargetStateActivity extends BaseActivity {
      * the number fields. Then it loads the plan from the server when targetModelId is not 0, or
      * otherwise from the newest local plan.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void initData() {
         tv_title.setText(AppUtils.getString(R.string.target));
 
         tv_right_title.setText(AppUtils.getString(R.string.historical_records));
@@ -193,24 +193,24 @@ public class TargetStateActivity extends BaseActivity {
         }
 
         if (targetModelId != 0) {
-            openTrainingReport();
+            fetchTargetFromServer();
         } else {//从本地获取数据，加载图表
             fromServer = false;
             // Newest plan of this user in any state. It is null when none exists, and
-            // uploadDeletedWeights then returns without filling the views.
+            // showTarget then returns without filling the views.
             targetModel = targetModelDao.queryBuilder()
                     .where(TargetModelDao.Properties.Uid.eq(userId))
                     .orderDesc(TargetModelDao.Properties.StartingTimeInter)
                     .limit(1).build().unique();
 
-            uploadDeletedWeights();
+            showTarget();
         }
     }
 
     /**
      * 体重数据加载、显示、图表刷新
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void showLocalWeightData() {
         // 两个时间之间日期数据，（如7.1-7.31）
 
         List<String> createDays = TimeUtils.getDateRange(
@@ -287,11 +287,11 @@ public class TargetStateActivity extends BaseActivity {
             double v = 7 * actualWeightGain;
             double weight = v / weighingDays;
             String weeklyAverage = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(weight)));
-            String weeklyAverage0 = weeklyAverage + weightUnit;
-            SpannableString spannableString1 = StringUtils.applySizeSpan(weeklyAverage0, weeklyAverage0.length() - weightUnit.length(),
-                    weeklyAverage0.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            String weeklyAverageStr = weeklyAverage + weightUnit;
+            SpannableString weeklyAverageSpan = StringUtils.applySizeSpan(weeklyAverageStr, weeklyAverageStr.length() - weightUnit.length(),
+                    weeklyAverageStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
 
-            tv_week_average.setText(spannableString1);
+            tv_week_average.setText(weeklyAverageSpan);
         }
         chartEntries = new ArrayList<>();
         List<String> dateList = new ArrayList<>();
@@ -321,7 +321,7 @@ public class TargetStateActivity extends BaseActivity {
     /**
      * 显示服务器返回的计划体重数据、刷新图表
      */
-    private void uploadTargets() {
+    private void showServerWeightData() {
 
         // Each server weightList entry counts as one weighing day.
         List<TargetModelWeight> list = targetModel.getWeightList();
@@ -404,7 +404,7 @@ public class TargetStateActivity extends BaseActivity {
      * the weight ring. It then hands off to the loader chosen by fromServer. It returns without
      * touching the views when no plan was found.
      */
-    private void uploadDeletedWeights() {
+    private void showTarget() {
         if(targetModel == null){
             return;
         }
@@ -427,16 +427,16 @@ public class TargetStateActivity extends BaseActivity {
         }
 
         String startWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(targetModel.getStartWeight())));
-        String startWeight0 = startWeight+weightUnit;
-        SpannableString spannableString = StringUtils.applySizeSpan(startWeight0, startWeight0.length() - weightUnit.length(),
-                startWeight0.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+        String startWeightStr = startWeight+weightUnit;
+        SpannableString spannableString = StringUtils.applySizeSpan(startWeightStr, startWeightStr.length() - weightUnit.length(),
+                startWeightStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
         tv_start_weight.setText(spannableString);
 
         String targetWeight = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(targetModel.getTargetWeight())));
-        String targetWeight0 = targetWeight+weightUnit;
-        SpannableString spannableString1 = StringUtils.applySizeSpan(targetWeight0, targetWeight0.length() - weightUnit.length(),
-                targetWeight0.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-        tv_target_weight.setText(spannableString1);
+        String targetWeightStr = targetWeight+weightUnit;
+        SpannableString targetWeightSpan = StringUtils.applySizeSpan(targetWeightStr, targetWeightStr.length() - weightUnit.length(),
+                targetWeightStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+        tv_target_weight.setText(targetWeightSpan);
 
         double actualWeightGain = targetModel.getActualWeightGain();
         double realWeightGain = 0;
@@ -481,10 +481,10 @@ public class TargetStateActivity extends BaseActivity {
         String actualWeightGainStr = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(targetModel.getActualWeightGain())));
         actualWeightGainStr += weightUnit;
 
-        SpannableString spannableString2 = StringUtils.applySizeSpan(actualWeightGainStr, actualWeightGainStr.length() - weightUnit.length(),
+        SpannableString actualWeightGainSpan = StringUtils.applySizeSpan(actualWeightGainStr, actualWeightGainStr.length() - weightUnit.length(),
                 actualWeightGainStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
 
-        tv_average_weight.setText(spannableString2);
+        tv_average_weight.setText(actualWeightGainSpan);
 
 
         if(fromServer){
@@ -499,17 +499,17 @@ public class TargetStateActivity extends BaseActivity {
 
                 String weeklyAverageStr = weeklyAverage + weightUnit;
 
-                SpannableString spannableString3 = StringUtils.applySizeSpan(weeklyAverageStr, weeklyAverageStr.length() - weightUnit.length(),
+                SpannableString weeklyAverageSpan = StringUtils.applySizeSpan(weeklyAverageStr, weeklyAverageStr.length() - weightUnit.length(),
                         weeklyAverageStr.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
 
-                tv_week_average.setText(spannableString3);
+                tv_week_average.setText(weeklyAverageSpan);
             }
 
             // Runs after the shared fields above, and only sets the day count, dates, day ring and
             // chart.
-            uploadTargets();
+            showServerWeightData();
         }else{
-            pullWeightHistoryIfIncomplete();
+            showLocalWeightData();
         }
 
 
@@ -520,7 +520,7 @@ public class TargetStateActivity extends BaseActivity {
     /**
      * 从服务器获取计划，失败时从本地加载
      */
-    private void openTrainingReport() {
+    private void fetchTargetFromServer() {
 
         // Dismissed in both callbacks, so every outcome except a cancel at onDestroy closes the
         // dialog.
@@ -535,12 +535,12 @@ public class TargetStateActivity extends BaseActivity {
                 BaseResponse baseResponse = response.body();
                 Logger.error(TAG + ",获取进行中的计划：" + baseResponse);
                 if (baseResponse != null && baseResponse.getCode() == 200) {
-                    // Set before uploadDeletedWeights, which branches on it.
+                    // Set before showTarget, which branches on it.
                     fromServer = true;
                     // The response data is round-tripped through JSON to turn it into a
                     // TargetModel.
                     targetModel = gson.fromJson(gson.toJson(baseResponse.getData()), TargetModel.class);
-                    uploadDeletedWeights();
+                    showTarget();
                 }else{//从本地加载
                     fromServer = false;
                     // A non-200 code or empty body falls back to the cached plan with the same
@@ -549,7 +549,7 @@ public class TargetStateActivity extends BaseActivity {
                             .where(TargetModelDao.Properties.Uid.eq(userId),
                                     TargetModelDao.Properties.ServiceId.eq(targetModelId))
                             .limit(1).build().unique();
-                    uploadDeletedWeights();
+                    showTarget();
                 }
             }
 
@@ -567,7 +567,7 @@ public class TargetStateActivity extends BaseActivity {
                                 TargetModelDao.Properties.ServiceId.eq(targetModelId))
                         .limit(1).build().unique();
 
-                uploadDeletedWeights();
+                showTarget();
             }
         });
     }
@@ -622,7 +622,7 @@ public class TargetStateActivity extends BaseActivity {
         setContentView(view);
 
         // Setup reads the bound view fields, so they must already be bound when this runs.
-        pullRopeHistoryIfIncomplete();
+        initData();
         return view;
     }
 }
