@@ -60,7 +60,7 @@ public class UseAndHelpActivity extends BaseActivity {
     protected View getContentView() {
         View v = View.inflate(this, R.layout.activity_use_and_help, null);
         setContentView(v);
-        pullWeightHistoryIfIncomplete();
+        initData();
         return v;
     }
 
@@ -78,7 +78,7 @@ public class UseAndHelpActivity extends BaseActivity {
      * Builds the list state before any request. Only a non-empty title replaces the header text,
      * and without a non-empty type nothing is fetched.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void initData() {
         token = PrefsUtils.getString(this, "token");
         deviceId = StringUtils.generateNonce();
         gson = new Gson();
@@ -111,14 +111,14 @@ public class UseAndHelpActivity extends BaseActivity {
             tv_title.setText(title);
         }
         if (!TextUtils.isEmpty(type)){
-            pullRopeHistoryIfIncomplete();
+            fetchProblemList();
         }
     }
 
     /**
      * Both callbacks dismiss the loading dialog, so it never stays up after the call ends.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void fetchProblemList() {
         loadingDialog.show();
         ApiClient.getService().getProblemList(token, deviceId, type).enqueue(new Callback<BaseResponse>() {
             @Override
