@@ -62,7 +62,7 @@ public class XieYiWebActivity extends BaseActivity {
    * This must run after getContentView has found the views. It creates the loading dialog that the
    * protocol request relies on.
    */
-  private void pullRopeHistoryIfIncomplete() {
+  private void initData() {
     gson = new Gson();
     loadingDialog = DialogUtils.createLoadingDialog(this,true);
     webView.getSettings().setLoadWithOverviewMode(true);
@@ -92,7 +92,7 @@ public class XieYiWebActivity extends BaseActivity {
         webView.loadUrl(url);
       } else {
         if (!TextUtils.isEmpty(protocolId)) {
-          pullWeightHistoryIfIncomplete();
+          fetchProtocol();
         }
       }
       llNoNet.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class XieYiWebActivity extends BaseActivity {
    * Fetches the protocol by id. The dialog is dismissed on failure (except a cancel at onDestroy)
    * and on every reply, but a null body or a code other than 200 leaves the screen unchanged.
    */
-  private void pullWeightHistoryIfIncomplete() {
+  private void fetchProtocol() {
     loadingDialog.show();
     protocolCall = ApiClient.getService().getProtocol(protocolId);
     protocolCall.enqueue(
@@ -196,7 +196,7 @@ public class XieYiWebActivity extends BaseActivity {
         finish();
       }
     });
-    pullRopeHistoryIfIncomplete();
+    initData();
     return rootView;
   }
 
