@@ -44,42 +44,42 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
     @BindView(R.id.tv_has_set)
     TextView tv_has_set;
     private Dialog loadingDialog, cancelAccountDialog, quitAccountDialog;
-    private String sign, tag3 = AccoountSecurityActivity.class.getSimpleName(), token3, phone;
+    private String sign, tag = AccoountSecurityActivity.class.getSimpleName(), token, phone;
     private int loginRequestCode = 100, phoneRequestCode = 101;
     private double passwordStrength;
 
     /**
-     * The phone must be read before uploadDeletedWeights masks it. The dialog and sign must exist
+     * The phone must be read before showMaskedPhone masks it. The dialog and sign must exist
      * before the request starts.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void initData() {
         tv_title.setText(AppUtils.getString(R.string.account));
-        token3 = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
+        token = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
         phone = PrefsUtils.getString(AccoountSecurityActivity.this, "phone");
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         sign = StringUtils.generateNonce();
-        uploadDeletedWeights();
-        pullRopeHistoryIfIncomplete();
+        showMaskedPhone();
+        fetchSecurityInfo();
     }
 
     @Override
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_accoount_security, null);
         setContentView(view);
-        pullWeightHistoryIfIncomplete();
+        initData();
         return view;
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void fetchSecurityInfo() {
         loadingDialog.show();
-        token3 = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
-        Call<BaseResponse> request = ApiClient.getService().getSecurityInfo(token3, sign);
+        token = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
+        Call<BaseResponse> request = ApiClient.getService().getSecurityInfo(token, sign);
         request.enqueue(new retrofit2.Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 loadingDialog.dismiss();
                 BaseResponse body = response.body();
-                Logger.error(tag3 + ",首页安全数据：" + body);
+                Logger.error(tag + ",首页安全数据：" + body);
                 if (body != null) {
                     if (body.getCode() == 200) {
                         // The cast works only if data is a number, which Gson gives as Double. A
@@ -103,7 +103,7 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                Logger.error(tag3 + ",首页安全数据错误：" + t.getMessage());
+                Logger.error(tag + ",首页安全数据错误：" + t.getMessage());
             }
         });
     }
@@ -113,7 +113,7 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
      * "12345678901" -> "123****8901". Five to seven characters overlap ("12345" -> "123****2345").
      * Four or fewer are shown as they are.
      */
-    private void uploadDeletedWeights() {
+    private void showMaskedPhone() {
 
         if (!TextUtils.isEmpty(phone)) {
             if (phone.length() > 4) {
@@ -128,16 +128,16 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
      * Both 200 and 503 end with the same two calls. Only 200 blanks the stored token. Any other
      * code or a null body shows an error and keeps the user on this screen.
      */
-    private void uploadTargets() {
+    private void logout() {
         loadingDialog.show();
-        token3 = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
-        Call<BaseResponse> request = ApiClient.getService().logout(token3, sign);
+        token = PrefsUtils.getString(AccoountSecurityActivity.this, "token");
+        Call<BaseResponse> request = ApiClient.getService().logout(token, sign);
         request.enqueue(new retrofit2.Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 loadingDialog.dismiss();
                 BaseResponse body = response.body();
-                Logger.error(tag3 + ",退出登录：" + body);
+                Logger.error(tag + ",退出登录：" + body);
                 if (body != null) {
                     if (body.getCode() == 200) {
                         // Stored as an empty string, not removed, so later reads get "".
@@ -156,7 +156,7 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                Logger.error(tag3 + ",退出登录错误：" + t.getMessage());
+                Logger.error(tag + ",退出登录错误：" + t.getMessage());
                 AppUtils.showToast(AccoountSecurityActivity.this, AppUtils.getString(R.string.system_error));
             }
         });
@@ -168,14 +168,14 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
         if (requestCode == loginRequestCode) {
             // Refetch only when login stored a new token; backing out would get 503 and open
             // login again.
-            if (!TextUtils.equals(PrefsUtils.getString(this, "token"), token3)) {
-                pullRopeHistoryIfIncomplete();
+            if (!TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
+                fetchSecurityInfo();
             }
         } else if (requestCode == phoneRequestCode) {
             // The field holds the masked value, so the raw number must be read again before
             // masking.
             phone = PrefsUtils.getString(AccoountSecurityActivity.this, "phone");
-            uploadDeletedWeights();
+            showMaskedPhone();
         }
     }
 
@@ -221,7 +221,7 @@ public class AccoountSecurityActivity extends BaseActivity implements View.OnCli
                 // second tap does nothing.
                 if (quitAccountDialog != null && quitAccountDialog.isShowing()) {
                     quitAccountDialog.dismiss();
-                    uploadTargets();
+                    logout();
                 }
                 break;
             case R.id.tv_cancel_cancel:
