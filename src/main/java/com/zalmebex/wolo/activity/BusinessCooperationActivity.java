@@ -71,7 +71,7 @@ public class BusinessCooperationActivity extends BaseActivity implements View.On
   protected View getContentView() {
     View view = View.inflate(this, R.layout.activity_business_cooperation, null);
     setContentView(view);
-    pullRopeHistoryIfIncomplete();
+    initData();
     return view;
   }
 
@@ -79,20 +79,20 @@ public class BusinessCooperationActivity extends BaseActivity implements View.On
    * One-time setup: the Gson instance, the nonce and the loading dialog are created here and
    * reused by every later fetch.
    */
-  private void pullRopeHistoryIfIncomplete() {
+  private void initData() {
     tv_title.setText(AppUtils.getString(R.string.business_cooperation));
     gson = new Gson();
     token = PrefsUtils.getString(this, "token");
     // The nonce is created once, so a retry after login sends the same nonce again.
     requestNonce = StringUtils.generateNonce();
     loadingDialog = DialogUtils.createLoadingDialog(this, true);//等待框
-    pullWeightHistoryIfIncomplete();
+    fetchBusinessCooperation();
   }
 
   /**
    * Both callbacks dismiss the loading dialog, so it does not stay up after the request ends.
    */
-  private void pullWeightHistoryIfIncomplete() {
+  private void fetchBusinessCooperation() {
     loadingDialog.show();
     // The token is read again on every call, so a token stored by the login screen is used on the
     // retry.
@@ -176,7 +176,7 @@ public class BusinessCooperationActivity extends BaseActivity implements View.On
     // so backing out of login does not refetch.
     if (requestCode == this.loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
 //      重新请求本页接口
-      pullWeightHistoryIfIncomplete();
+      fetchBusinessCooperation();
     }
   }
 
