@@ -101,7 +101,7 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
 
     /**
      * Handles the two buttons of the share popup; sharePopup only exists after
-     * pullRopeHistoryIfIncomplete has built it, so these clicks cannot come earlier.
+     * initView has built it, so these clicks cannot come earlier.
      */
     @Override
     public void onClick(View v) {
@@ -162,7 +162,7 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
      * Sets fonts, builds the share popup, loads the avatar and nickname from preferences, and
      * fills the report from intent extras; it needs the report layout already set.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void initView() {
         // 文字---设置字体
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_complete_count);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_target_count);
@@ -264,7 +264,7 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
         setContentView(view);
 
         // Runs after setContentView so the views it fills belong to the report layout.
-        pullRopeHistoryIfIncomplete();
+        initView();
         return view;
     }
 }
