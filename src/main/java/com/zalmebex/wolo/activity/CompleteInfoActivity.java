@@ -96,8 +96,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     TextView tv_next;
     private boolean fromMain;
     private String logTag = CompleteInfoActivity.class.getSimpleName();
-    private String token18;
-    private String userId9;
+    private String token;
+    private String userId;
     private String requestNonce;
     private Dialog loadingDialog;
     private int gender = 1; // 性别,1-男，0-女
@@ -112,7 +112,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private View popupView;
     private AliUpdateModel ossUploadConfig;
     private String ossObjectKey;
-    private Gson gson8;
+    private Gson gson;
     BaseActivity.MessageHandler uiHandler = new BaseActivity.MessageHandler(this) {
         @Override
         public void handleMessage(Message msg) {
@@ -132,7 +132,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      * Sets the default height for the chosen gender: 170 for gender 1, 160 otherwise. It runs at
      * start-up and on every gender tap, so a height picked before changing gender is replaced.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void applyDefaultHeight() {
         if(gender==1) {
             height = 170;
         }else{
@@ -140,14 +140,14 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void uploadTargets() {
+    private void submitUserInfo() {
         tv_next.setEnabled(false);
-        token18 = PrefsUtils.getString(this,"token");
-        userId9 = StringUtils.getUidFromToken(token18);
+        token = PrefsUtils.getString(this,"token");
+        userId = StringUtils.getUidFromToken(token);
         loadingDialog.show();
         // tv_next stays disabled until either callback runs, so a second tap cannot send a
         // duplicate request.
-        ApiClient.getService().updateUserInfo(token18,requestNonce,birthday,String.valueOf(gender),String.valueOf(height),nickname,getString(R.string.oss_endpoint) + "/" + ossObjectKey).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().updateUserInfo(token,requestNonce,birthday,String.valueOf(gender),String.valueOf(height),nickname,getString(R.string.oss_endpoint) + "/" + ossObjectKey).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 tv_next.setEnabled(true);
@@ -165,9 +165,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     if (target.getCode() == 200) {
                         // Keys carry the user id so values saved for different accounts on one
                         // device stay apart.
-                        PrefsUtils.putString(CompleteInfoActivity.this,"BirthdayKey"+userId9,birthday);
-                        PrefsUtils.putInt(CompleteInfoActivity.this,"SexKey"+userId9,gender);
-                        PrefsUtils.putInt(CompleteInfoActivity.this,"HeightKey"+userId9,height);
+                        PrefsUtils.putString(CompleteInfoActivity.this,"BirthdayKey"+userId,birthday);
+                        PrefsUtils.putInt(CompleteInfoActivity.this,"SexKey"+userId,gender);
+                        PrefsUtils.putInt(CompleteInfoActivity.this,"HeightKey"+userId,height);
                         Intent intent = new Intent(CompleteInfoActivity.this,HealthInterestActivity.class);
                         intent.putExtra("fromMain",fromMain);
                         AppUtils.startActivitySafely(intent);
@@ -192,11 +192,11 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         tv_title.setText(AppUtils.getString(R.string.complete_info));
         // fromMain decides how back behaves here and is passed on to the next screen.
         fromMain = getIntent().getBooleanExtra("fromMain",false);
-        token18 = PrefsUtils.getString(this,"token");
+        token = PrefsUtils.getString(this,"token");
         // One nonce is made per activity and reused by every request from this screen.
         requestNonce = StringUtils.generateNonce();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
-        gson8 = new Gson();
+        gson = new Gson();
         if(layoutInflater == null) {
             layoutInflater = (LayoutInflater) MutiApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -225,15 +225,15 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         for(int i = 100;i < 231;i++){
             heightOptions.add(String.valueOf(i));
         }
-        pullWeightHistoryIfIncomplete();
+        applyDefaultHeight();
     }
 
     /** * 获取反馈图片的阿里鉴权 */
-    private void openTrainingReport() {
+    private void requestAliyunAuth() {
         loadingDialog.show();
         // On the success path the loading dialog stays up through the upload and is dismissed in
-        // the upload callbacks in bindAndRegister.
-        ApiClient.getService().getAliyunUploadAuth(token18,requestNonce,2).enqueue(new Callback<BaseResponse>() {
+        // the upload callbacks in uploadAvatar.
+        ApiClient.getService().getAliyunUploadAuth(token,requestNonce,2).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
@@ -248,9 +248,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     if (target.getCode() == 200) {
                         // Serialising getData() back to JSON and parsing it again turns whatever
                         // object type it returns into an AliUpdateModel.
-                        ossUploadConfig = gson8.fromJson(gson8.toJson(target.getData()), AliUpdateModel.class);
+                        ossUploadConfig = gson.fromJson(gson.toJson(target.getData()), AliUpdateModel.class);
                         if (ossUploadConfig != null) {
-                            bindAndRegister();
+                            uploadAvatar();
                         }
                     }else {
                         loadingDialog.dismiss();
@@ -263,13 +263,13 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void bindAndRegister(){
+    private void uploadAvatar(){
         // The key is the server-given dir plus a name built from the current millisecond, so each
-        // upload gets a new key; uploadTargets later sends this same key as the avatar address.
+        // upload gets a new key; submitUserInfo later sends this same key as the avatar address.
         ossObjectKey = ossUploadConfig.getDir()+ StringUtils.generateFileName(String.valueOf(System.currentTimeMillis())) + ".png";
         // The credential URL carries the token and type=2, the same type asked for in
-        // getOssUploadConfig.
-        String stsServer = ApiClient.baseUrl + "system/mine/mulUpload2"+"?token=" + token18 + "&type=2";
+        // requestAliyunAuth.
+        String stsServer = ApiClient.baseUrl + "system/mine/mulUpload2"+"?token=" + token + "&type=2";
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(stsServer);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
@@ -320,7 +320,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     /**
     *  拍照上传
     * */
-    public void pullRopeHistoryIfIncomplete(){
+    public void takePhoto(){
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         // Kept in a field because onActivityResult rebuilds the same file path from it; the name
         // has one-second resolution, so two shots in the same second share a file.
@@ -366,7 +366,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                         // photoPath now points at the rotated copy, and that copy is what gets
                         // uploaded.
                         photoPath = ImageUtils.saveBitmap(processedPhotoName, rotatedBitmap);
-                        openTrainingReport();
+                        requestAliyunAuth();
                     }
 
                 } catch (Exception e) {
@@ -413,7 +413,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     // The upload starts only when a path was found.
                     if(!TextUtils.isEmpty(photoPath)) {
-                        openTrainingReport();
+                        requestAliyunAuth();
                     }
                 }
 
@@ -423,7 +423,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             // "path" extra.
             if(resultCode == 200) {
                 photoPath = data.getStringExtra("path");
-                openTrainingReport();
+                requestAliyunAuth();
             }
         }
     }
@@ -450,7 +450,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     //申请拍照权限
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 10);
                 }else {
-                    pullRopeHistoryIfIncomplete();
+                    takePhoto();
                 }
                 break;
             case R.id.btn_cancel:
@@ -479,13 +479,13 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 gender = 1;
                 tv_male.setBackgroundResource(R.mipmap.btn_male_selected);
                 tv_female.setBackgroundResource(R.mipmap.btn_female_normal);
-                pullWeightHistoryIfIncomplete();
+                applyDefaultHeight();
                 break;
             case R.id.tv_female:
                 gender = 0;
                 tv_male.setBackgroundResource(R.mipmap.btn_male_normal);
                 tv_female.setBackgroundResource(R.mipmap.btn_female_selected);
-                pullWeightHistoryIfIncomplete();
+                applyDefaultHeight();
                 break;
             case R.id.tv_height:
                 // The picker is rebuilt on every tap with the current height as its starting
@@ -521,7 +521,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     AppUtils.showToast(this,AppUtils.getString(R.string.height_need));
                     return;
                 }
-                uploadTargets();
+                submitUserInfo();
                 break;
         }
     }
@@ -584,7 +584,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             if (isAllPermissionOpen) {
                 //权限开启后
                 // 启动摄像头
-                pullRopeHistoryIfIncomplete(); // 拍照
+                takePhoto(); // 拍照
             } else {
                 AppUtils.showToast(this,"请开启应用拍照权限");
             }
