@@ -129,7 +129,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
         switch (view.getId()) {
             case R.id.tv_finishing_training:
                 // Ends training the same way the back key does.
-                A();
+                stopSkipping();
                 break;
         }
     }
@@ -173,7 +173,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
         tv_target_number.setText(String.valueOf(targetNumber));
 
         // 开启跳绳并开始计时
-        G();
+        startSkipping();
         // The clock starts whether or not the start command was sent.
         handler.postDelayed(exerciseTimer, 1000);
 
@@ -234,7 +234,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     /**
      * 开启跳绳
      */
-    private void G() {
+    private void startSkipping() {
         // Each retry from message 103 resets startTime, so the saved start is the last attempt.
         if (bleManager.isConnected()) {
             startTime = System.currentTimeMillis(); // 获取开始时间戳
@@ -250,7 +250,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     /**
      * 结束跳绳
      */
-    private void A() {
+    private void stopSkipping() {
         if (bleManager.isConnected()) {
             // onResume turns this button back on.
             tv_finishing_training.setEnabled(false);
@@ -270,9 +270,9 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     /**
      * 打开训练报告界面
      */
-    private void B() {
+    private void openTrainingReport() {
         // Only finishTraining calls this, after it has built trainingModel, which getReport needs.
-        H();
+        releaseMusicPlayer();
 
         Intent intent = new Intent(this, CountingTrainingReportActivity.class);
         intent.putExtra("cuCount", jumpCount);
@@ -290,7 +290,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     /**
      * 停止并释放音乐播放器
      */
-    private void H() {
+    private void releaseMusicPlayer() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
@@ -314,7 +314,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
         // Stops the clock, the metronome and the retry messages, which would otherwise keep
         // reposting.
         handler.removeCallbacksAndMessages(null);
-        H();
+        releaseMusicPlayer();
     }
 
     @Override
@@ -344,13 +344,13 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
                 case 102:
                     if (!deviceReady) {
                         // 准备结束
-                        A();
+                        stopSkipping();
                     }
                     break;
                 case 103:
                     if (!dataReceived) {
                         // 如果蓝牙没有返回数据，重新开启跳绳
-                        G();
+                        startSkipping();
                     }
                     break;
                 case 11:
@@ -424,10 +424,10 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
                     if (msg.startsWith("5A0803")) {
                         // Hex characters 10 to 14 hold the count, which is 4 digits and so at most
                         // 65535. Frames shorter than 14 characters would throw.
-                        String result2 = msg.substring(10, 14);
-                        Logger.error(TAG + "healthdata:" + result2);
-                        if (!TextUtils.isEmpty(result2)) {
-                            updateJumpCount(result2);
+                        String result = msg.substring(10, 14);
+                        Logger.error(TAG + "healthdata:" + result);
+                        if (!TextUtils.isEmpty(result)) {
+                            updateJumpCount(result);
                         }
                     } else if (msg.startsWith("5A05F0")) {
                         String deviceStatus = msg.substring(6, 8);
@@ -436,7 +436,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
                         if (deviceStatus.equals("E0")) {
                             // 准备结束阶段再次结束跳绳
                             if (trainingState == 1) {
-                                A();
+                                stopSkipping();
                             }
                         } else if (deviceStatus.equals("02")) {
                             // 设备准备完毕
@@ -456,10 +456,10 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     /**
      * 更新跳绳次数
      *
-     * @param result2 十六进制的跳绳次数
+     * @param result 十六进制的跳绳次数
      */
-    private void updateJumpCount(String result2) {
-        long hexResult = StringUtils.parseHexToLong(result2);
+    private void updateJumpCount(String result) {
+        long hexResult = StringUtils.parseHexToLong(result);
         tv_numbers_of_jumps.setText(String.valueOf(hexResult));
         // Percent of target, rounded half up and capped at 100. For example, 37 of 120 gives 3700
         // / 120 = 30.83, shown as 31.
@@ -548,7 +548,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
             // Clears the clock, the metronome and the retries before the report screen opens.
             handler.removeCallbacksAndMessages(null);
 
-            B();
+            openTrainingReport();
         }
     }
 
@@ -556,7 +556,7 @@ public class CountingTrainingDoingActivity extends BaseActivity implements View.
     protected void onBackKey(int keyCode, KeyEvent event) {
         super.onBackKey(keyCode, event);
         // Back ends the training instead of leaving the screen directly.
-        A();
+        stopSkipping();
     }
 
     public CountingTrainingDoingActivity() {
