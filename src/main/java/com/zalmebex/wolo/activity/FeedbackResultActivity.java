@@ -95,12 +95,12 @@ public class FeedbackResultActivity extends BaseActivity {
                 solvedState = 0;
                 // Backgrounds change at once, before the request; the screen closes only on a code
                 // 200 reply.
-                pullRopeHistoryIfIncomplete();
+                updateSolvedButtons();
                 submitResult(1);
                 break;
             case R.id.tv_unsolved:
                 solvedState = 1;
-                pullRopeHistoryIfIncomplete();
+                updateSolvedButtons();
                 submitResult(0);
                 break;
         }
@@ -184,7 +184,7 @@ public class FeedbackResultActivity extends BaseActivity {
     }
 
     // Highlights the solved or unsolved button according to the chosen state
-    private void pullRopeHistoryIfIncomplete() {
+    private void updateSolvedButtons() {
         // Only 0 and 1 change the backgrounds; any other value leaves them as they are.
         switch (solvedState) {
             case 0:
