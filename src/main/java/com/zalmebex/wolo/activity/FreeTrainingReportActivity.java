@@ -83,11 +83,11 @@ public class FreeTrainingReportActivity extends BaseActivity implements View.OnC
     private View popupView;
 
     /**
-     * Despite its name, this only sets up fonts, the share popup, the stored user info and the
+     * Sets up fonts, the share popup, the stored user info and the
      * intent stats. It runs from getContentView right after setContentView and reads the bound
      * view fields, so they must be set by then.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void initView() {
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_complete_count);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_average_velocity);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(),tv_exercise_duration);
@@ -145,10 +145,10 @@ public class FreeTrainingReportActivity extends BaseActivity implements View.OnC
         // The size span covers only the last character, so this relies on count_unit being one
         // character. E.g. 120 plus a one-character unit has length 4, giving span 3..4.
         final String s = cuCount+AppUtils.getString(R.string.count_unit);
-        final int length1 = s.length();
-        int length2 = (length1 - 1);
+        final int length = s.length();
+        int start = (length - 1);
         //单位文字使用sp_20字号
-        tv_complete_count.setText(StringUtils.applySizeSpan(s,length2,length1,AppUtils.getDimensionPixelSize(R.dimen.sp_20)));
+        tv_complete_count.setText(StringUtils.applySizeSpan(s,start,length,AppUtils.getDimensionPixelSize(R.dimen.sp_20)));
         tv_average_velocity.setText(String.valueOf(bpm));
         tv_exercise_duration.setText(TimeUtils.formatElapsedShort(exerciseTime));
         // The double goes in as its Java string, e.g. "12.5", and from 1.0E7 up in exponent form.
@@ -171,7 +171,7 @@ public class FreeTrainingReportActivity extends BaseActivity implements View.OnC
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_free_training_report, null);
         setContentView(view);
-        pullRopeHistoryIfIncomplete();
+        initView();
         return view;
     }
 
