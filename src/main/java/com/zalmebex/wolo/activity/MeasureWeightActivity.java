@@ -76,8 +76,8 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
 
     private boolean measureFinished;
 
-    private WeightHistoryModelDao weightHistoryDao2;
-    private WeightInformationModelDao weightInformationDao2;
+    private WeightHistoryModelDao weightHistoryDao;
+    private WeightInformationModelDao weightInformationDao;
     private String deviceId;
     private WeightInformationModel weightInformation;
     private String bodyEquipmentInformation;
@@ -122,7 +122,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
     /**
      * 如果没有得到个人信息，则获取个人信息
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void fetchPersonalMessage() {
         // Without a network connection, the profile fields keep whatever values were read from
         // preferences.
         if (AppUtils.isNetworkConnected(this)) {
@@ -177,7 +177,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
     /**
      * 初始化数据并开始搜索蓝牙
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void initData() {
         token = PrefsUtils.getString(this, "token");
         userId = StringUtils.getUidFromToken(token);
         gson = new Gson();
@@ -192,7 +192,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
         StringUtils.applyUnitTypeface(MutiApplication.getInstance(), tv_weight_3);
         tv_weight_3.setText(StringUtils.getWeightUnit());
         bleManager = BleManager.getInstance(this);
-        weightInformationDao2 = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
+        weightInformationDao = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
         MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao();
         // Visitors take their profile from the intent. The owner's profile is read from
         // preferences and fetched only when no birthday is cached.
@@ -208,13 +208,13 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
             // An empty cached birthday means no profile was ever stored, so it is fetched. Age
             // stays unset until the response arrives.
             if (TextUtils.isEmpty(birthday)) {
-                pullRopeHistoryIfIncomplete();
+                fetchPersonalMessage();
             } else {
                 age = TimeUtils.getAgeFromBirthYear(birthday);
             }
         }
         // Scanning starts only after the profile fields are loaded, so a fast reading uses them.
-        openTrainingReport();
+        startScan();
 
     }
 
@@ -222,7 +222,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
     /**
      * 生成体重信息并检查体重是否异常
      */
-    private void uploadTargets() {
+    private void buildWeightRecord() {
         // Without a height no record can be built; the next "03" packet retries once it is known.
         if (height <= 0) {
             measureFinished = false;
@@ -267,7 +267,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
         weightInformation.setIsUpload(0);
         weightInformation.setHide(0);
         if (!visitorMode) {
-            WeightInformationModel model = weightInformationDao2.queryBuilder()
+            WeightInformationModel model = weightInformationDao.queryBuilder()
                     .where(WeightInformationModelDao.Properties.Uid.eq(userId))
                     .orderDesc(WeightInformationModelDao.Properties.CreateDateTime)
                     .limit(1)
@@ -300,34 +300,34 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                 impedanceDialog = DialogUtils.createNotHasFatDialog(this, this);
             }
         } else {
-            // Body composition must be filled into weightInformation before uploadDeletedWeights
+            // Body composition must be filled into weightInformation before saveWeightAndOpenReport
             // inserts, uploads and averages it.
-            bindAndRegister();
-            uploadDeletedWeights();
+            computeBodyComposition();
+            saveWeightAndOpenReport();
         }
     }
 
     /**
      * 保存体重信息，更新当天记录并打开测量报告
      */
-    private void uploadDeletedWeights() {
+    private void saveWeightAndOpenReport() {
         // The unique identification guards against inserting the same measurement twice. If it
         // already exists, the insert, upload and daily history update are skipped, but the report
         // still opens.
-        WeightInformationModel model1 = weightInformationDao2.queryBuilder()
+        WeightInformationModel existingRecord = weightInformationDao.queryBuilder()
                 .where(WeightInformationModelDao.Properties.UniqueIdentification.eq(weightInformation.getUniqueIdentification()))
                 .build().unique();
-        if (model1 == null) {
+        if (existingRecord == null) {
             weightInformation.setId(null);
-            weightInformationDao2.insert(weightInformation);
-            uploadRopePrograms();
+            weightInformationDao.insert(weightInformation);
+            uploadWeightInformation();
             if (!visitorMode) {
-                weightHistoryDao2 = MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao();
+                weightHistoryDao = MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao();
                 // The first 10 characters of the creation date are used as the key for one history
                 // row per user per day.
                 String createDate = weightInformation.getCreateDate().substring(0, 10);
 
-                WeightHistoryModel model = weightHistoryDao2.queryBuilder()
+                WeightHistoryModel model = weightHistoryDao.queryBuilder()
                         .where(WeightHistoryModelDao.Properties.CreateDate.eq(createDate), WeightHistoryModelDao.Properties.Uid.eq(userId))
                         .build().unique();
                 // A new daily row starts its fat averages only when this measurement has
@@ -346,7 +346,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                         weightHistoryModel.setAverageMuscleRate(weightInformation.getMuscleRate());
                     }
                     weightHistoryModel.setId(null);
-                    weightHistoryDao2.insert(weightHistoryModel);
+                    weightHistoryDao.insert(weightHistoryModel);
                 } else {
                     int weighingTimes = model.getWeighingTimes();
                     double averageWeight = model.getAverageWeight();
@@ -354,9 +354,9 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                     // divided by count + 1. For example, an average of 60 over 2 weighings plus 63
                     // gives 183 / 3 = 61.
                     double thiswe = averageWeight * weighingTimes + weightInformation.getCurrentWeight();
-                    int weighingTimes1 = weighingTimes + 1;
-                    double averw = thiswe / weighingTimes1;
-                    model.setWeighingTimes(weighingTimes1);
+                    int newWeighingTimes = weighingTimes + 1;
+                    double averw = thiswe / newWeighingTimes;
+                    model.setWeighingTimes(newWeighingTimes);
                     model.setAverageWeight(averw);
                     if (impedance > 0) {
                         // Fat and muscle averages are weighted by fatTimes, not weighingTimes,
@@ -364,27 +364,27 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                         int fat = model.getFatTimes();
                         double fatWeight = model.getAverageFatWeight();
                         double thisfat = fatWeight * fat + weightInformation.getFatWeight();   //上一次脂肪重量加当前脂肪重量的和
-                        int fat1 = fat + 1;
-                        double fatAverage = thisfat / fat1;  //脂肪平均重量
+                        int newFatTimes = fat + 1;
+                        double fatAverage = thisfat / newFatTimes;  //脂肪平均重量
 
                         double averFatRate = model.getAverageFatWeightRate();  //脂肪率
                         double fatRate = averFatRate * fat + weightInformation.getFatRate();
-                        double averfatRate1 = fatRate / fat1;
+                        double fatRateAverage = fatRate / newFatTimes;
 
                         double averMuscle = model.getAverageMuscleContent();   //肌肉含量
                         double muscle = averMuscle * fat + weightInformation.getMuscleContent();
-                        double averMuscle1 = muscle / fat1;
+                        double muscleAverage = muscle / newFatTimes;
 
                         double averMuscleRate = model.getAverageMuscleRate();  //肌肉率
                         double muscleRate = averMuscleRate * fat + weightInformation.getMuscleRate();
-                        double averMuscleRate1 = muscleRate / fat1;
-                        model.setFatTimes(fat1);
+                        double muscleRateAverage = muscleRate / newFatTimes;
+                        model.setFatTimes(newFatTimes);
                         model.setAverageFatWeight(fatAverage);
-                        model.setAverageFatWeightRate(averfatRate1);
-                        model.setAverageMuscleContent(averMuscle1);
-                        model.setAverageMuscleRate(averMuscleRate1);
+                        model.setAverageFatWeightRate(fatRateAverage);
+                        model.setAverageMuscleContent(muscleAverage);
+                        model.setAverageMuscleRate(muscleRateAverage);
                     }
-                    weightHistoryDao2.update(model);
+                    weightHistoryDao.update(model);
                 }
             }
         }
@@ -402,7 +402,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
     /**
      * 检查并搜索蓝牙
      */
-    private void openTrainingReport() {
+    private void startScan() {
         bleManager.startScan(new BleScanCallback() {
             @Override
             public void onDeviceFound(final BluetoothDevice device, byte[] scanRecord, int rssi) {
@@ -435,7 +435,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                         }
                         // This local shadows the impedance field. The field is only assigned when
                         // status "03" arrives, so readings taken mid-measurement never reach
-                        // uploadTargets.
+                        // buildWeightRecord.
                         int impedance = 0;
                         if (!TextUtils.isEmpty(ropeAmount)) {
                             impedance = Integer.parseInt(ropeAmount, 16);
@@ -484,9 +484,9 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                                     animationStarted = false;
                                     measureFinished = true;
                                     // This copies the completed reading into the field that
-                                    // uploadTargets and bindAndRegister read.
+                                    // buildWeightRecord and computeBodyComposition read.
                                     MeasureWeightActivity.this.impedance = impedance;
-                                    uploadTargets();
+                                    buildWeightRecord();
                                 }
                                 break;
                         }
@@ -500,7 +500,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
     /**
      * 根据阻抗计算身体成分
      */
-    private void bindAndRegister() {
+    private void computeBodyComposition() {
         // The asset maps decimal impedance strings to the value passed to BhBodyComposition.
         String json = StringUtils.readAssetFile(this, "weightGson.txt");
         Gson gson = new Gson();
@@ -583,7 +583,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
     /**
      * 上传体重信息到服务端
      */
-    private void uploadRopePrograms() {
+    private void uploadWeightInformation() {
         // Without a network connection nothing is sent and isUpload stays 0.
         if (AppUtils.isNetworkConnected(this)) {
             List<WeightInformationModel> list = new ArrayList<>();
@@ -606,10 +606,10 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                                     if (addSuccessUniqueList != null && addSuccessUniqueList.size() > 0) {
                                         for (String uniqueIdentification : addSuccessUniqueList
                                                 ) {
-                                            WeightInformationModel model = weightInformationDao2.queryBuilder().where(WeightInformationModelDao.Properties.UniqueIdentification.eq(uniqueIdentification)).build().unique();
+                                            WeightInformationModel model = weightInformationDao.queryBuilder().where(WeightInformationModelDao.Properties.UniqueIdentification.eq(uniqueIdentification)).build().unique();
                                             if (model != null) {
                                                 model.setIsUpload(1);
-                                                weightInformationDao2.update(model);
+                                                weightInformationDao.update(model);
                                             }
                                         }
                                     }
@@ -635,7 +635,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
             //登录成功后，获取个人信息
-            pullRopeHistoryIfIncomplete();
+            fetchPersonalMessage();
         }
     }
 
@@ -661,15 +661,15 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                 if (abnormalDialog != null) {
                     abnormalDialog.dismiss();
                 }
-                // This follows the same path as the end of uploadTargets, which was skipped
+                // This follows the same path as the end of buildWeightRecord, which was skipped
                 // because of the abnormal-weight return.
                 if (impedance <= 0) {
                     if (impedanceDialog == null || !impedanceDialog.isShowing()) {
                         impedanceDialog = DialogUtils.createNotHasFatDialog(this, this);
                     }
                 } else {
-                    bindAndRegister();
-                    uploadDeletedWeights();
+                    computeBodyComposition();
+                    saveWeightAndOpenReport();
                 }
                 break;
             //未测量脂肪弹框
@@ -699,9 +699,9 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                 if (fatDialog != null) {
                     fatDialog.dismiss();
                 }
-                // The weight is saved without running bindAndRegister, so the record and the daily
+                // The weight is saved without running computeBodyComposition, so the record and the daily
                 // history carry weight only.
-                uploadDeletedWeights();
+                saveWeightAndOpenReport();
                 break;
 //            体脂仪弹框关闭
             case R.id.ll_close:
@@ -742,7 +742,7 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
         View view = View.inflate(this, R.layout.activity_measure_weight, null);
         setContentView(view);
         // Views and data are initialised and the scan is started as soon as the layout is set.
-        pullWeightHistoryIfIncomplete();
+        initData();
         return view;
     }
 
