@@ -36,14 +36,14 @@ public class PersonalTrainingActivity extends BaseActivity {
         break;
       case R.id.rl_counting_training:
         rl_counting_training.setEnabled(false);
-        Intent intent2 = new Intent(this, CountingTrainingActivity.class);
-        AppUtils.startActivitySafely(intent2);
+        Intent countingIntent = new Intent(this, CountingTrainingActivity.class);
+        AppUtils.startActivitySafely(countingIntent);
         addToStack();
         break;
       case R.id.rl_free_training:
         rl_free_training.setEnabled(false);
-        Intent intent3 = new Intent(this, FreeTrainingActivity.class);
-        AppUtils.startActivitySafely(intent3);
+        Intent freeIntent = new Intent(this, FreeTrainingActivity.class);
+        AppUtils.startActivitySafely(freeIntent);
         addToStack();
         break;
     }
@@ -57,16 +57,16 @@ public class PersonalTrainingActivity extends BaseActivity {
 
   /**
    * The rows are styled straight after setContentView, so the layout must contain every view used
-   * in pullRopeHistoryIfIncomplete.
+   * in initView.
    */
   @Override protected View getContentView() {
     View view = View.inflate(this, R.layout.activity_personal_training, null);
     setContentView(view);
-    pullRopeHistoryIfIncomplete();
+    initView();
     return view;
   }
 
-  private void pullRopeHistoryIfIncomplete() {
+  private void initView() {
     tv_title.setText(AppUtils.getString(R.string.personal_training));
     // All three rows get identical shadow arguments so they look alike. Change them together.
     ShadowHelper.setShadow(rl_counting_training, AppUtils.getColor(R.color.white),
