@@ -111,11 +111,11 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 	private BluetoothDevice connectedDevice;
 	private String userKey;
 	private Dialog loadingDialog;
-	private Gson gson23;
+	private Gson gson;
 	private boolean electricityReceived;
 	private int loginRequestCodeValue = 100;
 	private int saveLoginRequestCodeValue = 101;
-	private String token40;
+	private String token;
 	private int settingType;
 	private int rhythm;
 	private String nonce;
@@ -173,12 +173,12 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		}
 	};
 
-	private void openTrainingReport() {
+	private void saveRopeSettings() {
 		loadingDialog.show();
 		int countDownValue = Integer.valueOf(countDownText.substring(0, countDownText.length() - 1));
-		token40 = PrefsUtils.getString(this, "token");
-		userKey = StringUtils.getUidFromToken(token40);
-		ApiClient.getService().saveRopeSettings(token40, nonce, metronomeBeat,
+		token = PrefsUtils.getString(this, "token");
+		userKey = StringUtils.getUidFromToken(token);
+		ApiClient.getService().saveRopeSettings(token, nonce, metronomeBeat,
 				backgroundMusic, rhythm, countDownValue, displayPower, userKey, upgradeTips, 1, 100).enqueue(new Callback<BaseResponse>() {
 			@Override
 			public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -224,7 +224,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		});
 	}
 
-	private void bindAndRegister() {
+	private void updateMusicDetails() {
 		if (rhythm == 0x106) {
 			ll_music_details.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(backgroundMusic)) {
@@ -247,11 +247,11 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		}
 	}
 
-	private void uploadRopePrograms() {
+	private void fetchRopeSettings() {
 		loadingDialog.show();
-		token40 = PrefsUtils.getString(this, "token");
-		userKey = StringUtils.getUidFromToken(token40);
-		ApiClient.getService().getRopeSettingInfo(token40, nonce, userKey).enqueue(new Callback<BaseResponse>() {
+		token = PrefsUtils.getString(this, "token");
+		userKey = StringUtils.getUidFromToken(token);
+		ApiClient.getService().getRopeSettingInfo(token, nonce, userKey).enqueue(new Callback<BaseResponse>() {
 			@Override
 			public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
 				loadingDialog.dismiss();
@@ -259,7 +259,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 				Logger.error(TAG + ",显示跳绳基本信息：" + baseResponse);
 				if (baseResponse != null) {
 					if (baseResponse.getCode() == 200) {
-						RopeSettingModel ropeSettingModel = gson23.fromJson(gson23.toJson(baseResponse.getData()),
+						RopeSettingModel ropeSettingModel = gson.fromJson(gson.toJson(baseResponse.getData()),
 								RopeSettingModel.class);
 						if (ropeSettingModel != null) {
 							countDown = ropeSettingModel.getCountDown();
@@ -331,8 +331,8 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		});
 	}
 
-	private void pullRopeDetails() {
-		ApiClient.getService().getServerVersion(token40, nonce, versionCode)
+	private void fetchServerVersion() {
+		ApiClient.getService().getServerVersion(token, nonce, versionCode)
 				.enqueue(new Callback<BaseResponse>() {
 					@Override
 					public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -340,7 +340,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 						Logger.error(TAG + ",获取服务器版本号：" + baseResponse);
 						if (baseResponse != null) {
 							if (baseResponse.getCode() == 200) {
-								RopeSkippingUpdate ropeSkippingUpdate = gson23.fromJson(gson23.toJson(baseResponse.getData()), RopeSkippingUpdate.class);
+								RopeSkippingUpdate ropeSkippingUpdate = gson.fromJson(gson.toJson(baseResponse.getData()), RopeSkippingUpdate.class);
 								if (ropeSkippingUpdate != null) {
 									firmwareUrl = ropeSkippingUpdate.getFileAddress();
 									fullVersionCode = ropeSkippingUpdate.getVersionTransverseCode();
@@ -378,11 +378,11 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == loginRequestCodeValue && !TextUtils.equals(PrefsUtils.getString(this, "token"), token40)) {
-			uploadRopePrograms();
-		} else if (requestCode == saveLoginRequestCodeValue && !TextUtils.equals(PrefsUtils.getString(this, "token"), token40)) {
+		if (requestCode == loginRequestCodeValue && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
+			fetchRopeSettings();
+		} else if (requestCode == saveLoginRequestCodeValue && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
 			// The save is repeated with the new token, keeping the picks not saved yet.
-			openTrainingReport();
+			saveRopeSettings();
 		}
 	}
 
@@ -417,7 +417,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 			}
 			break;
 			case R.id.tv_right_title: {
-				openTrainingReport();
+				saveRopeSettings();
 			}
 			break;
 			case R.id.ll_background_rhythm: {
@@ -451,7 +451,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 							line_metronome.setVisibility(View.GONE);
 							ll_metronome.setVisibility(View.GONE);
 						}
-						bindAndRegister();
+						updateMusicDetails();
 					}
 				});
 				rhythmPicker.show();
@@ -497,7 +497,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 							backgroundMusic = musicTitles.get(options1);
 							settingType = 5;
 							tv_metronome.setText(backgroundMusic);
-							bindAndRegister();
+							updateMusicDetails();
 						}
 					});
 					musicPicker.show();
@@ -571,7 +571,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 			}
 			break;
 			case "ble_get_elec": {
-				pullWeightHistoryIfIncomplete();
+				requestElectricity();
 			}
 			break;
 			case "ble_data": {
@@ -592,7 +592,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 							String notice = message.substring(6, 8);
 							if (notice.equals("E0")) {
 								if (electricityState == 0) {
-									pullRopeHistoryIfIncomplete();
+									queryFirmwareVersion();
 								}
 							}
 						} else if (message.startsWith("5A0BF3")) {
@@ -604,7 +604,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 								tv_firmware_level.setText(currentVersion);
 								versionCode = StringUtils.formatVersion(versionCode);
 								Logger.error(TAG + "版本信息:" + versionCode);
-								pullRopeDetails();
+								fetchServerVersion();
 							}
 						}
 					}
@@ -629,7 +629,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 			connectedDevice = bleManager.getConnectedDevice();
 			long electricity = PrefsUtils.getLong(this, connectedDevice.getAddress() + "ble_elec", 0L);
 			tv_electricity.setText(electricity + "%");
-			pullRopeHistoryIfIncomplete();
+			queryFirmwareVersion();
 		} else {
 			tv_electricity.setText(AppUtils.getString(R.string.unconnected));
 			iv_new_level.setVisibility(View.GONE);
@@ -637,14 +637,14 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		}
 	}
 
-	private void pullRopeHistoryIfIncomplete() {
+	private void queryFirmwareVersion() {
 		if (bleManager.isConnected()) {
 			electricityState = 2;
 			bleCommander.queryVersion();
 		}
 	}
 
-	private void pullWeightHistoryIfIncomplete() {
+	private void requestElectricity() {
 		if (bleManager.isConnected()) {
 			bleCommander.queryBattery();
 			electricityReceived = false;
@@ -653,16 +653,16 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		}
 	}
 
-	private void uploadTargets() {
+	private void initData() {
 		tv_title.setText(AppUtils.getString(R.string.rope_skipping_setting));
 		tv_right_title.setText(AppUtils.getString(R.string.save));
 		tv_right_title.setVisibility(View.VISIBLE);
 		tv_left_title.setVisibility(View.VISIBLE);
 		ll_back.setVisibility(View.GONE);
-		uploadDeletedWeights();
-		token40 = PrefsUtils.getString(this, "token");
-		gson23 = new Gson();
-		userKey = StringUtils.getUidFromToken(token40);
+		initSoundPool();
+		token = PrefsUtils.getString(this, "token");
+		gson = new Gson();
+		userKey = StringUtils.getUidFromToken(token);
 		nonce = StringUtils.generateNonce();
 		loadingDialog = DialogUtils.createLoadingDialog(this, true);
 		bleManager = BleManager.getInstance(this);
@@ -684,7 +684,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 				backgroundMusic = "Jayce Garen - Domain [Bass Rebels] Royalty Free Music 2021";
 			}
 			tv_metronome.setText(backgroundMusic);
-			bindAndRegister();
+			updateMusicDetails();
 		} else if (rhythm == 0x107) {
 			rhythmText = AppUtils.getString(R.string.metronome);
 			tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
@@ -712,20 +712,20 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 		musicTitles.add(AppUtils.getString(R.string.music_title_jim_yosef));
 		musicTitles.add(AppUtils.getString(R.string.music_title_jayce_garen));
 		if (AppUtils.isNetworkConnected(this)) {
-			uploadRopePrograms();
+			fetchRopeSettings();
 		} else {
 			tv_rhythm.setText(rhythmText);
 			if (rhythm != 0x106) {
 				tv_metronome.setText(metronomeBeat + AppUtils.getString(R.string.metronome_minute));
 			}
-			bindAndRegister();
+			updateMusicDetails();
 		}
 	}
 
 	private List<String> musicTitles;
 	private OptionsPicker musicPicker;
 
-	private void uploadDeletedWeights() {
+	private void initSoundPool() {
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			SoundPool.Builder builder = new SoundPool.Builder();
 			builder.setMaxStreams(10);
@@ -744,7 +744,7 @@ public class RopeSkippingSettingActivity extends BaseActivity implements View.On
 	protected View getContentView() {
 		View view = View.inflate(this, R.layout.activity_rope_skipping_setting, null);
 		setContentView(view);
-		uploadTargets();
+		initData();
 		return view;
 	}
 
