@@ -228,7 +228,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             int planDays = (int) (Math.ceil(weeklyRate * 7));
             // At 47 kg the formula gives ceil(47 / 0.9 * 7) = ceil(365.56) = 366 days, so the
             // minimum is capped at 365 to stay within the 365 maximum. The ±47 range set in
-            // openTrainingReport makes 47 the largest possible gap.
+            // showWeightInfo makes 47 the largest possible gap.
             if (sub >= 47) {
                 planDays = 365;
             }
@@ -243,13 +243,13 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         });
 
         //显示体重信息
-        openTrainingReport();
+        showWeightInfo();
     }
 
     /**
      * 读取并显示体重信息
      */
-    private void openTrainingReport() {
+    private void showWeightInfo() {
         // Weight prefs are stored as formatted strings under keys suffixed with the user's uid.
         String weight = PrefsUtils.getString(TargetActivity.this, "WeightKey" + uid);
         if (!TextUtils.isEmpty(weight)) {
@@ -310,7 +310,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
     /**
      * 修改目标计划
      */
-    private void bindAndRegister() {
+    private void modifyTargetPlan() {
         // Dismissed in both callbacks.
         loadingDialog.show();
         retrofit2.Call<BaseResponse> baseResponseCall = ApiClient.getService()
@@ -358,7 +358,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
     /**
      * 显示记录体重弹窗
      */
-    public void pullRopeHistoryIfIncomplete() {
+    public void showRecordWeightDialog() {
         // The dialog is rebuilt on every open, and the record fields point at the views of the
         // newest one.
         recordDialog = new AlertDialog.Builder(TargetActivity.this).create();
@@ -440,7 +440,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
                     AppUtils.showToast(TargetActivity.this, AppUtils.getString(R.string.weight_information_error));
                     return;
                 }
-                uploadTargets();
+                saveRecordedWeight();
                 break;
             case R.id.ll_record_close:
                 if (recordDialog != null) {
@@ -464,10 +464,10 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
                 addToStack();
                 break;
             case R.id.tv_record_weight:
-                pullRopeHistoryIfIncomplete();
+                showRecordWeightDialog();
                 break;
             case R.id.tv_submit:
-                uploadDeletedWeights();
+                submitPlan();
                 break;
         }
     }
@@ -513,9 +513,9 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }
                         }
-                        // Reloads current weight and scale range from prefs, which uploadTargets
+                        // Reloads current weight and scale range from prefs, which saveRecordedWeight
                         // has just updated.
-                        openTrainingReport();
+                        showWeightInfo();
                     }
                 }
 
@@ -532,7 +532,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
     /**
      * 记录体重信息
      */
-    private void uploadTargets() {
+    private void saveRecordedWeight() {
         /********************************本次更新数据*******************************/
         WeightInformationModel addWeightModel = new WeightInformationModel();
         addWeightModel.setUid(uid);
@@ -557,7 +557,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         //补充量
         addWeightModel.setSupplement(-1);
         //计算正常体重范围
-        BigDecimal bigDecimal = new BigDecimal("18.5");
+        BigDecimal minBmi = new BigDecimal("18.5");
         BigDecimal height1 = new BigDecimal(height);
         BigDecimal height2 = new BigDecimal(height);
         BigDecimal hundred = new BigDecimal(100);
@@ -568,10 +568,10 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
         // The normal range is BMI 18.5 to 24 times height². For 170 cm: 18.5 × 2.89 = 53.465,
         // rounded to 53.5, and 24 × 2.89 = 69.36, rounded to 69.4, stored as "53.5~69.4". A height
         // of 0 gives "0.0~0.0", which is still non-empty and still saved.
-        BigDecimal multiply = bigDecimal.multiply(last).setScale(1, BigDecimal.ROUND_HALF_UP);
-        BigDecimal bigDecimal2 = new BigDecimal("24");
-        BigDecimal multiply2 = bigDecimal2.multiply(last).setScale(1, BigDecimal.ROUND_HALF_UP);
-        addWeightModel.setNbw(multiply + "~" + multiply2);
+        BigDecimal minNbw = minBmi.multiply(last).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal maxBmi = new BigDecimal("24");
+        BigDecimal maxNbw = maxBmi.multiply(last).setScale(1, BigDecimal.ROUND_HALF_UP);
+        addWeightModel.setNbw(minNbw + "~" + maxNbw);
         //根据创建时间戳+用户生成唯一标识
         addWeightModel.setUniqueIdentification(StringUtils.buildUniqueIdentification(TimeUtils.parseDateTime(createDate), uid));
         int isCal = PrefsUtils.getInt(TargetActivity.this, "isCal" + uid, 0);
@@ -658,7 +658,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
                 addWeightInfoList.add(addWeightModel);
                 uploadWeightRecords(addWeightInfoList);
             } else {
-                openTrainingReport();
+                showWeightInfo();
             }
         } else {
             AppUtils.showToast(TargetActivity.this, AppUtils.getString(R.string.record_error));
@@ -668,7 +668,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
     /**
      * 提交计划
      */
-    private void uploadDeletedWeights() {
+    private void submitPlan() {
         // The plan starts at local midnight today, so the start time and its derived unique
         // identification are the same for any submit made on the same day.
         Calendar defaultCalendar = Calendar.getInstance();
@@ -723,7 +723,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             // callbacks rely on the row already holding the new values.
             targetDao.update(targetModel);
             if (networkConnected) {
-                bindAndRegister();
+                modifyTargetPlan();
             } else {
                 Intent intent = new Intent(TargetActivity.this, TargetGenerateActivity.class);
                 intent.putExtra("targetModelId", targetModel.getServiceId());
