@@ -63,7 +63,7 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
      * Request code for the settings screen opened from the right icon.
      */
     private Integer requestCode = 100;
-    private String token48;
+    private String token;
     private String ropeSettingId;           //由Token生成的唯一码
     private int electricityPower;
     private Dialog loadingDialog;
@@ -160,11 +160,11 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
         iv_right_icon.setImageResource(R.mipmap.icon_setting);
 
         //获取当前Token
-        token48 = PrefsUtils.getString(this, "token");
+        token = PrefsUtils.getString(this, "token");
         //加载框
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         //Token生成唯一码
-        ropeSettingId = StringUtils.getUidFromToken(token48);
+        ropeSettingId = StringUtils.getUidFromToken(token);
         //根据唯一码读取保存在本地的设置
         electricityPower = PrefsUtils.getInt(TimingTrainingActivity.this, "RopeSettingPower" + ropeSettingId, 100);
         // The saved value defaults to 100 when nothing is stored under this id, so the battery
@@ -296,8 +296,8 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
                 // Re-enabled in onResume, so a quick second tap cannot open the settings screen
                 // twice.
                 iv_right_icon.setEnabled(false);
-                Intent intent2 = new Intent(TimingTrainingActivity.this, RopeSkippingSettingActivity.class);
-                AppUtils.startActivityForResult(intent2, requestCode.intValue());
+                Intent settingsIntent = new Intent(TimingTrainingActivity.this, RopeSkippingSettingActivity.class);
+                AppUtils.startActivityForResult(settingsIntent, requestCode.intValue());
                 break;
             case R.id.ll_connect_device:
                 if (bleManager.isConnected()) {
@@ -305,11 +305,11 @@ public class TimingTrainingActivity extends BaseActivity implements View.OnClick
                     disconnectDialog = DialogUtils.createActiveDisconnectDialog(TimingTrainingActivity.this, this);
                 } else {
                     ll_connect_device.setEnabled(false);
-                    Intent intent3 = new Intent(TimingTrainingActivity.this, ConnectRopeSkippingActivity.class);
+                    Intent connectIntent = new Intent(TimingTrainingActivity.this, ConnectRopeSkippingActivity.class);
                     // Brings an existing connect screen to the front instead of stacking a new
                     // one.
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivity(intent3);
+                    connectIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(connectIntent);
                 }
                 break;
             default:
