@@ -73,13 +73,13 @@ public class VisitorInfoActivity extends BaseActivity {
     private String token;
 
     /**
-     * Setup in uploadDeletedWeights writes to tv_title, so it must run after the layout is set.
+     * Setup in initData writes to tv_title, so it must run after the layout is set.
      */
     @Override
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_visitor_info, null);
         setContentView(view);
-        uploadDeletedWeights();
+        initData();
         return view;
     }
 
@@ -88,7 +88,7 @@ public class VisitorInfoActivity extends BaseActivity {
      * the Intent. Without one it opens the weighing screen. With one it fills in body composition,
      * stores and uploads the record, and opens the report.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void submitVisitorInfo() {
         // The button stays disabled until either callback runs, so a second tap cannot send a
         // duplicate request while one is pending.
         tv_submit.setEnabled(false);
@@ -128,7 +128,7 @@ public class VisitorInfoActivity extends BaseActivity {
                                 AppUtils.startActivitySafely(intent);
                                 addToStack();
                             } else {
-                                // age, impedance and weight must be set before openTrainingReport,
+                                // age, impedance and weight must be set before computeBodyComposition,
                                 // which reads these fields rather than weightModel.
                                 age = TimeUtils.getAgeFromBirthYear(birthday);
                                 impedance = weightModel.getImpedance();
@@ -137,7 +137,7 @@ public class VisitorInfoActivity extends BaseActivity {
                                 // uploaded.
                                 weightModel.setUid(vistorUid);
                                 //获取体重表中的数据，并存入到体重模型中
-                                openTrainingReport();
+                                computeBodyComposition();
                                 // A record with the same unique identification is inserted and
                                 // uploaded only once. A repeat goes straight to the report.
                                 WeightInformationModel model = weightDao.queryBuilder()
@@ -149,7 +149,7 @@ public class VisitorInfoActivity extends BaseActivity {
                                     // instead of the one carried in the Intent.
                                     weightModel.setId(null);
                                     weightDao.insert(weightModel);
-                                    bindAndRegister();
+                                    uploadWeightInformation();
                                 }
                                 Intent intent = new Intent(VisitorInfoActivity.this, SurveyReportActivity.class);
                                 intent.putExtra("weightInformationModel", weightModel);
@@ -171,7 +171,7 @@ public class VisitorInfoActivity extends BaseActivity {
      * Shows the selected gender: sex 0 highlights female and 1 highlights male. Any other value
      * leaves both backgrounds as they are.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void showSelectedGender() {
         switch (sex) {
             case 0:
                 tv_male.setBackgroundResource(R.mipmap.btn_male_normal);
@@ -188,7 +188,7 @@ public class VisitorInfoActivity extends BaseActivity {
      * Sets the default height for the current sex: 170 for 1, 160 for 0 or anything else. It runs
      * on setup and on every gender tap, so it overwrites a height picked earlier.
      */
-    private void uploadTargets() {
+    private void applyDefaultHeight() {
         switch (sex) {
             case 1:
                 height = 170;
@@ -205,7 +205,7 @@ public class VisitorInfoActivity extends BaseActivity {
      * One-time setup. It reads the token and the uid derived from it, resets the child-uid
      * preferences, loads the optional weight record and prepares the pickers.
      */
-    private void uploadDeletedWeights() {
+    private void initData() {
         tv_title.setText(AppUtils.getString(R.string.custom_info));
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         token = PrefsUtils.getString(this, "token");
@@ -238,7 +238,7 @@ public class VisitorInfoActivity extends BaseActivity {
             heightList.add(String.valueOf(i));
         }
         // Gives height a default so the zero check on submit passes without opening the picker.
-        uploadTargets();
+        applyDefaultHeight();
     }
 
     /**
@@ -246,7 +246,7 @@ public class VisitorInfoActivity extends BaseActivity {
      * returns with no change when impedance is outside 200 to 1200 or has no entry in the lookup
      * file. A non-zero result from the library shows an error toast instead.
      */
-    private void openTrainingReport() {
+    private void computeBodyComposition() {
         String filePath = "weightGson.txt";
         String jsonString = StringUtils.readAssetFile(this, filePath);
         Gson gson = new Gson();
@@ -351,7 +351,7 @@ public class VisitorInfoActivity extends BaseActivity {
      * Uploads weightModel only when a network connection is present. Without one nothing is sent
      * and the stored row keeps its upload flag as inserted. Failures are only logged.
      */
-    private void bindAndRegister() {
+    private void uploadWeightInformation() {
         if (AppUtils.isNetworkConnected(this)) {
             List<WeightInformationModel> weightInformationModels = new ArrayList<>();
             // The API takes a JSON array, so the single record is wrapped in a list.
@@ -408,13 +408,13 @@ public class VisitorInfoActivity extends BaseActivity {
                 // Changing gender refreshes the buttons and resets height to that gender's
                 // default.
                 sex = 1;
-                pullWeightHistoryIfIncomplete();
-                uploadTargets();
+                showSelectedGender();
+                applyDefaultHeight();
                 break;
             case R.id.tv_female:
                 sex = 0;
-                pullWeightHistoryIfIncomplete();
-                uploadTargets();
+                showSelectedGender();
+                applyDefaultHeight();
                 break;
             case R.id.tv_birthday:
                 birthdayPicker.show();
@@ -442,7 +442,7 @@ public class VisitorInfoActivity extends BaseActivity {
                     AppUtils.showToast(this, AppUtils.getString(R.string.height_need));
                     return;
                 }
-                pullRopeHistoryIfIncomplete();
+                submitVisitorInfo();
                 break;
         }
     }
