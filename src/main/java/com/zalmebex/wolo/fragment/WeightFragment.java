@@ -556,24 +556,24 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 if (AppUtils.isNetworkConnected(_mActivity)) {
                     checkNewPlan();
                 } else {
-                    Intent intent1 = new Intent(_mActivity, TargetActivity.class);
-                    startActivity(intent1);
+                    Intent targetIntent = new Intent(_mActivity, TargetActivity.class);
+                    startActivity(targetIntent);
                 }
                 break;
             case R.id.ll_check_detail:
                 ll_check_detail.setEnabled(false);
                 // With no target, the tap only disables the row until the fragment is shown again.
                 if (targetModel != null) {
-                    Intent intent1;
+                    Intent targetIntent;
                     // Flag 1 opens TargetGenerateActivity and any other flag opens
                     // TargetStateActivity; both receive the server id.
                     if (targetModel.getFlag() == 1) {
-                        intent1 = new Intent(_mActivity, TargetGenerateActivity.class);
+                        targetIntent = new Intent(_mActivity, TargetGenerateActivity.class);
                     } else {
-                        intent1 = new Intent(_mActivity, TargetStateActivity.class);
+                        targetIntent = new Intent(_mActivity, TargetStateActivity.class);
                     }
-                    intent1.putExtra("targetModelId", targetModel.getServiceId());
-                    startActivity(intent1);
+                    targetIntent.putExtra("targetModelId", targetModel.getServiceId());
+                    startActivity(targetIntent);
                 }
                 break;
             case R.id.rl_bmi:
@@ -743,10 +743,10 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 } else {
                     iv_compare_1.setVisibility(View.GONE);
                 }
-                String change2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(changeNum)));
+                String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(changeNum)));
                 // The last two characters of the formatted amount are drawn at sp_16.
-                SpannableString spannableStringBuilder2 = StringUtils.applySizeSpan(change2, change2.length() - 2, change2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
-                tv_compare_2.setText(spannableStringBuilder2);
+                SpannableString changeText = StringUtils.applySizeSpan(change, change.length() - 2, change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
+                tv_compare_2.setText(changeText);
                 tv_has_compare.setText(AppUtils.getString(R.string.has_compare_data));
             } else {
                 tv_has_compare.setText(AppUtils.getString(R.string.not_compare_data));
@@ -1090,17 +1090,17 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         // rounding half up. For 170 cm: 28900, then 289.00, then 2.89. That gives 18.5 × 2.89 =
         // 53.465 → 53.5 and 24 × 2.89 = 69.36 → 69.4, stored as "53.5~69.4". A height of 0 yields
         // "0.0~0.0".
-        BigDecimal bigDecimal1 = new BigDecimal(18.5);
-        BigDecimal bigDecimal2 = new BigDecimal(height);
-        bigDecimal2 = bigDecimal2.multiply(bigDecimal2).divide(new BigDecimal(100), 2, BigDecimal.ROUND_CEILING).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
-        bigDecimal1 = bigDecimal1.multiply(bigDecimal2);
-        bigDecimal1 = bigDecimal1.setScale(1, BigDecimal.ROUND_HALF_UP);
-        BigDecimal bigDecimal3 = new BigDecimal(24);
-        BigDecimal bigDecimal4 = new BigDecimal(height);
-        bigDecimal4 = bigDecimal4.multiply(bigDecimal4).divide(new BigDecimal(100), 2, BigDecimal.ROUND_CEILING).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
-        bigDecimal3 = bigDecimal3.multiply(bigDecimal4);
-        bigDecimal3 = bigDecimal3.setScale(1, BigDecimal.ROUND_HALF_UP);
-        String nbw = bigDecimal1 + "~" + bigDecimal3;
+        BigDecimal minNbw = new BigDecimal(18.5);
+        BigDecimal heightSquaredForMin = new BigDecimal(height);
+        heightSquaredForMin = heightSquaredForMin.multiply(heightSquaredForMin).divide(new BigDecimal(100), 2, BigDecimal.ROUND_CEILING).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
+        minNbw = minNbw.multiply(heightSquaredForMin);
+        minNbw = minNbw.setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal maxNbw = new BigDecimal(24);
+        BigDecimal heightSquaredForMax = new BigDecimal(height);
+        heightSquaredForMax = heightSquaredForMax.multiply(heightSquaredForMax).divide(new BigDecimal(100), 2, BigDecimal.ROUND_CEILING).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
+        maxNbw = maxNbw.multiply(heightSquaredForMax);
+        maxNbw = maxNbw.setScale(1, BigDecimal.ROUND_HALF_UP);
+        String nbw = minNbw + "~" + maxNbw;
         weightInformationModel.setNbw(nbw);
         // The identifier is built from the parsed time and uid. Two entries for the same uid at
         // the same time collide, and the second is rejected below.
@@ -1130,13 +1130,13 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 String afterCreateDate = weightInformationModel.getCreateDate().substring(0, 10);
                 WeightHistoryModel weightHistoryModel = weightHistoryDao.queryBuilder().where(WeightHistoryModelDao.Properties.CreateDate.eq(afterCreateDate), WeightHistoryModelDao.Properties.Uid.eq(uid)).build().unique();
                 if (weightHistoryModel == null) {
-                    WeightHistoryModel weightHistoryModel1 = new WeightHistoryModel();
-                    weightHistoryModel1.setUid(uid);
-                    weightHistoryModel1.setCreateDate(afterCreateDate);
-                    weightHistoryModel1.setAverageWeight(weightInformationModel.getCurrentWeight());
-                    weightHistoryModel1.setWeighingTimes(1);
-                    weightHistoryModel1.setId(null);
-                    weightHistoryDao.insert(weightHistoryModel1);
+                    WeightHistoryModel newHistoryModel = new WeightHistoryModel();
+                    newHistoryModel.setUid(uid);
+                    newHistoryModel.setCreateDate(afterCreateDate);
+                    newHistoryModel.setAverageWeight(weightInformationModel.getCurrentWeight());
+                    newHistoryModel.setWeighingTimes(1);
+                    newHistoryModel.setId(null);
+                    weightHistoryDao.insert(newHistoryModel);
                 } else {
                     // Running average for the day: (times × average + new) / (times + 1). Two
                     // weighings averaging 60.0 plus a new 63.0 give (120 + 63) / 3 = 61.0, with
@@ -1897,25 +1897,25 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
                 drawWeekTrend(tendencyReturnVoList);
             }
 
-            TargetModel targetModel1 = homeResponse.getWeightTargetReturnVo();
-            if (targetModel1 != null) {
+            TargetModel serverTarget = homeResponse.getWeightTargetReturnVo();
+            if (serverTarget != null) {
                 // The server id is kept as serviceId; the local row is matched on
                 // uniqueIdentification.
-                targetModel1.setServiceId(targetModel1.getId());
-                targetModel1.setUid(uid);
-                targetModel1.setIsUpload(1);
-                targetModel1.setStartingTimeInter(TimeUtils.parseDate(targetModel1.getStartingTime()));
-                targetModel = targetDao.queryBuilder().where(TargetModelDao.Properties.UniqueIdentification.eq(targetModel1.getUniqueIdentification())).limit(1).unique();
+                serverTarget.setServiceId(serverTarget.getId());
+                serverTarget.setUid(uid);
+                serverTarget.setIsUpload(1);
+                serverTarget.setStartingTimeInter(TimeUtils.parseDate(serverTarget.getStartingTime()));
+                targetModel = targetDao.queryBuilder().where(TargetModelDao.Properties.UniqueIdentification.eq(serverTarget.getUniqueIdentification())).limit(1).unique();
                 if (targetModel == null) {
                     // The id is cleared so the DAO assigns a key, and the row is queried again to
                     // get the stored instance.
-                    targetModel1.setId(null);
-                    targetDao.insert(targetModel1);
-                    targetModel = targetDao.queryBuilder().where(TargetModelDao.Properties.UniqueIdentification.eq(targetModel1.getUniqueIdentification())).limit(1).unique();
+                    serverTarget.setId(null);
+                    targetDao.insert(serverTarget);
+                    targetModel = targetDao.queryBuilder().where(TargetModelDao.Properties.UniqueIdentification.eq(serverTarget.getUniqueIdentification())).limit(1).unique();
                 }
                 // Runs for both a found row and a freshly inserted one, before anything is
                 // displayed.
-                StringUtils.copyTargetModel(targetModel1, targetModel);
+                StringUtils.copyTargetModel(serverTarget, targetModel);
                 tv_beginning_weight.setText(StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(targetModel.getCurrentWeekWeight()))));
                 refreshTargetPlan();
             } else {
@@ -1954,9 +1954,9 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         } else {
             iv_compare_1.setVisibility(View.GONE);
         }
-        String change2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange)));
-        SpannableString spannableStringBuilder2 = StringUtils.applySizeSpan(change2, change2.length() - 2, change2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
-        tv_compare_2.setText(spannableStringBuilder2);
+        String change = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(weightChange)));
+        SpannableString changeText = StringUtils.applySizeSpan(change, change.length() - 2, change.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
+        tv_compare_2.setText(changeText);
         tv_has_compare.setText(AppUtils.getString(R.string.has_compare_data));
         // The BMI arrow is drawn whether or not body-composition data exists.
         double bmiChange = StringUtils.subtract(latestWeight.getBmi(), previousWeight.getBmi());
@@ -2178,17 +2178,17 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
         }
         if (latestWeight.getDreamWeight() > 0) {
             String dreamWeightString = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getDreamWeight())));
-            SpannableString spannableStringBuilder = StringUtils.applySizeSpan(dreamWeightString, dreamWeightString.length() - 2, dreamWeightString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
-            tv_ideal_1.setText(spannableStringBuilder);
+            SpannableString dreamWeightText = StringUtils.applySizeSpan(dreamWeightString, dreamWeightString.length() - 2, dreamWeightString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
+            tv_ideal_1.setText(dreamWeightText);
         }
         currentWeight = latestWeight.getCurrentWeight();
         String lastWeightString = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(currentWeight)));
-        SpannableString spannableStringBuilder1 = StringUtils.applySizeSpan(lastWeightString, lastWeightString.length() - 2, lastWeightString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_24));
-        tv_today_1.setText(spannableStringBuilder1);
+        SpannableString currentWeightText = StringUtils.applySizeSpan(lastWeightString, lastWeightString.length() - 2, lastWeightString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_24));
+        tv_today_1.setText(currentWeightText);
         String bmiString = StringUtils.formatDecimal(String.valueOf(latestWeight.getBmi()));
         // BMI enlarges only the final character.
-        SpannableString spannableStringBuilder2 = StringUtils.applySizeSpan(bmiString, bmiString.length() - 1, bmiString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-        tv_bmi.setText(spannableStringBuilder2);
+        SpannableString bmiText = StringUtils.applySizeSpan(bmiString, bmiString.length() - 1, bmiString.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+        tv_bmi.setText(bmiText);
         tv_bmi_type.setText(latestWeight.getBmiState());
         tv_bmi_type.setVisibility(View.VISIBLE);
         StringUtils.applyStateColor(tv_bmi_type, latestWeight.getBmiState());
@@ -2205,17 +2205,17 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             // A trailing space is appended, so the two-character span covers the final digit and
             // the space.
             String fat = StringUtils.formatDecimal(String.valueOf(fatPercentage)) + " ";
-            SpannableString spannableStringBuilder3 = StringUtils.applySizeSpan(fat, fat.length() - 2, fat.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
-            tv_fat.setText(spannableStringBuilder3);
+            SpannableString fatText = StringUtils.applySizeSpan(fat, fat.length() - 2, fat.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_16));
+            tv_fat.setText(fatText);
             String muscle = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getMuscleContent()))) + " ";
-            SpannableString spannableStringBuilder4 = StringUtils.applySizeSpan(muscle, muscle.length() - 2, muscle.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-            tv_muscle.setText(spannableStringBuilder4);
+            SpannableString muscleText = StringUtils.applySizeSpan(muscle, muscle.length() - 2, muscle.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            tv_muscle.setText(muscleText);
             String boneMass = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getBoneMass()))) + " ";
-            SpannableString spannableStringBuilder5 = StringUtils.applySizeSpan(boneMass, boneMass.length() - 2, boneMass.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-            tv_bone_mass.setText(spannableStringBuilder5);
+            SpannableString boneMassText = StringUtils.applySizeSpan(boneMass, boneMass.length() - 2, boneMass.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            tv_bone_mass.setText(boneMassText);
             String subcutaneousFat = StringUtils.formatDecimal(String.valueOf(latestWeight.getSubcutaneousFatRate())) + " ";
-            SpannableString spannableStringBuilder6 = StringUtils.applySizeSpan(subcutaneousFat, subcutaneousFat.length() - 2, subcutaneousFat.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-            tv_subcutaneous_fat.setText(spannableStringBuilder6);
+            SpannableString subcutaneousFatText = StringUtils.applySizeSpan(subcutaneousFat, subcutaneousFat.length() - 2, subcutaneousFat.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            tv_subcutaneous_fat.setText(subcutaneousFatText);
             // Gender 0 uses the female state fields; any other value uses the male ones.
             if (gender == 0) {
                 tv_fat_type.setText(latestWeight.getFemaleFatState());
@@ -2255,23 +2255,23 @@ public class WeightFragment extends BaseMainFragment implements View.OnClickList
             tv_visceral_fat_grade_type.setVisibility(View.VISIBLE);
             StringUtils.applyStateColor(tv_visceral_fat_grade_type, latestWeight.getVisceralFatState());
             String fatFreeWeight = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getFfm()))) + " ";
-            SpannableString spannableStringBuilder7 = StringUtils.applySizeSpan(fatFreeWeight, fatFreeWeight.length() - 2, fatFreeWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-            tv_fat_free_weight.setText(spannableStringBuilder7);
+            SpannableString fatFreeWeightText = StringUtils.applySizeSpan(fatFreeWeight, fatFreeWeight.length() - 2, fatFreeWeight.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            tv_fat_free_weight.setText(fatFreeWeightText);
             String waterContent = StringUtils.formatDecimal(String.valueOf(latestWeight.getDew())) + " ";
-            SpannableString spannableStringBuilder8 = StringUtils.applySizeSpan(waterContent, waterContent.length() - 2, waterContent.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-            tv_water_content.setText(spannableStringBuilder8);
+            SpannableString waterContentText = StringUtils.applySizeSpan(waterContent, waterContent.length() - 2, waterContent.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            tv_water_content.setText(waterContentText);
             tv_water_content_type.setText(latestWeight.getWaterContentState());
             tv_water_content_type.setVisibility(View.VISIBLE);
             StringUtils.applyStateColor(tv_water_content_type, latestWeight.getWaterContentState());
             String protein = StringUtils.formatDecimal(String.valueOf(latestWeight.getProtein())) + " ";
-            SpannableString spannableStringBuilder9 = StringUtils.applySizeSpan(protein, protein.length() - 2, protein.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-            tv_protein.setText(spannableStringBuilder9);
+            SpannableString proteinText = StringUtils.applySizeSpan(protein, protein.length() - 2, protein.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            tv_protein.setText(proteinText);
             tv_protein_type.setText(latestWeight.getProteinState());
             tv_protein_type.setVisibility(View.VISIBLE);
             StringUtils.applyStateColor(tv_protein_type, latestWeight.getProteinState());
             String skeletalMuscle = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(latestWeight.getSkeletalMuscle()))) + " ";
-            SpannableString spannableStringBuilder10 = StringUtils.applySizeSpan(skeletalMuscle, skeletalMuscle.length() - 2, skeletalMuscle.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
-            tv_skeletal_muscle.setText(spannableStringBuilder10);
+            SpannableString skeletalMuscleText = StringUtils.applySizeSpan(skeletalMuscle, skeletalMuscle.length() - 2, skeletalMuscle.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_14));
+            tv_skeletal_muscle.setText(skeletalMuscleText);
             tv_skeletal_muscle_type.setText(latestWeight.getSkeletalMuscleState());
             tv_skeletal_muscle_type.setVisibility(View.VISIBLE);
             StringUtils.applyStateColor(tv_skeletal_muscle_type, latestWeight.getSkeletalMuscleState());
