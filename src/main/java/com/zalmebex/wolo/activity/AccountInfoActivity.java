@@ -122,13 +122,13 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(birthday)) {
                         age = TimeUtils.getAgeFromBirthYear(birthday);
                     }
-                    // uploadTargets reads its inputs from fields, so impedance and weight are set
+                    // calculateBodyComposition reads its inputs from fields, so impedance and weight are set
                     // first.
                     impedance = weightInfo.getImpedance();
                     weight = (float) weightInfo.getCurrentWeight();
                     // Must run before the insert and upload below, so the stored and uploaded row
                     // carries the computed composition values instead of only the raw measurement.
-                    uploadTargets();
+                    calculateBodyComposition();
                     // The lookup by unique identification makes assignment idempotent: a
                     // measurement already stored locally is neither inserted nor uploaded again,
                     // but the report still opens.
@@ -139,7 +139,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                         // rather than reuse one that may already belong to another row.
                         weightInfo.setId(null); // 设置当前主键自增
                         weightInfoDao.insert(weightInfo);
-                        openTrainingReport();
+                        uploadWeight();
                     }
                     intent = new Intent(this, SurveyReportActivity.class);
                     intent.putExtra("weightInformationModel", weightInfo); // 把体重数据传递到新的页面
@@ -178,7 +178,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     /**
      * 删除亲友
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void deleteFriends() {
         // Sends the ids in deleteIds to the server; on success the friend list is fetched again so
         // the removed entry disappears.
         loadingDialog.show();
@@ -206,7 +206,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     // 444 shows the server's own message; any other code or an empty body shows
                     // the generic error.
                     if (baseResponse.getCode() == 200) {
-                        uploadDeletedWeights();
+                        fetchFriendList();
                     } else if (baseResponse.getCode() == 507) {
                         AppUtils.showToast(AccountInfoActivity.this, AppUtils.getString(R.string.delete_error));
                     } else if (baseResponse.getCode() == 503) {
@@ -229,7 +229,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      * the results straight into weightInfo. Nothing changes when impedance is outside 200..1200,
      * when the table has no entry for it, or when the calculation returns a non-zero code.
      */
-    private void uploadTargets() {
+    private void calculateBodyComposition() {
         String weightGson = StringUtils.readAssetFile(this, "weightGson.txt");
         Gson gson = new Gson();
         HashMap<String, String> weightMap = gson.fromJson(weightGson, HashMap.class);  // 将字符串数据转换成Map
@@ -313,7 +313,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取亲友列表
      */
-    private void uploadDeletedWeights() {
+    private void fetchFriendList() {
         // Fetches the friend list and shows either the list or the empty-record view. A failed
         // call shows the system error, and the views keep what they showed before.
         token = PrefsUtils.getString(this, "token");
@@ -363,7 +363,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void openTrainingReport() {
+    private void uploadWeight() {
         // Uploads the single weightInfo as a one-element JSON array, only while a network is
         // connected; offline, nothing is sent and the stored row keeps its upload flag.
         if (AppUtils.isNetworkConnected(this)) {
@@ -411,9 +411,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // The add-friend screen leads to a reload of the friend list, whatever resultCode it
         // returns; the login screen only when login stored a new token.
         if (requestCode == loginRequestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {// 重新获取亲友信息
-            uploadDeletedWeights();
+            fetchFriendList();
         } else if (requestCode == addFriendRequestCode) {
-            uploadDeletedWeights();
+            fetchFriendList();
         }
     }
 
@@ -427,7 +427,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             // Confirming deletes the ids stored by onDeleteClick.
             case R.id.tv_common_ensure:
                 confirmDialog.dismiss();
-                pullWeightHistoryIfIncomplete();
+                deleteFriends();
                 break;
         }
     }
@@ -446,11 +446,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         setContentView(contentView);
         // All field setup and the first friend-list request run here, while the content view is
         // being created.
-        pullRopeHistoryIfIncomplete();
+        initViews();
         return contentView;
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void initViews() {
         tv_title.setText(AppUtils.getString(R.string.account_info));
         token = PrefsUtils.getString(this, "token");
         deviceId = StringUtils.generateNonce();
@@ -566,13 +566,13 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                     impedance = weightInfo.getImpedance();
                     weight = (float) weightInfo.getCurrentWeight();
-                    uploadTargets();
+                    calculateBodyComposition();
                     WeightInformationModel unique = weightInfoDao.queryBuilder()
                             .where(WeightInformationModelDao.Properties.UniqueIdentification.eq(weightInfo.getUniqueIdentification())).build().unique();
                     if (unique == null) {// 如果本地数据库不存在当前数据，就插入本地数据库
                         weightInfo.setId(null); // 设置当前主键自增
                         weightInfoDao.insert(weightInfo);
-                        openTrainingReport();
+                        uploadWeight();
                     }
                     Intent intent = new Intent(AccountInfoActivity.this, SurveyReportActivity.class);
                     intent.putExtra("weightInformationModel", weightInfo);
@@ -597,6 +597,6 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         });
         // Runs after the adapter is attached, since the response refills friendList and toggles
         // rv_accounts.
-        uploadDeletedWeights();
+        fetchFriendList();
     }
 }
