@@ -47,11 +47,11 @@ public class CancelActivity extends BaseActivity {
     @Override
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_cancel,null);
-        // The layout is set before uploadTargets runs, because that method writes the title and
+        // The layout is set before initViews runs, because that method writes the title and
         // attaches the reason list to the views.
         setContentView(view);
 
-        uploadTargets();
+        initViews();
         return view;
     }
 
@@ -79,7 +79,7 @@ public class CancelActivity extends BaseActivity {
     private Gson gson;
     private CancelReasonAdapter reasonAdapter;
     /**
-     * Generated once in uploadTargets and reused for both the reason list request and the cancel
+     * Generated once in initViews and reused for both the reason list request and the cancel
      * request.
      */
     private String nonce;
@@ -93,7 +93,7 @@ public class CancelActivity extends BaseActivity {
      */
     private int requestCode = 100;
 
-    private void uploadTargets(){
+    private void initViews(){
         tv_title.setText(AppUtils.getString(R.string.cancel_account));
 
         token = PrefsUtils.getString(CancelActivity.this, "token");
@@ -129,13 +129,13 @@ public class CancelActivity extends BaseActivity {
             }
         });
 
-        uploadDeletedWeights();
+        fetchCancelReasons();
     }
 
     /**
      * 从后台获取注销原因列表
      */
-    private void uploadDeletedWeights(){
+    private void fetchCancelReasons(){
         loadingDialog.show();
 
         // The token is read again before each request, so a token saved by the login screen is
@@ -193,7 +193,7 @@ public class CancelActivity extends BaseActivity {
         // resultCode is not checked. The list reloads only when login stored a new token, so
         // leaving the login screen without logging in does not reload it.
         if(requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)){
-            uploadDeletedWeights();
+            fetchCancelReasons();
         }
     }
 
@@ -216,13 +216,13 @@ public class CancelActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 //获取答案
-                pullWeightHistoryIfIncomplete();
+                collectSelectedIds();
                 // Both selectedIds and otherReason must be filled before the next call, which
                 // reads the two fields to build the request.
                 otherReason = otherChecked ? et_other.getText().toString() : "";
 
                 //上传服务器
-                pullRopeHistoryIfIncomplete();
+                cancelAccount();
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class CancelActivity extends BaseActivity {
      * Rebuilds selectedIds from the ticked reasons on every submit. For example, reasons with ids
      * 3, 5 and 8 where 3 and 8 are ticked give [3, 8].
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void collectSelectedIds() {
         //获取答案
         if(reasons != null){
             selectedIds = new ArrayList<>();
@@ -243,7 +243,7 @@ public class CancelActivity extends BaseActivity {
         }
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void cancelAccount() {
         loadingDialog.show();
 
         token = PrefsUtils.getString(CancelActivity.this, "token");
