@@ -78,12 +78,12 @@ public class ChangePhoneActivity extends BaseActivity{
                     AppUtils.showToast(this, AppUtils.getString(R.string.login_activity_title4));
                     return;
                 }
-                pullRopeHistoryIfIncomplete();
+                verifyOldPhone();
                 break;
 
             case R.id.tv_send_code:// 发送验证码
                 // With no stored phone number the tap does nothing.
-                if (!TextUtils.isEmpty(phone)) uploadDeletedWeights();
+                if (!TextUtils.isEmpty(phone)) sendVerifyCode();
                 break;
 
             case R.id.tv_phone_not_used:// 手机号码不可用
@@ -111,7 +111,7 @@ public class ChangePhoneActivity extends BaseActivity{
         super.onDestroy();
     }
     // 校验原手机号码
-    private void pullRopeHistoryIfIncomplete() {
+    private void verifyOldPhone() {
         // 不可点击
         tv_next.setEnabled(false);
         // tv_next stays disabled until either callback runs, so this button starts only one
@@ -152,7 +152,7 @@ public class ChangePhoneActivity extends BaseActivity{
         });
     }
     // 验证码发送成功后开始倒计时，发送超过3次时倒计时3分钟
-    private void pullWeightHistoryIfIncomplete() {
+    private void startSendCountdown() {
         // 计数加1
         sendCount++;
         // 不可点击
@@ -165,7 +165,7 @@ public class ChangePhoneActivity extends BaseActivity{
         }
     }
     // 初始化界面和数据
-    private void uploadTargets() {
+    private void initViews() {
         tv_title.setText(AppUtils.getString(R.string.change_phone));
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         phone = PrefsUtils.getString(this, "phone");
@@ -183,7 +183,7 @@ public class ChangePhoneActivity extends BaseActivity{
         }
     }
     // 发送验证码
-    private void uploadDeletedWeights() {
+    private void sendVerifyCode() {
         token = PrefsUtils.getString(this,"token");
         loadingDialog.show();
         ApiClient.getService().sendVerifyCode(token, requestNonce, phone, "0").enqueue(new Callback<BaseResponse>() {
@@ -201,7 +201,7 @@ public class ChangePhoneActivity extends BaseActivity{
                     // Only a 200 reply starts the countdown and counts toward sendCount; 509 shows
                     // a send-failure toast, other codes show nothing.
                     if(body.getCode() == 200){
-                        pullWeightHistoryIfIncomplete();
+                        startSendCountdown();
                     }else if(body.getCode() == 509){
                         AppUtils.showToast(ChangePhoneActivity.this,AppUtils.getString(R.string.send_sms_false));
                     }
@@ -214,7 +214,7 @@ public class ChangePhoneActivity extends BaseActivity{
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_change_phone, null);
         setContentView(view);
-        uploadTargets();
+        initViews();
         return view;
     }
 
