@@ -72,11 +72,11 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
 
     private boolean isConnectSuccess;//判断是否连接成功
     /**
-     * what and what2 must differ so each delayed retry can be told apart, and both are removed in
+     * what and batteryWhat must differ so each delayed retry can be told apart, and both are removed in
      * onDestroy.
      */
     private int what = 14;//延时任务1指定what
-    private int what2 = 15;//延时任务2指定what
+    private int batteryWhat = 15;//延时任务2指定what
 
     /**
      * 当前的蓝牙状态 0：连接蓝牙状态 1：电量 2：历史数据
@@ -97,7 +97,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                 if (!isConnectSuccess) {
                     bindAndRegister();
                 }
-            } else if (msg.what == what2) {
+            } else if (msg.what == batteryWhat) {
                 if (!isBetteryReceived) {
                     forceUploadingClimbWeight();
                 }
@@ -114,14 +114,14 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
     private boolean isBetteryReceived;
 
     /**
-     * Sends the battery query and rearms the what2 timeout. This repeats every 3 s until a battery
+     * Sends the battery query and rearms the batteryWhat timeout. This repeats every 3 s until a battery
      * frame sets isBetteryReceived. Nothing is sent while disconnected.
      */
     private void forceUploadingClimbWeight() {
         if (bleManager.isConnected()) {
             bleState = 1;
             cmdSender.queryBattery();
-            handler.sendEmptyMessageDelayed(what2, 3000);
+            handler.sendEmptyMessageDelayed(batteryWhat, 3000);
         }
     }
 
@@ -129,7 +129,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
      * This is the last step. bleState 2 makes an E0 reply resend this query at once instead of
      * after a delay.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void queryJumpHistory() {
         if (bleManager.isConnected()) {
             bleState = 2;
             cmdSender.queryJumpHistory();
@@ -140,7 +140,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
      * ropeTrainingProgramModel is set only from a history frame, and nothing is opened while it is
      * null.
      */
-    private void uploadTargets() {
+    private void openReportActivity() {
         if (ropeTrainingProgramModel != null) {
             Intent intent = null;
             // Type 251 opens the counting report, 250 the timing report, and any other value the
@@ -173,7 +173,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
      * Runs once from getContentView, after setContentView. tv_title and rv_ble are dereferenced
      * here, so they must already be bound.
      */
-    private void uploadDeletedWeights() {
+    private void initViews() {
         tv_title.setText(AppUtils.getString(R.string.connecting_devices));
         token = PrefsUtils.getString(this, "token");
         userId = StringUtils.getUidFromToken(token);
@@ -208,10 +208,10 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                 bleAdapter.notifyDataSetChanged();
             }
         });
-        openTrainingReport();
+        startScan();
     }
 
-    private void openTrainingReport() {
+    private void startScan() {
         bleManager.startScan(new BleScanCallback() {
             @Override
             public void onDeviceFound(BluetoothDevice device, byte[] scanRecord, int rssi) {
@@ -240,7 +240,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
         switch (view.getId()) {
             case R.id.tv_go_now://去填写
                 goDialog.dismiss();
-                uploadTargets();
+                openReportActivity();
                 addToStack();
                 break;
             case R.id.tv_battery_low_ensure://低电量提醒确定
@@ -279,7 +279,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
     protected View getContentView() {
         View contentView = View.inflate(this, R.layout.activity_connect_rope_skipping, null);
         setContentView(contentView);
-        uploadDeletedWeights();
+        initViews();
         return contentView;
     }
 
@@ -344,7 +344,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                             // "ble_elec".
                             PrefsUtils.putLong(this, connectedDevice.getAddress() + "ble_elec", elecLong);
                             isBetteryReceived = true;
-                            pullWeightHistoryIfIncomplete();
+                            queryJumpHistory();
                         }
                     } else if (data.startsWith("5A1100")) {//历史数据
                         Logger.error(tag + ",历史数据：" + data);
@@ -374,10 +374,10 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                                 handler.removeMessages(what);
                                 handler.sendEmptyMessageDelayed(what, 2000);
                             } else if (bleState == 1) {
-                                handler.removeMessages(what2);
-                                handler.sendEmptyMessageDelayed(what2, 2000);
+                                handler.removeMessages(batteryWhat);
+                                handler.sendEmptyMessageDelayed(batteryWhat, 2000);
                             } else if (bleState == 2) {
-                                pullWeightHistoryIfIncomplete();
+                                queryJumpHistory();
                             }
                         } else if (substring.equals("F1")) {
                             isConnectSuccess = true;
