@@ -103,7 +103,7 @@ public class CountingTrainingReportActivity extends BaseActivity implements View
      * nickname, builds the share popup, then fills the report from intent extras. A missing
      * numeric extra shows as 0.
      */
-    private void pullRopeHistoryIfIncomplete(){
+    private void initViews(){
 
         token = PrefsUtils.getString(this, "token");
         userId = StringUtils.getUidFromToken(token);
@@ -263,7 +263,7 @@ public class CountingTrainingReportActivity extends BaseActivity implements View
         // The content is set and filled in one step, and this same view is returned.
         View inflate_main = View.inflate(this, R.layout.activity_counting_training_report, null);
         setContentView(inflate_main);
-        pullRopeHistoryIfIncomplete();
+        initViews();
         return inflate_main;
     }
 }
