@@ -69,11 +69,11 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_firmware_update, null);
         setContentView(view);
-        pullWeightHistoryIfIncomplete();
+        initViews();
         return view;
     }
 
-    private void pullWeightHistoryIfIncomplete() {
+    private void initViews() {
         tv_title.setText(AppUtils.getString(R.string.firmware_update));
         bleManager = BleManager.getInstance(this);
         bleCommander = CommandSender.getInstance(bleManager);
@@ -91,11 +91,11 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
             }
         });
         if (!TextUtils.isEmpty(fileUrl)) {
-            pullRopeHistoryIfIncomplete();
+            downloadFirmware();
         }
     }
 
-    private void uploadTargets() {
+    private void startUpgrade() {
         if (bleManager.isConnected()) {
             step = 0;
             String protocolVersion = versionCode;
@@ -110,7 +110,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
     /**
      * 上传升级数据
      */
-    private void uploadDeletedWeights() {
+    private void sendFirmwarePacket() {
         if (bleManager.isConnected()) {
             step = 1;
             StringBuilder stringBuilder = new StringBuilder();
@@ -118,18 +118,18 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
             stringBuilder.append("14F5");
             stringBuilder.append(StringUtils.longToHex(packetIndex));
             frameBytes = new ArrayList<>();
-            byte[] tb1 = com.zalmebex.wolo.ble.HexUtils.hexToBytes("5A");
-            for (int j = 0; j < tb1.length; j++) {
-                frameBytes.add(tb1[j]);
+            byte[] headerBytes = com.zalmebex.wolo.ble.HexUtils.hexToBytes("5A");
+            for (int j = 0; j < headerBytes.length; j++) {
+                frameBytes.add(headerBytes[j]);
             }
-            byte[] tb2 = com.zalmebex.wolo.ble.HexUtils.hexToBytes("14F5");
-            for (int j = 0; j < tb2.length; j++) {
-                frameBytes.add(tb2[j]);
+            byte[] commandBytes = com.zalmebex.wolo.ble.HexUtils.hexToBytes("14F5");
+            for (int j = 0; j < commandBytes.length; j++) {
+                frameBytes.add(commandBytes[j]);
             }
             String strThisID = StringUtils.longToHex(packetIndex);
-            byte[] tb3 = com.zalmebex.wolo.ble.HexUtils.hexToBytes(strThisID);
-            for (int j = 0; j < tb3.length; j++) {
-                frameBytes.add(tb3[j]);
+            byte[] indexBytes = com.zalmebex.wolo.ble.HexUtils.hexToBytes(strThisID);
+            for (int j = 0; j < indexBytes.length; j++) {
+                frameBytes.add(indexBytes[j]);
             }
             for (int i = 0; i < 13; i++) {
                 int index = packetIndex * 13 + i;
@@ -155,14 +155,14 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void openTrainingReport() {
+    private void sendUpgradeComplete() {
         if (bleManager.isConnected()) {
             step = 2;
             bleCommander.notifyUpgradeComplete(crc);
         }
     }
 
-    public void pullRopeHistoryIfIncomplete() {
+    public void downloadFirmware() {
         Call<ResponseBody> call = ApiClient.getService().downloadFile(fileUrl);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -176,7 +176,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onFailure2(String message) {
+                        public void onFailure(String message) {
                             Logger.error(TAG + "下载异常：" + message);
                         }
 
@@ -233,15 +233,15 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                     String cmd = data.substring(6, 8);
                     if (cmd.equals("E0")) {
                         if (step == 0) {
-                            uploadTargets();
+                            startUpgrade();
                         } else if (step == 1) {
                             handler.sendEmptyMessageDelayed(MSG_RETRY, 3 * 1000);
                         } else if (step == 2) {  //升级完成
-                            openTrainingReport();
+                            sendUpgradeComplete();
                         }
                     } else if (cmd.equals("F2")) {
                         packetIndex = 0;
-                        uploadDeletedWeights();
+                        sendFirmwarePacket();
                     } else if (cmd.equals("F5")) {//推送传输（收一包发一包）
                         double totalWidth = new BigDecimal(packetIndex * 13).multiply(new BigDecimal(100)).divide(new BigDecimal(firmwareData.length), 1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         tv_progress.setText(String.valueOf(totalWidth));
@@ -252,14 +252,14 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                         circle_progress.setCurrent(tem);
                         packetIndex++;
                         if (packetIndex * 13 < firmwareData.length) {
-                            uploadDeletedWeights();
+                            sendFirmwarePacket();
                         } else {
-                            openTrainingReport();
+                            sendUpgradeComplete();
                         }
                     } else if (cmd.equals("F6")) { //数据传输错误(失败，重新发送)
                         String tempId = data.substring(6, 10);
                         packetIndex = (int) StringUtils.parseHexToLong(tempId);
-                        uploadDeletedWeights();
+                        sendFirmwarePacket();
                     } else if (cmd.equals("F9")) { //升级完成
                         AppUtils.showToast(this, AppUtils.getString(R.string.update_complete));
                         finish();
@@ -290,7 +290,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                     handler.sendEmptyMessageDelayed(MSG_RETRY, 3 * 1000);
                 }
             } else if (msg.what == MSG_RETRY) {  //重发直到发送成功为止
-                uploadDeletedWeights();
+                sendFirmwarePacket();
             }
         }
     };
@@ -310,7 +310,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
             while ((read = fin.read(firmwareData)) != -1) {
                 new String(firmwareData, 0, read);
             }
-            uploadTargets();
+            startUpgrade();
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
@@ -322,7 +322,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private boolean writeResponseBodyToDisk2(ResponseBody body, DownloadCallback callback) {
+    private boolean writeResponseBodyToDisk(ResponseBody body, DownloadCallback callback) {
         //1.开始下载
         if (callback != null) {
             callback.onStart();
@@ -368,7 +368,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
 
             } catch (IOException e) {
                 if (callback != null) {
-                    callback.onFailure2("" + e.getMessage());
+                    callback.onFailure("" + e.getMessage());
                 }
                 return false;
             } finally {
@@ -398,7 +398,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void run() {
-            writeResponseBodyToDisk2(response.body(), callback);
+            writeResponseBodyToDisk(response.body(), callback);
         }
     }
 
@@ -408,7 +408,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
         void onStart();
 
         //处理异常
-        void onFailure2(String reason);
+        void onFailure(String reason);
 
         //处理进度
         void onProgress(long progress, long max);
