@@ -73,11 +73,11 @@ public class HealthInterestActivity extends BaseActivity {
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_health_interest, null);
         setContentView(view);
-        pullWeightHistoryIfIncomplete();
+        initViews();
         return view;
     }
 
-    private void pullWeightHistoryIfIncomplete() {
+    private void initViews() {
         gson = new Gson();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         // One requestId per screen, reused by both the load and the submit.
@@ -113,10 +113,10 @@ public class HealthInterestActivity extends BaseActivity {
             }
         });
         // The fetch starts only after the adapter is attached, so the response can fill it.
-        pullRopeHistoryIfIncomplete();
+        fetchHealthInterests();
     }
 
-    private void pullRopeHistoryIfIncomplete() {
+    private void fetchHealthInterests() {
         token = PrefsUtils.getString(this, "token");
         // Retrofit delivers these callbacks on the main thread, so the list and views are changed
         // directly. A failure is only logged and leaves the grid as it was.
@@ -163,7 +163,7 @@ public class HealthInterestActivity extends BaseActivity {
         // After a 503 on submit this reloads the list rather than resubmitting, so the server's
         // check states replace the user's picks.
         if (requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)){
-            pullRopeHistoryIfIncomplete();
+            fetchHealthInterests();
         }
     }
 
@@ -189,7 +189,7 @@ public class HealthInterestActivity extends BaseActivity {
                     AppUtils.startActivitySafely(new Intent(HealthInterestActivity.this, MainActivity.class));
                     finish();
                 }else {
-                    uploadTargets();
+                    submitHealthInterests();
                 }
                 break;
         }
@@ -199,7 +199,7 @@ public class HealthInterestActivity extends BaseActivity {
      * Submits the checked interest ids, e.g. [3,7], as a JSON array. The button and loading dialog
      * are restored in both callbacks before the result is handled.
      */
-    private void uploadTargets() {
+    private void submitHealthInterests() {
         tv_next.setEnabled(false);
         loadingDialog.show();
         token = PrefsUtils.getString(this, "token");
