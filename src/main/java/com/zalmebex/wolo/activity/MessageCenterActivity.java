@@ -63,17 +63,17 @@ public class MessageCenterActivity extends BaseActivity {
             break;
             case R.id.rl_all: {
                 selectedTab = 0;
-                pullRopeHistoryIfIncomplete();
+                updateTabStyles();
             }
             break;
             case R.id.rl_system_notification: {
                 selectedTab = 1;
-                pullRopeHistoryIfIncomplete();
+                updateTabStyles();
             }
             break;
             case R.id.rl_praised: {
                 selectedTab = 2;
-                pullRopeHistoryIfIncomplete();
+                updateTabStyles();
             }
             break;
         }
@@ -83,7 +83,7 @@ public class MessageCenterActivity extends BaseActivity {
      * Styles the tabs for selectedTab. The chosen label turns blue and shows its indicator; the
      * other two turn gray and hide theirs. A value outside 0–2 leaves every style unchanged.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void updateTabStyles() {
         switch (selectedTab) {
             case 0:{
                 tv_all.setTextColor(AppUtils.getColor(R.color.text_color_blue));
@@ -118,7 +118,7 @@ public class MessageCenterActivity extends BaseActivity {
     /**
      * Only sets the screen title.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void initViews() {
         tv_title.setText(AppUtils.getString(R.string.message_center));
     }
 
@@ -128,7 +128,7 @@ public class MessageCenterActivity extends BaseActivity {
         // then.
         View view = View.inflate(this, R.layout.activity_message_center, null);
         setContentView(view);
-        pullWeightHistoryIfIncomplete();
+        initViews();
         return view;
     }
 }
