@@ -47,7 +47,7 @@ public class PrivacySettingsActivity extends BaseActivity {
         break;
       case R.id.ll_check_your_date:
         // A new picker is built on every tap from options. Its entries are in the order they were
-        // added in pullRopeHistoryIfIncomplete.
+        // added in initViews.
         optionsPicker = new OptionsPicker<>(this, AppUtils.getString(R.string.just_yourself), options, new OptionsPicker.OnOptionsSelectListener() {
           @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
             selectedIndex = options1;
@@ -73,8 +73,8 @@ public class PrivacySettingsActivity extends BaseActivity {
   @BindView(R.id.rv_friends) RecyclerView rv_friends;
   private RelativesandSettingAdapter adapter;
   private String TAG = PrivacySettingsActivity.class.getSimpleName();
-  private String token35;
-  private Gson gson18;
+  private String token;
+  private Gson gson;
   private String deviceInfo;
   private OptionsPicker optionsPicker;
   private List<String> options;
@@ -83,14 +83,14 @@ public class PrivacySettingsActivity extends BaseActivity {
   @Override protected View getContentView() {
     View view = View.inflate(this, R.layout.activity_privacy_settings, null);
     setContentView(view);
-    pullRopeHistoryIfIncomplete();
+    initViews();
     return view;
   }
 
-  private void pullRopeHistoryIfIncomplete() {
+  private void initViews() {
     tv_title.setText(AppUtils.getString(R.string.privacy_settings));
-    gson18 = new Gson();
-    token35 = PrefsUtils.getString(this, "token");
+    gson = new Gson();
+    token = PrefsUtils.getString(this, "token");
     deviceInfo = StringUtils.generateNonce();
     // The order of these entries matters: onOptionsSelect treats index 0 as the choice that hides
     // rv_friends.
@@ -108,14 +108,14 @@ public class PrivacySettingsActivity extends BaseActivity {
     rv_friends.setAdapter(adapter);
     // Must run after the adapter and list above exist, because the response callback writes into
     // both.
-    pullWeightHistoryIfIncomplete();
+    fetchFriendList();
 
   }
-  private void pullWeightHistoryIfIncomplete() {
+  private void fetchFriendList() {
     // The token is read again on each call, so a refetch after returning from LoginActivity uses
     // whatever token is stored then.
-    token35 = PrefsUtils.getString(this, "token");
-    Call<BaseResponse> call = ApiClient.getService().getFriendList(token35, deviceInfo);
+    token = PrefsUtils.getString(this, "token");
+    Call<BaseResponse> call = ApiClient.getService().getFriendList(token, deviceInfo);
     call.enqueue(new Callback<BaseResponse>() {
       @Override public void onFailure(Call<BaseResponse> call, Throwable t) {
         Logger.error(TAG + ",获取亲友信息错误：" + t.getMessage());
@@ -129,7 +129,7 @@ public class PrivacySettingsActivity extends BaseActivity {
           if(obj.getCode() == 200) {
             // getData() is converted to JSON and back to turn its untyped value into a typed
             // friend list.
-            List<RelativesandFriendModel> list = gson18.fromJson(gson18.toJson(obj.getData()), new TypeToken<List<RelativesandFriendModel>>() {
+            List<RelativesandFriendModel> list = gson.fromJson(gson.toJson(obj.getData()), new TypeToken<List<RelativesandFriendModel>>() {
             }.getType());
             // A null list leaves the rows already shown unchanged.
             if(list != null) {
@@ -155,8 +155,8 @@ public class PrivacySettingsActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // A result for this request code triggers a refetch only when the stored token has changed
     // since the last request, so a cancelled login does not reopen login.
-    if(requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token35)) {
-      pullWeightHistoryIfIncomplete();
+    if(requestCode == this.requestCode && !TextUtils.equals(PrefsUtils.getString(this, "token"), token)) {
+      fetchFriendList();
     }
   }
 
