@@ -68,30 +68,30 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
                 break;
             case R.id.ll_using_the_tutorial://使用教程
                 ll_using_the_tutorial.setEnabled(false);
-                Intent intent1 = new Intent(SettingBodyFatScaleActivity.this, UseAndHelpActivity.class);
-                intent1.putExtra("type", "a");//使用教程
-                intent1.putExtra("title", "体脂称-使用教程");
-                AppUtils.startActivitySafely(intent1);
+                Intent tutorialIntent = new Intent(SettingBodyFatScaleActivity.this, UseAndHelpActivity.class);
+                tutorialIntent.putExtra("type", "a");//使用教程
+                tutorialIntent.putExtra("title", "体脂称-使用教程");
+                AppUtils.startActivitySafely(tutorialIntent);
                 break;
             case R.id.ll_use_help://使用帮助
                 ll_use_help.setEnabled(false);
-                Intent intent2 = new Intent(SettingBodyFatScaleActivity.this, UseAndHelpActivity.class);
-                intent2.putExtra("type", "b");//使用帮助
-                intent2.putExtra("title", "体脂称-使用帮助");
-                AppUtils.startActivitySafely(intent2);
+                Intent helpIntent = new Intent(SettingBodyFatScaleActivity.this, UseAndHelpActivity.class);
+                helpIntent.putExtra("type", "b");//使用帮助
+                helpIntent.putExtra("title", "体脂称-使用帮助");
+                AppUtils.startActivitySafely(helpIntent);
                 break;
             case R.id.tv_kg://千克
                 // The field and the highlight change at once. The stored unit changes only when
                 // the server answers with code 200, so after a failed request the screen shows the
                 // tapped unit while the saved value keeps the old one.
                 weightUnit = 1f;
-                pullWeightHistoryIfIncomplete();
-                uploadTargets();
+                updateUnitStyles();
+                updateWeightUnit();
                 break;
             case R.id.tv_half_kg://斤
                 weightUnit = 2f;
-                pullWeightHistoryIfIncomplete();
-                uploadTargets();
+                updateUnitStyles();
+                updateWeightUnit();
                 break;
         }
     }
@@ -113,7 +113,7 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
         View inflate = View.inflate(this, R.layout.activity_setting_body_fat_scale, null);
         setContentView(inflate);
         // Reads login state and the stored settings once per creation of the screen.
-        pullRopeHistoryIfIncomplete();
+        initViews();
         return inflate;
     }
 
@@ -121,7 +121,7 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
      * Settings are stored per user: each key ends with userId, so two accounts on one device keep
      * separate values.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void initViews() {
 
         tv_title.setText(AppUtils.getString(R.string.body_fat_scale));
         token = PrefsUtils.getString(this, "token");
@@ -142,7 +142,7 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
             sc_add_weight.setChecked(false);
         }
 
-        pullWeightHistoryIfIncomplete();
+        updateUnitStyles();
         // Checked sends 0 and unchecked sends 1, the inverse of the switch state. The cache keeps
         // the same 0/1 meaning.
         sc_add_weight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -163,7 +163,7 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
      * The float is truncated to int. Only 1 and 2 restyle the views; any other value leaves both
      * labels as they were.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void updateUnitStyles() {
 
         //体重单位：1公斤；2斤
         switch ((int) weightUnit) {
@@ -186,7 +186,7 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
     /**
      * 修改体重单位
      */
-    private void uploadTargets() {
+    private void updateWeightUnit() {
 
         // Both callbacks dismiss the dialog, so every path that shows it also closes it.
         loadingDialog.show();
