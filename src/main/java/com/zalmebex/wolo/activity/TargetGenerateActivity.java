@@ -123,16 +123,16 @@ public class TargetGenerateActivity extends BaseActivity {
     protected View getContentView() {
         View view=View.inflate(this, R.layout.activity_target_generate, null);
         setContentView(view);
-        pullRopeHistoryIfIncomplete();
+        initViews();
         return view;
     }
 
     /**
      * Does all the setup: titles, session values, DAOs and fonts. It then picks the plan source.
-     * Every path ends in uploadTargets, so the screen is always filled from whichever plan was
+     * Every path ends in showTargetPlan, so the screen is always filled from whichever plan was
      * found.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void initViews() {
         tv_title.setText(AppUtils.getString(R.string.weight_target));
         tv_right_title.setText(AppUtils.getString(R.string.historical_records));
         tv_right_title.setVisibility(View.VISIBLE);
@@ -171,13 +171,13 @@ public class TargetGenerateActivity extends BaseActivity {
 
 
         if (targetModelId != 0) {
-            uploadDeletedWeights();
+            fetchInProgressPlan();
         } else {
             isOngoingPlan = false;
             // limit(1) makes unique() return either the newest plan by StartingTimeInter or null.
-            // With null, uploadTargets leaves every field at its layout default.
+            // With null, showTargetPlan leaves every field at its layout default.
             targetModel = targetModelDao.queryBuilder().where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(1).build().unique();
-            uploadTargets();
+            showTargetPlan();
         }
     }
 
@@ -186,7 +186,7 @@ public class TargetGenerateActivity extends BaseActivity {
      * average weight for the adjust-plan screen. Worked example: weekly change 0.7, start 70.0,
      * loss plan. i=0 gives 0.7*1/7 = 0.100 and a point of 69.9. i=6 gives 0.700 and 69.3.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void drawHistoryWeightCurve() {
         if (weightHistoryList!= null && weightHistoryList.size() >= 0) {
             List<Float> planWeightValues=new ArrayList<>();
             for (int i = 0; i < weightHistoryList.size(); i++) {
@@ -196,15 +196,15 @@ public class TargetGenerateActivity extends BaseActivity {
 
                 // Daily share of the weekly change, taken over i+1 days. It is kept to 3 decimals
                 // (half up) so the scale-1 rounding below sees a stable value.
-                BigDecimal bigDecimal2 = new BigDecimal(plannedWeeklyWeightChange).multiply(new BigDecimal(i+1)).divide(new BigDecimal(7), 3, BigDecimal.ROUND_HALF_UP);
+                BigDecimal plannedChange = new BigDecimal(plannedWeeklyWeightChange).multiply(new BigDecimal(i+1)).divide(new BigDecimal(7), 3, BigDecimal.ROUND_HALF_UP);
                 BigDecimal nsWeightDecimal;
-                // WeightGl 0 takes the same branch that uploadTargets labels as weight loss, so
+                // WeightGl 0 takes the same branch that showTargetPlan labels as weight loss, so
                 // the planned curve goes down from the start weight.
                 if (targetModel.getWeightGl() == 0) {
                     //起始体重 - 每周目标体重的变化
-                    nsWeightDecimal = new BigDecimal(startWeight).subtract(bigDecimal2).setScale(1, BigDecimal.ROUND_HALF_UP);
+                    nsWeightDecimal = new BigDecimal(startWeight).subtract(plannedChange).setScale(1, BigDecimal.ROUND_HALF_UP);
                 } else {
-                    nsWeightDecimal = new BigDecimal(startWeight).add(bigDecimal2).setScale(1, BigDecimal.ROUND_HALF_UP);
+                    nsWeightDecimal = new BigDecimal(startWeight).add(plannedChange).setScale(1, BigDecimal.ROUND_HALF_UP);
                 }
 
                 planWeightValues.add(new BigDecimal(StringUtils.roundOneDecimal(nsWeightDecimal.doubleValue())).floatValue());
@@ -227,7 +227,7 @@ public class TargetGenerateActivity extends BaseActivity {
      * except a cancel at onDestroy. A network failure, a null body or a code other than 200 all
      * fall back to the newest local plan with isOngoingPlan false.
      */
-    private void uploadDeletedWeights() {
+    private void fetchInProgressPlan() {
         loadingDialog.show();
         //获取进行中的计划
         inProgressPlanCall = ApiClient.getService().getInProgressPlan(token, deviceId, targetModelId);
@@ -240,7 +240,7 @@ public class TargetGenerateActivity extends BaseActivity {
 
                 isOngoingPlan = false;
                 targetModel = targetModelDao.queryBuilder().where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(1).build().unique();
-                uploadTargets();
+                showTargetPlan();
             }
 
             @Override
@@ -252,12 +252,12 @@ public class TargetGenerateActivity extends BaseActivity {
                     isOngoingPlan = true;
                     // The JSON round trip turns the untyped data payload into a TargetModel.
                     targetModel = gson.fromJson(gson.toJson(baseResponse.getData()), TargetModel.class);
-                    uploadTargets();
+                    showTargetPlan();
                 } else {
                     isOngoingPlan = false;
                     //从数据库中取，最后一条数据
                     targetModel = targetModelDao.queryBuilder().where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(1).build().unique();
-                    uploadTargets();
+                    showTargetPlan();
                 }
             }
         });
@@ -267,7 +267,7 @@ public class TargetGenerateActivity extends BaseActivity {
      * Fills every field from targetModel. isOngoingPlan decides whether the weekly average and
      * chart come from the server weight list or from the local history table.
      */
-    private void uploadTargets() {
+    private void showTargetPlan() {
         if (targetModel != null) {
 
             // planType 0 is shown as standard, and any other value as radical.
@@ -407,7 +407,7 @@ public class TargetGenerateActivity extends BaseActivity {
 
                 // Reads the weightHistoryList assigned just above, so it must stay after the
                 // query.
-                pullWeightHistoryIfIncomplete();
+                drawHistoryWeightCurve();
             }
         }
     }
@@ -464,7 +464,7 @@ public class TargetGenerateActivity extends BaseActivity {
 
 
     /**
-     * Same planned-curve arithmetic as pullWeightHistoryIfIncomplete, applied to the server weight
+     * Same planned-curve arithmetic as drawHistoryWeightCurve, applied to the server weight
      * list. Each server entry is copied into a new, unsaved WeightHistoryModel so the chart takes
      * a single type.
      */
@@ -477,13 +477,13 @@ public class TargetGenerateActivity extends BaseActivity {
                 double startWeight = targetModel.getStartWeight();
                 double plannedWeeklyWeightChange = targetModel.getPlannedWeeklyWeightChange();
 
-                BigDecimal bigDecimal2 = new BigDecimal(plannedWeeklyWeightChange).multiply(new BigDecimal(i+1)).divide(new BigDecimal(7), 3, BigDecimal.ROUND_HALF_UP);
+                BigDecimal plannedChange = new BigDecimal(plannedWeeklyWeightChange).multiply(new BigDecimal(i+1)).divide(new BigDecimal(7), 3, BigDecimal.ROUND_HALF_UP);
                 BigDecimal nsWeightDecimal;
                 if (targetModel.getWeightGl() == 0) {
                     //起始体重 - 每周目标体重的变化
-                    nsWeightDecimal = new BigDecimal(startWeight).subtract(bigDecimal2).setScale(1, BigDecimal.ROUND_HALF_UP);
+                    nsWeightDecimal = new BigDecimal(startWeight).subtract(plannedChange).setScale(1, BigDecimal.ROUND_HALF_UP);
                 } else {
-                    nsWeightDecimal = new BigDecimal(startWeight).add(bigDecimal2).setScale(1, BigDecimal.ROUND_HALF_UP);
+                    nsWeightDecimal = new BigDecimal(startWeight).add(plannedChange).setScale(1, BigDecimal.ROUND_HALF_UP);
                 }
 
                 planWeightValues.add(new BigDecimal(StringUtils.roundOneDecimal(nsWeightDecimal.doubleValue())).floatValue());
