@@ -109,7 +109,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
     public void onClickView(final View v) {
         switch (v.getId()) {
             case R.id.tv_finishing_training:
-                pullRopeHistoryIfIncomplete();
+                endTraining();
                 break;
         }
     }
@@ -118,7 +118,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
     protected void onBackKey(final int keyCode, final KeyEvent event) {
         super.onBackKey(keyCode, event);
         //结束训练
-        pullRopeHistoryIfIncomplete();
+        endTraining();
     }
 
     /**
@@ -126,7 +126,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
      * calls this again one second later unless a rope reply has set stopped. Without a connection
      * only a toast appears and training continues.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void endTraining() {
         if (bleManager.isConnected()) {
             //正常结束训练
             tv_finishing_training.setEnabled(false);
@@ -168,7 +168,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
         handler.removeCallbacksAndMessages(null);
 
         //释放资源
-        uploadRopePrograms();
+        releaseMusic();
 
     }
 
@@ -187,7 +187,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                 // Each pass sends the end command again and queues the next check, until the rope
                 // reply sets stopped.
                 if (!stopped) {
-                    pullRopeHistoryIfIncomplete();
+                    endTraining();
                 }
             } else if (msg.what == timerMessage) {
                 //启动计时任务
@@ -225,7 +225,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                             // This reply triggers another end command only after a manual end
                             // (trainingState 1).
                             if (trainingState == 1) {
-                                pullRopeHistoryIfIncomplete();
+                                endTraining();
                             }
                         } else if (substring.equals("02")) {
                             stopped = true;
@@ -264,7 +264,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
     protected View getContentView() {
         View contentView = View.inflate(this, R.layout.activity_timing_training_doing, null);
         setContentView(contentView);
-        uploadTargets();
+        initViews();
         return contentView;
     }
 
@@ -272,13 +272,13 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
      * Order matters. The sound pool comes first. userId is next because every preference key is
      * suffixed with it. Then come music, the timing command and the one-second tick.
      */
-    private void uploadTargets() {
-        uploadDeletedWeights2();
+    private void initViews() {
+        initSoundPool();
         //获取当前登录用户
         token = PrefsUtils.getString(this, "token");
         userId = StringUtils.getUidFromToken(token);
         //背景音乐
-        uploadDeletedWeights();
+        initMusicPlayer();
         //意图
         Intent intent = getIntent();
         //目标时间
@@ -369,7 +369,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
         }
     };
 
-    private void uploadDeletedWeights() {
+    private void initMusicPlayer() {
         //背景音乐
         String musicKey = "RopeSettingMusic" + userId;
         String musicType = PrefsUtils.getString(this, musicKey);
@@ -394,7 +394,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
      * Builds the sound pool and starts loading the beat sound under key 1. It must exist before
      * any beat message and before onDestroy.
      */
-    private void uploadDeletedWeights2() {
+    private void initSoundPool() {
         //节拍
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
@@ -436,7 +436,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
     /**
      * 释放音乐资源
      */
-    private void uploadRopePrograms() {
+    private void releaseMusic() {
 
         //释放音乐资源
         if (musicPlayer != null) {
@@ -545,7 +545,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
                 RopeTrainingManager.getInstance(this).saveAndUpload(trainingRecord);
                 // Stops the timer, beats and pending resends; a manual end queues its resend after this.
                 handler.removeCallbacksAndMessages(null);
-                pullWeightHistoryIfIncomplete();
+                openTimingReport();
             }
         }
     }
@@ -555,9 +555,9 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
      * Releases the music and passes the saved values to the report screen. Extra names must match
      * the ones TimingTrainingReportActivity reads.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void openTimingReport() {
         //产生数据记录，跳转到报告页面
-        uploadRopePrograms();
+        releaseMusic();
         //跳转页面
         Intent intent = new Intent(this, TimingTrainingReportActivity.class);
         intent.putExtra("cuCount", trainingRecord.getNumberOfExercises());
