@@ -44,7 +44,7 @@ public class VisitoryWeightActivity extends BaseActivity {
     protected View getContentView() {
         View view = View.inflate(this, R.layout.activity_visitory_weight, null);
         setContentView(view);
-        pullRopeHistoryIfIncomplete();
+        initViews();
         return view;
     }
 
@@ -52,7 +52,7 @@ public class VisitoryWeightActivity extends BaseActivity {
      * Reads the profile sent by VisitorInfoActivity. The extra keys, including the spelling
      * "vistorUid", must match the sender's. Missing ints default to 0.
      */
-    private void pullRopeHistoryIfIncomplete() {
+    private void initViews() {
         tv_title.setText(AppUtils.getString(R.string.custom_weight));
 
         bleManager = BleManager.getInstance(this);
@@ -67,7 +67,7 @@ public class VisitoryWeightActivity extends BaseActivity {
      * Scans for scale advertisements. Each reading is published, and type codes "01" and "02" also
      * open the measuring screen.
      */
-    private void pullWeightHistoryIfIncomplete() {
+    private void startScan() {
         bleManager.startScan(new BleScanCallback() {
             @Override
             public void onDeviceFound(BluetoothDevice device, byte[] scanRecord, int rssi) {
@@ -138,6 +138,6 @@ public class VisitoryWeightActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        pullWeightHistoryIfIncomplete();
+        startScan();
     }
 }
