@@ -95,11 +95,11 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
             super.handleMessage(msg);
             if (msg.what == what) {
                 if (!isConnectSuccess) {
-                    bindAndRegister();
+                    syncSystemTime();
                 }
             } else if (msg.what == batteryWhat) {
                 if (!isBetteryReceived) {
-                    forceUploadingClimbWeight();
+                    queryBattery();
                 }
             }
         }
@@ -117,7 +117,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
      * Sends the battery query and rearms the batteryWhat timeout. This repeats every 3 s until a battery
      * frame sets isBetteryReceived. Nothing is sent while disconnected.
      */
-    private void forceUploadingClimbWeight() {
+    private void queryBattery() {
         if (bleManager.isConnected()) {
             bleState = 1;
             cmdSender.queryBattery();
@@ -225,7 +225,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
      * First step: sends the current time and arms the what timeout. The time is resent every 3 s
      * until an F1 status reply sets isConnectSuccess.
      */
-    private void bindAndRegister() {
+    private void syncSystemTime() {
         if (bleManager.isConnected()) {
             bleState = 0;
             cmdSender.setSystemTime(System.currentTimeMillis());
@@ -316,7 +316,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                 loadingDialog.dismiss();
                 if (bleManager.isConnected()) {
                     bleManager.setDataDispatcher(dataDispatcher);
-                    bindAndRegister();
+                    syncSystemTime();
                 } else {
                     // -1 clears the selected row after a failed connection.
                     bleAdapter.setSelectedPosition(-1);
@@ -381,7 +381,7 @@ public class ConnectRopeSkippingActivity extends BaseActivity implements View.On
                             }
                         } else if (substring.equals("F1")) {
                             isConnectSuccess = true;
-                            forceUploadingClimbWeight();
+                            queryBattery();
                         } else if (substring.equals("04")) {
                             finish();
                         }
