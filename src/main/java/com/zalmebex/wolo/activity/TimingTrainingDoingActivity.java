@@ -192,7 +192,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
             } else if (msg.what == timerMessage) {
                 //启动计时任务
                 if (!hasReceivedData) {
-                    bindAndRegister();
+                    sendTimingCommand();
                 }
             }
         }
@@ -308,7 +308,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_consumption_kcal);
         StringUtils.applyNumberTypeface(MutiApplication.getInstance(), tv_exercise_duration);
         //发送计时命令
-        bindAndRegister();
+        sendTimingCommand();
         //持续更新计时任务
         handler.postDelayed(timerTask, 1000);
         //获取用户节奏设置
@@ -421,7 +421,7 @@ public class TimingTrainingDoingActivity extends BaseActivity implements View.On
      * Records the start time and sends the digit-joined target code. A resend restarts
      * startTimeMillis, which dates the saved record and forms its unique id.
      */
-    private void bindAndRegister() {
+    private void sendTimingCommand() {
         if (bleManager.isConnected()) {
             //发送计时命令
             startTimeMillis = System.currentTimeMillis();
