@@ -414,19 +414,19 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                         // 12 before the end are the status, the next four the weight, the four
                         // after that the impedance, and the last four are not used. The first 16
                         // characters are kept as the equipment information.
-                        String leain = rawData.substring(rawData.length() - 14, rawData.length() - 12);
-                        String ropeTime = rawData.substring(rawData.length() - 12, rawData.length() - 8);
+                        String status = rawData.substring(rawData.length() - 14, rawData.length() - 12);
+                        String weightHex = rawData.substring(rawData.length() - 12, rawData.length() - 8);
 
-                        String ropeAmount = rawData.substring(rawData.length() - 8, rawData.length() - 4);
+                        String impedanceHex = rawData.substring(rawData.length() - 8, rawData.length() - 4);
 
                         bodyEquipmentInformation = rawData.substring(0, 16);
 
-                        if (!TextUtils.isEmpty(ropeTime)) {
-                            int lastSecondTime = Integer.parseInt(ropeTime, 16);
+                        if (!TextUtils.isEmpty(weightHex)) {
+                            int weightHundredths = Integer.parseInt(weightHex, 16);
 
                             // The weight field is hundredths of a kilogram, rounded to one
                             // decimal. For example, hex "1964" is 6500, which gives 65.0.
-                            weight = new BigDecimal(lastSecondTime).divide(new BigDecimal(100), 1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            weight = new BigDecimal(weightHundredths).divide(new BigDecimal(100), 1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                             PrefsUtils.putString(MeasureWeightActivity.this, "WeightKey" + userId, StringUtils.formatDecimal(String.valueOf(weight)));
                             double v = StringUtils.convertWeight(weight);
@@ -437,10 +437,10 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
                         // status "03" arrives, so readings taken mid-measurement never reach
                         // buildWeightRecord.
                         int impedance = 0;
-                        if (!TextUtils.isEmpty(ropeAmount)) {
-                            impedance = Integer.parseInt(ropeAmount, 16);
+                        if (!TextUtils.isEmpty(impedanceHex)) {
+                            impedance = Integer.parseInt(impedanceHex, 16);
                         }
-                        switch (leain) {
+                        switch (status) {
                             // 空闲状态（溢出/0重量）
                             case "00":
                                 // zeroCount counts idle packets since the last active one. After
