@@ -417,8 +417,8 @@ public class DataComparisonActivity extends BaseActivity {
                         dew1.length() - 2, dew1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
                 //骨量
-                String sparm = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(startModel.getBoneMass())));
-                String boneMass1 = sparm.concat(unit);
+                String bone1 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(startModel.getBoneMass())));
+                String boneMass1 = bone1.concat(unit);
                 tv_bone_mass_one1.setText(StringUtils.applySizeSpan(boneMass1,
                         boneMass1.length() - unit.length() - 1, boneMass1.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
@@ -498,8 +498,8 @@ public class DataComparisonActivity extends BaseActivity {
                 StringUtils.applyStateColor(tv_moisture_content_state2, endModel.getWaterContentState());
 
                 //骨量
-                String sparm2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(endModel.getBoneMass())));
-                String boneMass2 = sparm2.concat(unit);
+                String bone2 = StringUtils.formatDecimal(String.valueOf(StringUtils.roundOneDecimal(endModel.getBoneMass())));
+                String boneMass2 = bone2.concat(unit);
                 tv_bone_mass_two1.setText(StringUtils.applySizeSpan(boneMass2,
                         boneMass2.length() - unit.length() - 1, boneMass2.length(), AppUtils.getDimensionPixelSize(R.dimen.sp_12)));
 
