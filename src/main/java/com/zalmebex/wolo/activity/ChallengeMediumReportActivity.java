@@ -246,8 +246,8 @@ public class ChallengeMediumReportActivity extends BaseActivity implements View.
         int end = finish_count.length();// 设置小的字体结束的位置
         // Despite its name this holds a pixel size read from sp_20, used as the size of the
         // suffix.
-        int keyColor = AppUtils.getDimensionPixelSize(R.dimen.sp_20);// 设置的字体大小
-        CharSequence finish_complete_count = StringUtils.applySizeSpan(finish_count, start, end, keyColor);
+        int textSize = AppUtils.getDimensionPixelSize(R.dimen.sp_20);// 设置的字体大小
+        CharSequence finish_complete_count = StringUtils.applySizeSpan(finish_count, start, end, textSize);
         tv_complete_count.setText(finish_complete_count);
 
         // 目标次数、平均速度、运动时长、消耗热量、目标时间
