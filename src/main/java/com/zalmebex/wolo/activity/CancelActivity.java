@@ -249,8 +249,8 @@ public class CancelActivity extends BaseActivity {
         token = PrefsUtils.getString(CancelActivity.this, "token");
         // selectedIds is sent as a JSON array string, so [3, 8] becomes "[3,8]" and an empty
         // selection becomes "[]".
-        Call<BaseResponse> login = ApiClient.getService().cancelAccount(token, nonce, otherReason, gson.toJson(selectedIds));
-        login.enqueue(new Callback<BaseResponse>() {
+        Call<BaseResponse> cancelRequest = ApiClient.getService().cancelAccount(token, nonce, otherReason, gson.toJson(selectedIds));
+        cancelRequest.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 loadingDialog.dismiss();
