@@ -75,7 +75,7 @@ public class PrivacySettingsActivity extends BaseActivity {
   private String TAG = PrivacySettingsActivity.class.getSimpleName();
   private String token;
   private Gson gson;
-  private String deviceInfo;
+  private String nonce;
   private OptionsPicker optionsPicker;
   private List<String> options;
   private int selectedIndex;
@@ -91,7 +91,7 @@ public class PrivacySettingsActivity extends BaseActivity {
     tv_title.setText(AppUtils.getString(R.string.privacy_settings));
     gson = new Gson();
     token = PrefsUtils.getString(this, "token");
-    deviceInfo = StringUtils.generateNonce();
+    nonce = StringUtils.generateNonce();
     // The order of these entries matters: onOptionsSelect treats index 0 as the choice that hides
     // rv_friends.
     options = new ArrayList<>();
@@ -115,7 +115,7 @@ public class PrivacySettingsActivity extends BaseActivity {
     // The token is read again on each call, so a refetch after returning from LoginActivity uses
     // whatever token is stored then.
     token = PrefsUtils.getString(this, "token");
-    Call<BaseResponse> call = ApiClient.getService().getFriendList(token, deviceInfo);
+    Call<BaseResponse> call = ApiClient.getService().getFriendList(token, nonce);
     call.enqueue(new Callback<BaseResponse>() {
       @Override public void onFailure(Call<BaseResponse> call, Throwable t) {
         Logger.error(TAG + ",获取亲友信息错误：" + t.getMessage());
