@@ -59,7 +59,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
     SwipeRefreshLayout swipeLayout;
     private List<TargetModel> targetList;
     private TargetHistoryAdapter historyAdapter;
-    private TargetModelDao ropeModelDao;
+    private TargetModelDao targetDao;
     private boolean fromMine;
 
 
@@ -147,7 +147,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
             // Offline, the page comes from the local table: current user only, newest
             // StartingTimeInter first. For example, page 3 with pageSize 10 skips 20 rows and
             // returns rows 21 to 30.
-            List<TargetModel> tempList = ropeModelDao.queryBuilder().offset((page - 1) * pageSize).where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(pageSize).list();
+            List<TargetModel> tempList = targetDao.queryBuilder().offset((page - 1) * pageSize).where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(pageSize).list();
             showTargets(tempList);
         }
 
@@ -159,7 +159,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
         userId = StringUtils.getUidFromToken(token);
         nonce = StringUtils.generateNonce();
         gson = new Gson();
-        ropeModelDao = MutiApplication.getInstance().getDaoSession().getTargetModelDao();
+        targetDao = MutiApplication.getInstance().getDaoSession().getTargetModelDao();
         loadingDialog = DialogUtils.createLoadingDialog(this, true);
         // fromMine controls whether the add button is shown. It is also forwarded to whichever
         // detail screen an item opens.
@@ -184,17 +184,17 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TargetModel ropeModel = targetList.get(position);
+                TargetModel targetModel = targetList.get(position);
                 Intent intent;
                 // Flag 1 items open TargetGenerateActivity and all others open
                 // TargetStateActivity. Both receive the server id stored in serviceId, not the
                 // local key.
-                if (ropeModel.getFlag() == 1) {
+                if (targetModel.getFlag() == 1) {
                     intent = new Intent(TargetHistoryActivity.this, TargetGenerateActivity.class);
                 } else {
                     intent = new Intent(TargetHistoryActivity.this, TargetStateActivity.class);
                 }
-                intent.putExtra("targetModelId", ropeModel.getServiceId());
+                intent.putExtra("targetModelId", targetModel.getServiceId());
                 intent.putExtra("fromMine", fromMine);
                 AppUtils.startActivitySafely(intent);
             }
@@ -232,32 +232,32 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
                                     // matches the same local row on later syncs.
                                     item.setUniqueIdentification(StringUtils.buildUniqueIdentification(TimeUtils.parseDate(item.getStartingTime()),userId));
                                 }
-                                TargetModel localRope = ropeModelDao.queryBuilder().where(TargetModelDao.Properties.UniqueIdentification.eq(item.getUniqueIdentification())).limit(1).unique();
+                                TargetModel localTarget = targetDao.queryBuilder().where(TargetModelDao.Properties.UniqueIdentification.eq(item.getUniqueIdentification())).limit(1).unique();
                                 // The server's id is moved to serviceId before id is cleared for
                                 // insert, so the local database assigns its own key. isUpload 1
                                 // marks the row as already on the server.
                                 item.setServiceId(item.getId());
                                 item.setUid(userId);
                                 item.setIsUpload(1);
-                                if (localRope == null) {
+                                if (localTarget == null) {
                                     item.setId(null);
-                                    ropeModelDao.insert(item);
+                                    targetDao.insert(item);
                                 } else {
-                                    StringUtils.copyTargetModel(item, localRope);
+                                    StringUtils.copyTargetModel(item, localTarget);
                                     // The existing row object is the one written, so it keeps its
                                     // local key.
-                                    ropeModelDao.update(localRope);
+                                    targetDao.update(localTarget);
                                 }
                             }
                         }
                     }else{
                         // Null data, a non-200 code or a null body, and a network failure all fall
                         // back to the same local page query.
-                        List<TargetModel> tempList = ropeModelDao.queryBuilder().offset((page - 1) * pageSize).where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(pageSize).list();
+                        List<TargetModel> tempList = targetDao.queryBuilder().offset((page - 1) * pageSize).where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(pageSize).list();
                         showTargets(tempList);
                     }
                 } else {
-                    List<TargetModel> tempList = ropeModelDao.queryBuilder().offset((page - 1) * pageSize).where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(pageSize).list();
+                    List<TargetModel> tempList = targetDao.queryBuilder().offset((page - 1) * pageSize).where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(pageSize).list();
                     showTargets(tempList);
                 }
             }
@@ -266,7 +266,7 @@ public class TargetHistoryActivity extends BaseActivity implements SwipeRefreshL
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
                 Logger.error(tag + ",历史计划错误：" + t.getMessage());
-                List<TargetModel> tempList = ropeModelDao.queryBuilder().offset((page - 1) * pageSize).where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(pageSize).list();
+                List<TargetModel> tempList = targetDao.queryBuilder().offset((page - 1) * pageSize).where(TargetModelDao.Properties.Uid.eq(userId)).orderDesc(TargetModelDao.Properties.StartingTimeInter).limit(pageSize).list();
                 showTargets(tempList);
             }
         });
