@@ -345,8 +345,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(retrofit2.Call<BaseResponse> call, Throwable t) {
                 loadingDialog.dismiss();
-                Throwable throwable = t;
-                Logger.error(logTag + "修改目标计划错误：" + throwable.getMessage());
+                Logger.error(logTag + "修改目标计划错误：" + t.getMessage());
                 Intent intent = new Intent(TargetActivity.this, TargetGenerateActivity.class);
                 intent.putExtra("targetModelId", targetModel.getServiceId());
                 AppUtils.startActivitySafely(intent);
