@@ -492,8 +492,7 @@ public class TargetStateActivity extends BaseActivity {
             // number of entries, not by elapsed days.
             int size = targetModel.getWeightList() == null ? 0 : targetModel.getWeightList().size();
             if(size > 0 ){
-                double actualWeightGain1 = targetModel.getActualWeightGain();
-                double v = 7 * actualWeightGain1;
+                double v = 7 * actualWeightGain;
                 double weight = v / size;
                 String weeklyAverage = StringUtils.trimDecimal(String.valueOf(StringUtils.formatDecimal(weight)));
 
