@@ -221,8 +221,8 @@ public class MissionChallengeActivity extends BaseActivity {
                         if (baseResponse.getCode() == 200) {
                             // The generic data is serialized and parsed again to turn it into a
                             // MissionChallengeModel.
-                            Object objectJson = gson.toJson(baseResponse.getData());
-                            MissionChallengeModel missionChallengeModel = gson.fromJson((String) objectJson, MissionChallengeModel.class);
+                            String objectJson = gson.toJson(baseResponse.getData());
+                            MissionChallengeModel missionChallengeModel = gson.fromJson(objectJson, MissionChallengeModel.class);
                             if (missionChallengeModel!=null){
                                 tv_count.setText(String.valueOf(missionChallengeModel.getCount()));
                                 tasks=missionChallengeModel.getRsChallengeTaskInformationVOs();
