@@ -80,7 +80,6 @@ public class PersonalTrainingActivity extends BaseActivity {
     ShadowHelper.setShadow(rl_free_training, AppUtils.getColor(R.color.white),
         AppUtils.dp2px(6), AppUtils.getColor(R.color.background_shadow_color),
             AppUtils.dp2px(6), 0, 0);
-    Intent intent = getIntent();
   }
 
   /**
