@@ -41,16 +41,7 @@ public class OfflineSyncTest {
 
         // no network: a free training is saved locally only
         JobRun.setOnline(false);
-        RopeStandIn rope = JobRun.connectRope("A4:C1:38:00:00:51");
-        FreeTrainingActivity free = Robolectric.buildActivity(FreeTrainingActivity.class).setup().get();
-        JobRun.click(free.findViewById(R.id.tv_submit));
-        JobRun.next(CountDownActivity.class);
-        FreeTrainingDoingActivity doing = JobRun.next(FreeTrainingDoingActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        rope.skip(30, 20);
-        JobRun.settle();
-        JobRun.click(doing.findViewById(R.id.tv_finishing_training));
-        JobRun.next(FreeTrainingReportActivity.class);
+        trainFree("A4:C1:38:00:00:51");
         RopeTrainingProgramModelDao dao = MutiApplication.getInstance().getDaoSession().getRopeTrainingProgramModelDao();
         assertEquals(1, dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Upload.eq(0)).count());
 
@@ -75,19 +66,10 @@ public class OfflineSyncTest {
         EventBus.getDefault().removeAllStickyEvents();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JobRun.settle();
-        JobRun.recordWeightByHand(main, "60", 0);
         WeightInformationModelDao weights = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
-        JobRun.waitFor(() -> weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(1)).count() == 1);
 
-        // offline: that weighing is deleted in the history, and another is entered by hand
-        JobRun.setOnline(false);
-        WeightHistoryActivity history = Robolectric.buildActivity(WeightHistoryActivity.class).setup().get();
-        ExpandableListView list = history.findViewById(R.id.exListView);
-        JobRun.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
-        JobRun.click(history.findViewById(R.id.tv_right_title));
-        WeightHistoryActivityTest.tapChild(list, 0);
-        JobRun.click(history.findViewById(R.id.tv_delete));
-        JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
+        // a weighing goes up; offline, it is deleted in the history, and another is entered by hand
+        deleteOfflineAnUploadedWeighing(main);
         JobRun.recordWeightByHand(main, "61.5", 8);
 
         // back online: the new weighing goes up and the deletion with it
@@ -104,19 +86,9 @@ public class OfflineSyncTest {
         EventBus.getDefault().removeAllStickyEvents();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JobRun.settle();
-        JobRun.recordWeightByHand(main, "60", 0);
-        WeightInformationModelDao weights = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
-        JobRun.waitFor(() -> weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(1)).count() == 1);
 
-        // offline: that weighing is deleted in the history, and nothing new is entered
-        JobRun.setOnline(false);
-        WeightHistoryActivity history = Robolectric.buildActivity(WeightHistoryActivity.class).setup().get();
-        ExpandableListView list = history.findViewById(R.id.exListView);
-        JobRun.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
-        JobRun.click(history.findViewById(R.id.tv_right_title));
-        WeightHistoryActivityTest.tapChild(list, 0);
-        JobRun.click(history.findViewById(R.id.tv_delete));
-        JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
+        // a weighing goes up; offline, it is deleted in the history, and nothing new is entered
+        deleteOfflineAnUploadedWeighing(main);
 
         // back online: the deletion goes up on its own
         JobRun.setOnline(true);
@@ -129,16 +101,7 @@ public class OfflineSyncTest {
     public void anotherAccountsOfflineTrainingIsNotSentUnderTheNewToken() throws Exception {
         String uidA = StringUtils.getUidFromToken(JobRun.signIn(true));
         JobRun.setOnline(false);
-        RopeStandIn rope = JobRun.connectRope("A4:C1:38:00:00:52");
-        FreeTrainingActivity free = Robolectric.buildActivity(FreeTrainingActivity.class).setup().get();
-        JobRun.click(free.findViewById(R.id.tv_submit));
-        JobRun.next(CountDownActivity.class);
-        FreeTrainingDoingActivity doing = JobRun.next(FreeTrainingDoingActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        rope.skip(30, 20);
-        JobRun.settle();
-        JobRun.click(doing.findViewById(R.id.tv_finishing_training));
-        JobRun.next(FreeTrainingReportActivity.class);
+        trainFree("A4:C1:38:00:00:52");
 
         // another account signs in on this phone, and the network comes back
         String tokenB = JobRun.signIn(true);
@@ -149,5 +112,34 @@ public class OfflineSyncTest {
         assertEquals(1, dao.queryBuilder().where(RopeTrainingProgramModelDao.Properties.Uid.eq(uidA),
                 RopeTrainingProgramModelDao.Properties.Upload.eq(0)).count());
         assertEquals(0, ((Number) ApiClient.getService().getRopeRecordCount30Days(tokenB, "n").execute().body().getData()).intValue());
+    }
+
+    /** A free training with the rope at this address is done to its report. */
+    private static void trainFree(String mac) throws Exception {
+        RopeStandIn rope = JobRun.connectRope(mac);
+        FreeTrainingActivity free = Robolectric.buildActivity(FreeTrainingActivity.class).setup().get();
+        JobRun.click(free.findViewById(R.id.tv_submit));
+        JobRun.next(CountDownActivity.class);
+        FreeTrainingDoingActivity doing = JobRun.next(FreeTrainingDoingActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        rope.skip(30, 20);
+        JobRun.settle();
+        JobRun.click(doing.findViewById(R.id.tv_finishing_training));
+        JobRun.next(FreeTrainingReportActivity.class);
+    }
+
+    /** A 60 kg weighing entered by hand is uploaded; then, without network, it is deleted in the history. */
+    private static void deleteOfflineAnUploadedWeighing(MainActivity main) throws Exception {
+        JobRun.recordWeightByHand(main, "60", 0);
+        WeightInformationModelDao weights = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
+        JobRun.waitFor(() -> weights.queryBuilder().where(WeightInformationModelDao.Properties.IsUpload.eq(1)).count() == 1);
+        JobRun.setOnline(false);
+        WeightHistoryActivity history = Robolectric.buildActivity(WeightHistoryActivity.class).setup().get();
+        ExpandableListView list = history.findViewById(R.id.exListView);
+        JobRun.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        JobRun.click(history.findViewById(R.id.tv_right_title));
+        WeightHistoryActivityTest.tapChild(list, 0);
+        JobRun.click(history.findViewById(R.id.tv_delete));
+        JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
     }
 }

@@ -147,8 +147,7 @@ public class TargetActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TargetGenerateActivity.class).putExtra("targetModelId", 999L);
         TargetGenerateActivity plan = Robolectric.buildActivity(TargetGenerateActivity.class, open).setup().get();
         JobRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         JobRun.click(plan.findViewById(R.id.tv_adjustment_plan));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(plan.isFinishing());

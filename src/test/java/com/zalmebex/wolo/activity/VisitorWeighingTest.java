@@ -104,8 +104,7 @@ public class VisitorWeighingTest {
         EventBus.getDefault().removeAllStickyEvents();
         Robolectric.buildActivity(VisitoryWeightActivity.class, new Intent().putExtra("sex", 1)
                 .putExtra("birthday", "1990-1-1").putExtra("height", 175).putExtra("vistorUid", "guest")).setup();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // a phone nearby: flags, then manufacturer data "0102" after its company id
         byte[] record = {2, 0x01, 0x06, 5, (byte) 0xFF, 0x4C, 0x00, 0x01, 0x02};
