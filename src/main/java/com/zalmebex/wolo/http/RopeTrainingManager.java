@@ -388,6 +388,17 @@ public class RopeTrainingManager {
 
 
     /**
+     * 记录所在日期（yyyy-MM-dd），每日汇总按它累加和扣减
+     */
+    private static String recordDay(RopeTrainingProgramModel ropeTrainingProgramModel) {
+        String createDate = ropeTrainingProgramModel.getCreateDate();
+        if (!TextUtils.isEmpty(createDate) && createDate.length() > 10) {
+            return createDate.substring(0, 10);
+        }
+        return createDate;
+    }
+
+    /**
      * 更新每日所有类型的跳绳记录
      *
      * @param ropeTrainingProgramModel 跳绳记录
@@ -397,10 +408,7 @@ public class RopeTrainingManager {
         RopeHistoryModelDao ropeHistoryModelDao = MutiApplication.getInstance().getDaoSession().getRopeHistoryModelDao();
 
         //查询记录所在日期有无汇总数据
-        String currentDate = ropeTrainingProgramModel.getCreateDate();
-        if (!TextUtils.isEmpty(currentDate) && currentDate.length() > 10) {
-            currentDate = currentDate.substring(0, 10);
-        }
+        String currentDate = recordDay(ropeTrainingProgramModel);
 
         RopeHistoryModel ropeHistoryModel_bd = ropeHistoryModelDao.queryBuilder()
                 .where(RopeHistoryModelDao.Properties.Uid.eq(uid),
@@ -504,10 +512,7 @@ public class RopeTrainingManager {
         RopeHistoryModelDao ropeHistoryModelDao = MutiApplication.getInstance().getDaoSession().getRopeHistoryModelDao();
 
         //查询记录所在日期有无汇总数据
-        String currentDate = ropeTrainingProgramModel_new.getCreateDate();
-        if (!TextUtils.isEmpty(currentDate) && currentDate.length() > 10) {
-            currentDate = currentDate.substring(0, 10);
-        }
+        String currentDate = recordDay(ropeTrainingProgramModel_new);
         RopeHistoryModel ropeHistoryModel_bd = ropeHistoryModelDao.queryBuilder()
                 .where(RopeHistoryModelDao.Properties.CurrentDate.eq(currentDate),
                         RopeHistoryModelDao.Properties.Uid.eq(uid))
