@@ -317,7 +317,6 @@ public class BodyCompositionActivity extends BaseActivity {
             weightIndexAdapter.notifyDataSetChanged();
             tv_weight_index_name.setText(String.format(AppUtils.getString(R.string.weight_index_name),
                     selectedIndexModel.getName()));
-            StringUtils.applyStateColor(tv_index_state, weightInformation.getWaterContentState());
         } else {
             if (weightInformation.getFatWeight() > 0) {
                 for (WeightIndexModel weightIndexModel : weightIndexModels) {
@@ -327,7 +326,6 @@ public class BodyCompositionActivity extends BaseActivity {
                 weightIndexAdapter.notifyDataSetChanged();
                 tv_weight_index_name.setText(String.format(AppUtils.getString(R.string.weight_index_name),
                         selectedIndexModel.getName()));
-                StringUtils.applyStateColor(tv_index_state, weightInformation.getWaterContentState());
 
             }
         }
@@ -373,7 +371,6 @@ public class BodyCompositionActivity extends BaseActivity {
                 ll_weight.setVisibility(View.GONE);
                 tv_weight_index_name.setText(String.format(AppUtils.getString(R.string.weight_index_name),
                         selectedIndexModel.getName()));
-                StringUtils.applyStateColor(tv_index_state, weightInformation.getWaterContentState());
                 value = StringUtils.formatDecimal(String.valueOf(weightInformation.getBmi()));
                 tv_index_state.setText(weightInformation.getBmiState());
                 tv_index_state.setVisibility(View.VISIBLE);
