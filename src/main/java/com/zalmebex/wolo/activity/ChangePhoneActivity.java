@@ -230,13 +230,6 @@ public class ChangePhoneActivity extends BaseActivity{
             @Override
             public void onFinish() {
                 tv_send_code.setEnabled(true);
-                // Resets the shown seconds for the next run: 180 once more than three codes were
-                // sent, otherwise 60.
-                if(sendCount >3){
-                    countdownSeconds = 180;
-                }else{
-                    countdownSeconds = 60;
-                }
                 tv_send_code.setText(AppUtils.getString(R.string.login_activity_send));
                 tv_send_code.setTextColor(AppUtils.getColor(R.color.text_color_blue));
                 // The next verification reads the code from the input field again.
