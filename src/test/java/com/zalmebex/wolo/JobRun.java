@@ -191,6 +191,39 @@ public final class JobRun {
         }
     }
 
+    /**
+     * Has the stand-in server publish version 9.1.0 with a random apk, from a copy of its data,
+     * until the stubserver.data property is cleared. Returns the apk.
+     */
+    public static byte[] publishRelease() throws Exception {
+        java.nio.file.Path data = java.nio.file.Paths.get(System.getProperty("stubserver.data", "stubs/server/data"));
+        java.nio.file.Path release = java.nio.file.Files.createTempDirectory("release");
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(data)) {
+            for (java.nio.file.Path f : files.collect(java.util.stream.Collectors.toList())) {
+                java.nio.file.Files.copy(f, release.resolve(data.relativize(f).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        java.nio.file.Files.write(release.resolve("app_version.json"),
+                "{\"version\":\"9.1.0\",\"url\":\"files/wolo.apk\",\"context\":\"<p>Faster sync</p>\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] apk = new byte[50000];
+        new java.util.Random(7).nextBytes(apk);
+        java.nio.file.Files.write(release.resolve("files/wolo.apk"), apk);
+        System.setProperty("stubserver.data", release.toString());
+        return apk;
+    }
+
+    /** Answers each permission request the screen has made, as the system's dialog does. */
+    public static void answerPermissions(org.robolectric.shadows.ShadowActivity screen, int answer) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult ask; (ask = screen.getNextStartedActivityForResult()) != null; ) {
+            String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] answers = new int[names.length];
+            java.util.Arrays.fill(answers, answer);
+            screen.receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers));
+        }
+    }
+
     /** The next screen the app started (waiting for it), opened and resumed. */
     public static <T extends Activity> T next(Class<T> type) throws Exception {
         final Intent[] started = new Intent[1];

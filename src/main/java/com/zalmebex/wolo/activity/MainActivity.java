@@ -71,8 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     private boolean receiverRegistered;
     private NetWorkStateReceiver netWorkStateReceiver;
     private boolean canInstallPackages;
-    private String apkPath = Environment.getExternalStorageDirectory()
-            .getAbsolutePath() + "/wolo.apk";
+    private String apkName = "wolo.apk";// 存在应用自己的文件夹，其他应用不能替换
 
     @Override protected void applyStatusBar()
     {
@@ -202,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
     private void checkPermissionAndDownload()
     {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             final int whichPermission = ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -221,6 +220,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         else
         {
             downloadApk();
+        }
+    }
+
+    @Override public void onRequestPermissionsResult(int requestCode, String[] permissions,
+            int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 6)
+        {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            {
+                downloadApk();
+            }
+            else
+            {
+                AppUtils.showToast(this, AppUtils.getString(R.string.has_no_permissions_down));
+            }
         }
     }
 
@@ -356,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
         try
         {
-            File modle = new File(apkPath);
+            File modle = new File(getExternalFilesDir(null), apkName);
             Logger.debug(TAG + "writeResponseBodyToDisk() file=" + modle.getPath());
             if (modle.exists())
             {

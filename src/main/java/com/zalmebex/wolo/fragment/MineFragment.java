@@ -141,7 +141,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
     private ProgressBar updateProgressBar;
     private TextView startProgressText, endProgressText, updateButton;
     private String downloadUrl = "";
-    private String apkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "wolo.apk";
+    private String apkName = "wolo.apk";
     private boolean canInstallPackages;
 
     public static MineFragment newInstance() {
@@ -556,7 +556,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
     }
 
     private void checkStoragePermission() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(_mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             } else {
@@ -677,7 +677,7 @@ public class MineFragment extends BaseMainFragment implements View.OnClickListen
             if (listener != null) {
                 listener.onStart();
             }
-            File apk = new File(apkPath);
+            File apk = new File(_mActivity.getExternalFilesDir(null), apkName);
             Logger.debug(tag + "writeResponseBodyToDisk() file=" + apk.getPath());
             if (apk.exists()) apk.delete();
 

@@ -30,13 +30,7 @@ import com.zalmebex.wolo.activity.XieYiWebActivity;
 import com.zalmebex.wolo.util.PrefsUtils;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,25 +86,13 @@ public class MineFragmentTest {
 
     @Test
     public void offersTheServersNewerVersionAndDownloadsIt() throws Exception {
-        // the server publishes version 9.1.0 (a copy of its data with the new release)
-        Path data = Paths.get(System.getProperty("stubserver.data", "stubs/server/data"));
-        Path release = Files.createTempDirectory("release");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path f : files.collect(Collectors.toList())) {
-                Files.copy(f, release.resolve(data.relativize(f).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Files.write(release.resolve("app_version.json"),
-                "{\"version\":\"9.1.0\",\"url\":\"files/wolo.apk\",\"context\":\"<p>Faster sync</p>\"}".getBytes(StandardCharsets.UTF_8));
-        byte[] apk = new byte[50000];
-        new java.util.Random(7).nextBytes(apk);
-        Files.write(release.resolve("files/wolo.apk"), apk);
-        System.setProperty("stubserver.data", release.toString());
+        // the server publishes version 9.1.0
+        byte[] apk = JobRun.publishRelease();
         try {
             JobRun.signIn(true);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             MineFragment tab = openMineTab();
-            answerPermissions(shadowOf(tab.getActivity()), PackageManager.PERMISSION_DENIED);
+            JobRun.answerPermissions(shadowOf(tab.getActivity()), PackageManager.PERMISSION_DENIED);
             View mine = tab.getView();
             TextView version = mine.findViewById(R.id.tv_current_version);
             JobRun.waitFor(() -> version.getText().toString().equals("9.1.0"));
@@ -123,24 +105,12 @@ public class MineFragmentTest {
             // the storage permission is asked for (refused when the app started), and granting it starts the download
             ShadowActivity main = shadowOf(tab.getActivity());
             assertEquals(6, main.getLastRequestedPermission().requestCode & 0xffff);
-            answerPermissions(main, PackageManager.PERMISSION_GRANTED);
+            JobRun.answerPermissions(main, PackageManager.PERMISSION_GRANTED);
             JobRun.waitFor(() -> !offer.isShowing());
-            File saved = new File(Environment.getExternalStorageDirectory(), "wolo.apk");
+            File saved = new File(tab.getActivity().getExternalFilesDir(null), "wolo.apk");
             assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         } finally {
             System.clearProperty("stubserver.data");
-        }
-    }
-
-    /** Answers each permission request the screen has made, as the system's dialog does. */
-    private static void answerPermissions(ShadowActivity screen, int answer) {
-        for (ShadowActivity.IntentForResult ask; (ask = screen.getNextStartedActivityForResult()) != null; ) {
-            String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            int[] answers = new int[names.length];
-            java.util.Arrays.fill(answers, answer);
-            screen.receiveResult(ask.intent, android.app.Activity.RESULT_OK, new android.content.Intent()
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers));
         }
     }
 }
