@@ -45,6 +45,8 @@ public class RopeStandIn {
     public final List<byte[]> records = new ArrayList<>();
     /** Every complete frame the app wrote, as upper-case hex. */
     public final List<String> received = new ArrayList<>();
+    /** A firmware packet index answered once with a transfer error (F6 and the index), -1 for none. */
+    public int badPacket = -1;
 
     private final BluetoothAdapter adapter;
     private final BluetoothGattService service;
@@ -220,7 +222,12 @@ public class RopeStandIn {
                 send(status(0xF2));
                 break;
             case 0xF5: // firmware packet
-                send(status(0xF5));
+                if (u(frame, 3, 2) == badPacket) {
+                    badPacket = -1;
+                    send(frame(0xF0, new byte[]{(byte) 0xF6, frame[3], frame[4]}));
+                } else {
+                    send(status(0xF5));
+                }
                 break;
             case 0xF9: // firmware complete
                 version[6]++;

@@ -100,7 +100,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
             step = 0;
             String protocolVersion = versionCode;
             String binSizeHex = StringUtils.longToHex(totalLength);
-            crc = StringUtils.bytesToHex(firmwareData);
+            crc = StringUtils.crc16(firmwareData);
             Logger.error(TAG + ",CRC：" + crc);
             String strCode = "01" + binSizeHex + crc;
             bleCommander.sendUpdateProtocol(protocolVersion + strCode);
@@ -146,7 +146,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                     stringBuilder.append(0);
                 }
             }
-            stringBuilder.append(StringUtils.bytesToHex(frameBytes));
+            stringBuilder.append(StringUtils.crc16(frameBytes));
             bleCommander.sendUpgradePacket(stringBuilder.toString());
             Message msg = new Message();
             msg.what = MSG_ACK;
@@ -257,7 +257,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
                             sendUpgradeComplete();
                         }
                     } else if (cmd.equals("F6")) { //数据传输错误(失败，重新发送)
-                        String tempId = data.substring(6, 10);
+                        String tempId = data.substring(8, 12);
                         packetIndex = (int) StringUtils.parseHexToLong(tempId);
                         sendFirmwarePacket();
                     } else if (cmd.equals("F9")) { //升级完成

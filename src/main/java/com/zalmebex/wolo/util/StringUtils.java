@@ -343,7 +343,7 @@ public class StringUtils {
     /**
      * 固件与升级包的CRC16（MODBUS：初值0xFFFF，多项式0xA001），4位大写十六进制。
      */
-    public static String bytesToHex(byte[] bytes) {
+    public static String crc16(byte[] bytes) {
         int crc = 0xFFFF;
         for (byte b : bytes) {
             crc ^= b & 0xFF;
@@ -354,12 +354,12 @@ public class StringUtils {
         return String.format("%04X", crc);
     }
 
-    public static String bytesToHex(List<Byte> bytes) {
+    public static String crc16(List<Byte> bytes) {
         byte[] array = new byte[bytes.size()];
         for (int i = 0; i < array.length; i++) {
             array[i] = bytes.get(i);
         }
-        return bytesToHex(array);
+        return crc16(array);
     }
 
     /**

@@ -73,6 +73,7 @@ public class RopeSettingTest {
     public void firmwareIsDownloadedAndSentToTheRopeUntilItAcknowledgesTheEnd() throws Exception {
         JobRun.signIn(true);
         RopeStandIn rope = JobRun.connectRope("A4:C1:38:00:00:42");
+        rope.badPacket = 5; // the rope reports packet 5 as garbled once
         RopeSkippingSettingActivity settings = Robolectric.buildActivity(RopeSkippingSettingActivity.class).setup().get();
         JobRun.waitFor(() -> settings.findViewById(R.id.iv_new_level).getVisibility() == View.VISIBLE);
         JobRun.click(settings.findViewById(R.id.ll_firmware_update));
@@ -80,8 +81,9 @@ public class RopeSettingTest {
         FirmwareUpdateActivity update = JobRun.next(FirmwareUpdateActivity.class);
         JobRun.waitFor(update::isFinishing);
         assertEquals(AppUtils.getString(R.string.update_complete), ShadowToast.getTextOfLatestToast());
-        // 4096 bytes in 13-byte packets, then the end
-        assertEquals(316, rope.received.stream().filter(f -> f.startsWith("5A14F5")).count());
+        // 4096 bytes in 13-byte packets, packet 5 again, then the end
+        assertEquals(317, rope.received.stream().filter(f -> f.startsWith("5A14F5")).count());
+        assertEquals(2, rope.received.stream().filter(f -> f.startsWith("5A14F50005")).count());
         assertTrue(rope.received.get(rope.received.size() - 1).startsWith("5A06F9"));
 
         // the rope now runs the server's level: nothing more to update

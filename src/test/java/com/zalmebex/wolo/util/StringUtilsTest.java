@@ -40,7 +40,7 @@ public class StringUtilsTest {
     public void ropeFramesCarryByteSumAndFirmwareCrc16() {
         // 5A+05+F8+F8 = 0x24F, low byte 4F; the zero padding adds nothing
         assertEquals("4F", StringUtils.checksum("5A05F8F8" + "000000000000000000000000000000"));
-        assertEquals("4B37", StringUtils.bytesToHex("123456789".getBytes(StandardCharsets.US_ASCII)));
+        assertEquals("4B37", StringUtils.crc16("123456789".getBytes(StandardCharsets.US_ASCII)));
         assertEquals("0064", StringUtils.longToHex(100));
         assertEquals(100, StringUtils.parseHexToLong("64"));
     }
