@@ -112,6 +112,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private View popupView;
     private AliUpdateModel ossUploadConfig;
     private String ossObjectKey;
+    private String portraitUrl; // 上传成功的头像地址，未上传时为空
     private Gson gson;
     BaseActivity.MessageHandler uiHandler = new BaseActivity.MessageHandler(this) {
         @Override
@@ -120,6 +121,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             // Message 11 is sent only after a successful upload, and the image shown comes from
             // the local photoPath file.
             if(msg.what == 11) {
+                portraitUrl = getString(R.string.oss_endpoint) + "/" + ossObjectKey;
                 // 上传成功后显示新头像
                 DrawableTypeRequest requestBuilder = Glide.with(CompleteInfoActivity.this).load("file://" + photoPath);
                 requestBuilder.placeholder(R.mipmap.mine_default);
@@ -130,9 +132,12 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Sets the default height for the chosen gender: 170 for gender 1, 160 otherwise. It runs at
-     * start-up and on every gender tap, so a height picked before changing gender is replaced.
+     * start-up and on every gender tap until a height is picked, which then stays.
      */
     private void applyDefaultHeight() {
+        if (!TextUtils.isEmpty(tv_height.getText().toString())) {
+            return;
+        }
         if(gender==1) {
             height = 170;
         }else{
@@ -147,7 +152,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.show();
         // tv_next stays disabled until either callback runs, so a second tap cannot send a
         // duplicate request.
-        ApiClient.getService().updateUserInfo(token,requestNonce,birthday,String.valueOf(gender),String.valueOf(height),nickname,getString(R.string.oss_endpoint) + "/" + ossObjectKey).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().updateUserInfo(token,requestNonce,birthday,String.valueOf(gender),String.valueOf(height),nickname,portraitUrl).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 tv_next.setEnabled(true);
@@ -265,7 +270,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void uploadAvatar(){
         // The key is the server-given dir plus a name built from the current millisecond, so each
-        // upload gets a new key; submitUserInfo later sends this same key as the avatar address.
+        // upload gets a new key; once the upload succeeds, message 11 makes it the avatar address
+        // that submitUserInfo sends.
         ossObjectKey = ossUploadConfig.getDir()+ StringUtils.generateFileName(String.valueOf(System.currentTimeMillis())) + ".png";
         // The credential URL carries the token and type=2, the same type asked for in
         // requestAliyunAuth.

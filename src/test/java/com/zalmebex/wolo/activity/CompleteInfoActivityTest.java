@@ -87,9 +87,7 @@ public class CompleteInfoActivityTest {
         JobRun.next(MainActivity.class);
         assertTrue(screen.isFinishing());
 
-        Gson gson = new Gson();
-        PersonalMessageModel saved = gson.fromJson(gson.toJson(ApiClient.getService()
-                .getPersonalMessage(token, StringUtils.generateNonce()).execute().body().getData()), PersonalMessageModel.class);
+        PersonalMessageModel saved = savedProfile(token);
         assertEquals("Mia" + token.hashCode(), saved.getNickName());
         assertEquals("0", saved.getGender());
         assertEquals("165", saved.getHeight());
@@ -102,6 +100,12 @@ public class CompleteInfoActivityTest {
         }
     }
 
+    private static PersonalMessageModel savedProfile(String token) throws Exception {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(ApiClient.getService()
+                .getPersonalMessage(token, StringUtils.generateNonce()).execute().body().getData()), PersonalMessageModel.class);
+    }
+
     static byte[] readAll(InputStream in) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buf = new byte[4096];
@@ -110,10 +114,10 @@ public class CompleteInfoActivityTest {
     }
 
     @Test
-    public void aNicknameTakenByAnotherUserIsRefused() throws Exception {
+    public void aTakenNicknameIsRefusedAndAPickedHeightOutlastsASexChange() throws Exception {
         JobRun.signIn(true);
         String taken = "User" + PrefsUtils.getString(RuntimeEnvironment.getApplication(), "phone").substring(7);
-        JobRun.signIn(false);
+        String token = JobRun.signIn(false);
         CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_nickname)).setText(taken);
         JobRun.click(screen.findViewById(R.id.tv_birthday));
@@ -122,5 +126,14 @@ public class CompleteInfoActivityTest {
         pick(R.id.loop_option1, 70);
         JobRun.click(screen.findViewById(R.id.tv_next));
         JobRun.waitFor(() -> screen.getString(R.string.nickname_repeat).equals(ShadowToast.getTextOfLatestToast()));
+
+        // another nickname, and a sex picked after the height: the height shown is saved, and with no avatar no portrait
+        ((EditText) screen.findViewById(R.id.et_nickname)).setText("Ann" + token.hashCode());
+        JobRun.click(screen.findViewById(R.id.tv_female));
+        JobRun.click(screen.findViewById(R.id.tv_next));
+        JobRun.next(HealthInterestActivity.class);
+        PersonalMessageModel saved = savedProfile(token);
+        assertEquals("170", saved.getHeight());
+        assertEquals(null, saved.getPortrait());
     }
 }
