@@ -319,6 +319,8 @@ public class DialogUtils {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.CENTER);
         window.setLayout(AppUtils.dp2px(320), ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView tvTitle = (TextView) view.findViewById(R.id.alert_dialog_title);
+        tvTitle.setText(title);
         TextView tvContent = (TextView) view.findViewById(R.id.alert_dialog_content);
         // A null or empty content keeps whatever text the layout defines.
         if (!TextUtils.isEmpty(content)) {

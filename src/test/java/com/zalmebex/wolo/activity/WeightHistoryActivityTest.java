@@ -54,6 +54,8 @@ public class WeightHistoryActivityTest {
         tapChild(list, 0);
         String deleted = ((WeightInformationModel) list.getExpandableListAdapter().getChild(0, 0)).getUniqueIdentification();
         JobRun.click(history.findViewById(R.id.tv_delete));
+        assertEquals(history.getString(R.string.warning),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_title)).getText().toString());
         JobRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_ensure));
         JobRun.waitFor(() -> ((Number) ApiClient.getService().getWeightRecordCount30Days(token, "n").execute().body().getData()).intValue() == 11);
         // and it is gone from the phone too
