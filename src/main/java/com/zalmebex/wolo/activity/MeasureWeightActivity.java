@@ -715,6 +715,21 @@ public class MeasureWeightActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        startScan();
+    }
+
+    /**
+     * The scan stops when the screen leaves, before the screen below resumes and starts its own.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        bleManager.stopScan();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // This removes any pending finishRunnable so it cannot call finish on a destroyed

@@ -58,6 +58,10 @@ public class MeasureWeightActivityTest {
         scale.weigh(70.2, 500);
 
         SurveyReportActivity report = JobRun.next(SurveyReportActivity.class);
+        // the weighing screen has closed: once the system pauses it, it no longer scans
+        assertTrue(measure.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(measure);
+        assertTrue(shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         WeightInformationModelDao dao = MutiApplication.getInstance().getDaoSession().getWeightInformationModelDao();
         JobRun.waitFor(() -> dao.loadAll().size() == 1 && dao.loadAll().get(0).getIsUpload() == 1);
 
