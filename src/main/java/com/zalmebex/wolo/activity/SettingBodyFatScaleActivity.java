@@ -82,8 +82,7 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
                 break;
             case R.id.tv_kg://千克
                 // The field and the highlight change at once. The stored unit changes only when
-                // the server answers with code 200, so after a failed request the screen shows the
-                // tapped unit while the saved value keeps the old one.
+                // the server answers with code 200; any other answer shows the system error.
                 weightUnit = 1f;
                 updateUnitStyles();
                 updateWeightUnit();
@@ -199,6 +198,7 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         loadingDialog.dismiss();
                         Logger.error(tag + "修改体重单位错误:" + t.getMessage());
+                        AppUtils.showToast(SettingBodyFatScaleActivity.this, AppUtils.getString(R.string.system_error));
                     }
 
                     @Override
@@ -207,12 +207,16 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
                         BaseResponse result = response.body();
                         Logger.error(tag + "修改体重单位:" + result);
                         // A null body (an error status or an empty reply) leaves the cache
-                        // untouched.
+                        // untouched and shows the system error.
                         if (result != null) {
                             if (result.getCode() == 200) {
                                 //把体重单位缓存到本地
                                 PrefsUtils.putFloat(SettingBodyFatScaleActivity.this, "weightUnitStr" + userId, weightUnit);
+                            } else {
+                                AppUtils.showToast(SettingBodyFatScaleActivity.this, AppUtils.getString(R.string.system_error));
                             }
+                        } else {
+                            AppUtils.showToast(SettingBodyFatScaleActivity.this, AppUtils.getString(R.string.system_error));
                         }
                     }
                 });
@@ -225,8 +229,8 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
      */
     private void updateCalculated(final int whether) {
 
-        // If the request fails, the switch stays where the user put it but the cached value does
-        // not change, so the next visit shows the old state.
+        // If the request fails, the switch stays where the user put it, the system error shows,
+        // and the cached value does not change, so the next visit shows the old state.
         loadingDialog.show();
         ApiClient.getService().updateCalculated(token, deviceKey, whether)
                 .enqueue(new Callback<BaseResponse>() {
@@ -234,6 +238,7 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         loadingDialog.dismiss();
                         Logger.error(tag + ",修改用户是否将补录数据纳入计算错误：" + t.getMessage());
+                        AppUtils.showToast(SettingBodyFatScaleActivity.this, AppUtils.getString(R.string.system_error));
                     }
 
                     @Override
@@ -245,7 +250,11 @@ public class SettingBodyFatScaleActivity extends BaseActivity {
                             if (result.getCode() == 200) {
                                 //缓存到本地
                                 PrefsUtils.putInt(SettingBodyFatScaleActivity.this, "isCal" + userId, whether);
+                            } else {
+                                AppUtils.showToast(SettingBodyFatScaleActivity.this, AppUtils.getString(R.string.system_error));
                             }
+                        } else {
+                            AppUtils.showToast(SettingBodyFatScaleActivity.this, AppUtils.getString(R.string.system_error));
                         }
                     }
                 });

@@ -74,4 +74,12 @@ public class SettingBodyFatScaleActivityTest {
         // records by hand are left out of the day's average
         assertEquals(0, MutiApplication.getInstance().getDaoSession().getWeightHistoryModelDao().loadAll().size());
     }
+
+    @Test
+    public void aUnitChangeTheServerRefusesShowsTheSystemError() throws Exception {
+        ApiClient.getService().logout(JobRun.signIn(true), "n").execute();
+        SettingBodyFatScaleActivity settings = Robolectric.buildActivity(SettingBodyFatScaleActivity.class).setup().get();
+        JobRun.click(settings.findViewById(R.id.tv_half_kg));
+        JobRun.waitFor(() -> settings.getString(R.string.system_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
