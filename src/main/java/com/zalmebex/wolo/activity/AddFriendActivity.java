@@ -118,10 +118,13 @@ public class AddFriendActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sets the default height from gender: 170 for 1, 160 otherwise. It runs on every gender tap,
-	 * so it replaces a height already picked.
+	 * Sets the default height from gender: 170 for 1, 160 otherwise. It runs on every gender tap
+	 * until a height is picked, which then stays.
 	 */
 	private void setDefaultHeight() {
+		if (!TextUtils.isEmpty(tv_height.getText().toString())) {
+			return;
+		}
 		if (gender == 1) {
 			height = 170;
 		} else {

@@ -186,9 +186,12 @@ public class VisitorInfoActivity extends BaseActivity {
 
     /**
      * Sets the default height for the current sex: 170 for 1, 160 for 0 or anything else. It runs
-     * on setup and on every gender tap, so it overwrites a height picked earlier.
+     * on setup and on every gender tap until a height is picked, which then stays.
      */
     private void applyDefaultHeight() {
+        if (!TextUtils.isEmpty(tv_height.getText().toString())) {
+            return;
+        }
         switch (sex) {
             case 1:
                 height = 170;
@@ -405,8 +408,8 @@ public class VisitorInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_male:
-                // Changing gender refreshes the buttons and resets height to that gender's
-                // default.
+                // Changing gender refreshes the buttons and, while no height is picked, sets
+                // height to that gender's default.
                 sex = 1;
                 showSelectedGender();
                 applyDefaultHeight();

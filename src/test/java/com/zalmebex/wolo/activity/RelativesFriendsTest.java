@@ -76,18 +76,19 @@ public class RelativesFriendsTest {
         JobRun.click(add.findViewById(R.id.tv_complete));
         assertEquals(add.getString(R.string.nickname_need), ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_nickname)).setText("Mum");
-        JobRun.click(add.findViewById(R.id.tv_female));
         JobRun.click(add.findViewById(R.id.tv_relatives));
         pick(R.id.loop_option1, 0);
         JobRun.click(add.findViewById(R.id.tv_birthday));
         pick(R.id.loop_year, 30);
         JobRun.click(add.findViewById(R.id.tv_height));
-        pick(R.id.loop_option1, 60);
+        pick(R.id.loop_option1, 65);
+        // the sex picked after the height keeps the height
+        JobRun.click(add.findViewById(R.id.tv_female));
         JobRun.click(add.findViewById(R.id.tv_complete));
         JobRun.waitFor(add::isFinishing);
         Map<String, Object> mum = friends(token).get(0);
         assertEquals("Mum", mum.get("nickName"));
-        assertEquals(160, ((Number) mum.get("height")).intValue());
+        assertEquals(165, ((Number) mum.get("height")).intValue());
         assertEquals(0, ((Number) mum.get("gender")).intValue());
 
         shadowOf(account).receiveResult(toAdd, 0, null);

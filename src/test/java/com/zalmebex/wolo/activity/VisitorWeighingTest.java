@@ -65,12 +65,13 @@ public class VisitorWeighingTest {
         // no birthday yet
         JobRun.click(guest.findViewById(R.id.tv_submit));
         assertEquals(guest.getString(R.string.birthday_need), ShadowToast.getTextOfLatestToast());
-        JobRun.click(guest.findViewById(R.id.tv_male));
         JobRun.click(guest.findViewById(R.id.tv_birthday));
         pick(R.id.loop_year, 80);
         String birthday = ((TextView) guest.findViewById(R.id.tv_birthday)).getText().toString();
         JobRun.click(guest.findViewById(R.id.tv_height));
         pick(R.id.loop_option1, 80);
+        // the sex picked after the height keeps the height
+        JobRun.click(guest.findViewById(R.id.tv_male));
         JobRun.click(guest.findViewById(R.id.tv_submit));
         JobRun.next(VisitoryWeightActivity.class);
 
