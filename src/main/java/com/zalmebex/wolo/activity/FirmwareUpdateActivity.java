@@ -2,7 +2,6 @@ package com.zalmebex.wolo.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +55,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
     private List<Byte> frameBytes;
     private String TAG = FirmwareUpdateActivity.class.getSimpleName();
     private String fileUrl, versionCode, transverseCode;
-    private String localFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/YologoatRope.bin";
+    private String localFileName = "YologoatRope.bin"; // 存在应用自己的文件夹，其他应用不能替换
     private byte[] firmwareData;
     private int packetIndex;
     private int MSG_ACK = 0x64;  //APP超时多久没收到设备发来的消息
@@ -330,7 +329,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements View.OnClick
 
         //2.下载置文件里
         try {
-            File file = new File(localFilePath);
+            File file = new File(getExternalFilesDir(null), localFileName);
             Logger.debug(TAG + "writeResponseBodyToDisk() file=" + file.getPath());
             if (file.exists()) {//如果存在就干掉,再生成新的
                 file.delete();

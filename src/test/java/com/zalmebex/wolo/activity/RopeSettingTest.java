@@ -85,6 +85,8 @@ public class RopeSettingTest {
         assertEquals(317, rope.received.stream().filter(f -> f.startsWith("5A14F5")).count());
         assertEquals(2, rope.received.stream().filter(f -> f.startsWith("5A14F50005")).count());
         assertTrue(rope.received.get(rope.received.size() - 1).startsWith("5A06F9"));
+        // the firmware was kept in the app's own folder
+        assertTrue(new java.io.File(update.getExternalFilesDir(null), "YologoatRope.bin").exists());
 
         // the rope now runs the server's level: nothing more to update
         RopeSkippingSettingActivity again = Robolectric.buildActivity(RopeSkippingSettingActivity.class).setup().get();
